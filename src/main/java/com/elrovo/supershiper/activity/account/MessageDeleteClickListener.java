@@ -1,0 +1,38 @@
+package com.elrovo.supershiper.activity.account;
+
+import android.view.View;
+
+import com.elrovo.supershiper.bean.MessageBean;
+import com.elrovo.supershiper.db.AddressDbHelper;
+import com.elrovo.supershiper.widget.SizedDialog;
+
+/**
+ * 对话框按钮监听器
+ */
+class MessageDeleteClickListener implements View.OnClickListener {
+
+    final MessageActivity activity;
+    private final SizedDialog dialog;
+
+    MessageDeleteClickListener(MessageActivity activity, SizedDialog sizedDialog) {
+        this.activity = activity;
+        this.dialog = sizedDialog;
+    }
+
+    /**
+     * The delete and reload run synchronously between showLoading and hideLoading. A failure is
+     * only printed, and the dialog closes either way.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.showLoading();
+        try {
+            AddressDbHelper.AreaDao.a(MessageBean.class);
+            activity.loadMessages(true);
+        } catch (com.lidroid.xutils.c.b_2 e) {
+            e.printStackTrace();
+        }
+        activity.hideLoading();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.elrovo.supershiper.activity.address;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elrovo.supershiper.bean.AddressModel;
+
+/**
+ * <p/>
+ * 类别描述: 地址添加 - 点击列表项填入详细地址
+ */
+class AddressAddItemClickListener implements AdapterView.OnItemClickListener {
+    final AddressAddActivity activity;
+
+    AddressAddItemClickListener(AddressAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AddressModel item = (AddressModel)parent.getAdapter().getItem(position);
+        if(item != null) {
+            this.activity.addressDetailEdit.setText(item.getDetailAddress());
+            this.activity.addressDetailEdit.setSelection(this.activity.addressDetailEdit.getText().toString().length());
+        }
+    }
+}

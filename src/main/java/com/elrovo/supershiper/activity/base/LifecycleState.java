@@ -1,0 +1,11 @@
+package com.elrovo.supershiper.activity.base;
+
+/**
+ * Lifecycle stages for IBaseActivity.lifecycleState, which starts at DESTROY.
+ */
+public enum LifecycleState {
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY
+}

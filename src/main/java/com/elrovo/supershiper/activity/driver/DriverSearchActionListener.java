@@ -1,0 +1,20 @@
+package com.elrovo.supershiper.activity.driver;
+
+import android.view.View;
+
+/**
+ * Description:button点击监听
+ *
+ */
+class DriverSearchActionListener implements View.OnClickListener {
+    final DriverSearchActivity activity;
+    DriverSearchActionListener(DriverSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls addDriver, the same action as DriverSearchSecondActionListener.
+        activity.addDriver();
+    }//onClick()
+}

@@ -1,0 +1,53 @@
+package com.elrovo.supershiper.activity.driver;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.elrovo.supershiper.bean.querybean.QueryCommonListModel;
+import com.elrovo.supershiper.utils.LogUtils;
+
+/**
+ * Receives the base-info response. what 0 carries data, and what -1 only logs a failure.
+ */
+class TruckLengthHandler extends Handler
+{
+    final TruckLengthActivity activity;
+
+    TruckLengthHandler(TruckLengthActivity trucklengthactivity)
+    {
+        activity = trucklengthactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        // Unlike the other handlers, this one hides no loading indicator.
+        Bundle bundle = message.getData();
+        LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").toString());
+        switch(message.what)
+        {
+        case 0:
+            String s = bundle.getString("querytype");
+            LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").append(s).toString());
+            // Responses for other query types are ignored.
+            if(s != null && "http://api.service.example:86/v011/baseinfo/get".equals(s))
+            {
+                LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").append("version").toString());
+                QueryCommonListModel querycommonlistmodel = (QueryCommonListModel)bundle.getSerializable("querydetail");
+                // A null model does nothing. A non-null result is saved, and a null result shows
+                // the failure message.
+                if(querycommonlistmodel != null)
+                    if(querycommonlistmodel.getResult() != null)
+                        activity.saveCommonData(querycommonlistmodel.getResult());
+                    else
+                        activity.showMessageDialog(querycommonlistmodel.getFailMessage());
+            }
+            break;
+
+        case -1:
+            LogUtils.d("IBaseActivity", (new StringBuilder()).append("failer:").toString());
+            break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.elrovo.supershiper.activity.driver;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elrovo.supershiper.bean.TruckLengthModel;
+
+class TruckLengthItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final TruckLengthActivity activity;
+
+    TruckLengthItemClickListener(TruckLengthActivity trucklengthactivity)
+    {
+        activity = trucklengthactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Taps that arrive before the adapter exists are ignored.
+        if(activity.typeAdapter == null)
+            return;
+        // A row whose length matches the checked one clears the selection. The size check keeps
+        // get(i) within typeList.
+        if(activity.typeAdapter.getChecked() != null && activity.typeList != null && activity.typeList.size() > i && ((TruckLengthModel)activity.typeList.get(i)).getTruck_length().equals(activity.typeAdapter.getChecked().getTruck_length()))
+            activity.typeAdapter.setSelected(null);
+        else
+            activity.typeAdapter.setSelected(activity.typeAdapter.getModel(i));
+    }
+}

@@ -1,0 +1,19 @@
+package com.elrovo.supershiper.activity.login;
+
+import com.elrovo.supershiper.widget.DialogButtonListener;
+import com.elrovo.supershiper.widget.MessageDialogBuilder;
+
+class LoginNoticeListener implements DialogButtonListener {
+	
+	final LoginActivity activity;
+	
+	LoginNoticeListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onButtonClick(MessageDialogBuilder dialog) {
+		dialog.dismiss();
+	}
+
+}

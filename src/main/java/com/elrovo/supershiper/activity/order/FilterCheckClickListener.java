@@ -1,0 +1,21 @@
+package com.elrovo.supershiper.activity.order;
+
+import android.view.View;
+
+class FilterCheckClickListener implements View.OnClickListener {
+    final MyOrderActivity activity;
+
+    FilterCheckClickListener(MyOrderActivity paramMyOrderActivity2) {
+        this.activity = paramMyOrderActivity2;
+    }
+
+    /**
+     * Marks the status tab checked and closes the filter panel, leaving the selected status
+     * unchanged.
+     */
+    public void onClick(View paramView) {
+        activity.statusChecked = true;
+        activity.statusTab.setChecked(activity.statusChecked);
+        activity.filterPanel.hideList();
+    }
+}

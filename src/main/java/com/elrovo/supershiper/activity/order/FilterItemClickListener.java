@@ -1,0 +1,39 @@
+package com.elrovo.supershiper.activity.order;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elrovo.supershiper.bean.FilterStatusModel;
+
+class FilterItemClickListener implements AdapterView.OnItemClickListener {
+    final MyOrderActivity activity;
+
+    FilterItemClickListener(MyOrderActivity paramMyOrderActivity2) {
+        this.activity = paramMyOrderActivity2;
+    }
+
+    /**
+     * Applies the chosen status: highlights it, updates the tab title, reloads the order list and
+     * closes the panel.
+     */
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                            int paramInt, long paramLong) {
+        Log.e("MyOrderActivity", "---->\u72b6\u6001");
+        this.activity.statusAdapter.setSelectedItem(paramInt);
+        this.activity.statusChecked = true;
+        this.activity.statusTab.setChecked(this.activity.statusChecked);
+        // Position 0 restores the default tab title instead of showing a status name.
+        if (paramInt == 0) {
+            this.activity.statusTab.setTitle("订单状态", 1);
+        } else if (((FilterStatusModel) this.activity.statusList.get(paramInt)).getmStatus().length() > 5) {
+            this.activity.statusTab.setTitle(((FilterStatusModel) this.activity.statusList
+                    .get(paramInt)).getmStatus().substring(0, 4), 1);
+        } else {
+            this.activity.statusTab.setTitle(((FilterStatusModel) this.activity.statusList.get(paramInt))
+                    .getmStatus(), 1);
+        }
+        this.activity.loadOrderList(true, true);
+        this.activity.filterPanel.hideList();
+    }
+}

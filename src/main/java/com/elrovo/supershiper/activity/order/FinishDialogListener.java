@@ -1,0 +1,19 @@
+package com.elrovo.supershiper.activity.order;
+
+import com.elrovo.supershiper.widget.HeaderClickListener;
+
+class FinishDialogListener implements HeaderClickListener {
+    final OrderAwaitActivity activity;
+
+    FinishDialogListener(final OrderAwaitActivity paramOrderAwaitActivity) {
+        this.activity = paramOrderAwaitActivity;
+    }
+
+    /**
+     * A header cancel closes this screen; nothing else runs here.
+     */
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
+}

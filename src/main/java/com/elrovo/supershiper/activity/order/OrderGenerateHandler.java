@@ -1,0 +1,190 @@
+package com.elrovo.supershiper.activity.order;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.elrovo.supershiper.R;
+import com.elrovo.supershiper.activity.SuperMainActivity;
+import com.elrovo.supershiper.activity.base.ActivityStack;
+import com.elrovo.supershiper.activity.login.LoginActivity;
+import com.elrovo.supershiper.api.ApiClient;
+import com.elrovo.supershiper.bean.querybean.QueryBaseBlankModel;
+import com.elrovo.supershiper.bean.querybean.QueryDriverModel;
+import com.elrovo.supershiper.bean.querybean.QueryOrderModel;
+import com.elrovo.supershiper.utils.LogUtils;
+import com.elrovo.supershiper.utils.PrefsUtils;
+import com.elrovo.supershiper.utils.TextUtils2;
+import com.lidroid.xutils.d.a_2;
+
+/**
+ * Routes order generation results by the request URL stored under "querytype". Each result model
+ * is read from "querydetail".
+ */
+class OrderGenerateHandler extends Handler {
+    final OrderGenerateActivity activity;
+
+    OrderGenerateHandler(OrderGenerateActivity paramOrderGenerateActivity2) {
+        this.activity = paramOrderGenerateActivity2;
+    }
+
+    public void handleMessage(Message paramMessage) {
+        activity.hideLoading();
+        Bundle localBundle = paramMessage.getData();
+        switch (paramMessage.what) {
+            default:
+                return;
+            // On network failure the confirm button is restored to green and made clickable again,
+            // so it can be pressed again.
+            case -1:
+                activity.confirmButton
+                        .setBackgroundResource(R.drawable.btn_green_selector);
+                activity.confirmButton.setClickable(true);
+                activity.showMessageDialog(activity.getResources().getString(
+                        R.string.networktip));
+                return;
+            case 0:
+                String type = (String) localBundle.get("querytype");
+                // A missing querytype or an unmatched URL is ignored, and so is a null model in
+                // any branch.
+                if (type != null) {
+                    if ("http://api.freight.example:86/v011/order/cancle"
+                            .equals(type)) {
+                        QueryBaseBlankModel localQueryBaseBlankModel = (QueryBaseBlankModel) localBundle
+                                .getSerializable("querydetail");
+                        if (null != localQueryBaseBlankModel) {
+                            if ("success".equals(localQueryBaseBlankModel
+                                    .getStatus())) {
+                                activity.showToast("订单取消成功");
+                                activity.finish();
+                            } else if ("1001".equals(TextUtils2
+                                    .nullToEmpty(localQueryBaseBlankModel
+                                            .getFailCode()))) {
+                                PrefsUtils.putString("token", "");
+                                LoginActivity.start(activity.context);
+                                ActivityStack.getInstance().exitApp(
+                                        (Context) activity.context);
+                            } else {
+                                activity.showMessageDialog(localQueryBaseBlankModel
+                                        .getFailMessage());
+                            }
+                        }
+                    } else {
+                        if ("http://api.freight.example:86/v011/order/info"
+                                .equals(type)) {
+                            QueryOrderModel localQueryOrderModel = (QueryOrderModel) localBundle
+                                    .getSerializable("querydetail");
+                            if (null != localQueryOrderModel) {
+                                // Here a non-null result counts as success; the status is not
+                                // checked.
+                                if (localQueryOrderModel.getResult() != null) {
+                                    // The order result is stored before the driver query, because
+                                    // DriverClickListener and the track screen read it.
+                                    activity.orderResult = localQueryOrderModel
+                                            .getResult();
+                                    activity.showOrderInfo(
+                                            localQueryOrderModel.getResult()
+                                                    .getOrderInfo());
+                                    LogUtils.debug("OrderGenerateActivity",
+                                            "not empty");
+                                    LogUtils.debug("OrderGenerateActivity",
+                                            "empty");
+                                    // Each query gets a new request object filled from
+                                    // buildDriverQuery. Its response returns to this handler and
+                                    // goes to the driver info branch.
+                                    activity.requestParams = new a_2();
+                                    LogUtils.debug("OrderGenerateActivity",
+                                            "--postReq");
+                                    activity.requestParams.a(activity.buildDriverQuery());
+                                    // Loading is shown again because it was hidden when this
+                                    // message arrived.
+                                    activity.showLoading();
+                                    ApiClient.getInstance()
+                                            .queryDriverInfo(
+
+                                                    activity.requestParams,
+
+                                                    activity.handler);
+                                } else if ("1001".equals(TextUtils2
+                                        .nullToEmpty(localQueryOrderModel
+                                                .getFailCode()))) {
+                                    PrefsUtils.putString("token", "");
+                                    LoginActivity.start(activity.context);
+                                    ActivityStack.getInstance().exitApp(
+                                            (Context) activity.context);
+                                } else {
+                                    activity.showMessageDialog(localQueryOrderModel
+                                            .getFailMessage());
+                                }
+                            }
+                        } else {
+                            if ("http://api.freight.example:86/v011/driver/info"
+                                    .equals(type)) {
+                                QueryDriverModel localQueryDriverModel = (QueryDriverModel) localBundle
+                                        .getSerializable("querydetail");
+                                if (localQueryDriverModel != null) {
+                                    if ("success".equals(localQueryDriverModel
+                                            .getStatus())) {
+                                        activity.showDriverInfo(
+                                                localQueryDriverModel.getResult());
+                                    } else if ("1001".equals(TextUtils2
+                                            .nullToEmpty(localQueryDriverModel
+                                                    .getFailCode()))) {
+                                        PrefsUtils.putString("token", "");
+                                        LoginActivity.start(activity.context);
+                                        ActivityStack.getInstance().exitApp(
+                                                (Context) activity.context);
+                                    } else {
+                                        activity.showMessageDialog(localQueryDriverModel
+                                                .getFailMessage());
+                                    }
+
+                                }
+                            } else {
+                                if ("http://api.freight.example:86/v011/order/driver"
+                                        .equals(type)) {
+                                    QueryBaseBlankModel localQueryBaseBlankModel = (QueryBaseBlankModel) localBundle
+                                            .getSerializable("querydetail");
+                                    if (localQueryBaseBlankModel != null) {
+                                        if ("success"
+                                                .equals(localQueryBaseBlankModel
+                                                        .getStatus())) {
+                                            // Opens the track screen with the stored order result,
+                                            // finishes this screen and closes all others except
+                                            // the track and main screens.
+                                            TrackActivity.start(activity, activity.orderResult, false);
+                                            activity.finish();
+                                            ActivityStack
+                                                    .getInstance()
+                                                    .finishAllExcept(
+                                                            TrackActivity.class,
+                                                            SuperMainActivity.class);
+                                        } else if ("1001"
+                                                .equals(TextUtils2
+                                                        .nullToEmpty(localQueryBaseBlankModel
+                                                                .getFailCode()))) {
+                                            PrefsUtils.putString("token", "");
+                                            LoginActivity.start(activity.context);
+                                            ActivityStack.getInstance().exitApp(
+                                                    (Context) activity.context);
+                                        } else {
+                                            // Only this failure restores the confirm button; the
+                                            // cancel, order and driver failures leave it as is.
+                                            activity.confirmButton
+                                                    .setBackgroundResource(R.drawable.btn_green_selector);
+                                            activity.confirmButton
+                                                    .setClickable(true);
+                                            activity.showMessageDialog(localQueryBaseBlankModel
+                                                    .getFailMessage());
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.elrovo.supershiper.activity.order;
+
+import com.elrovo.supershiper.widget.HeaderClickListener;
+
+class OrderMainFinishListener implements HeaderClickListener {
+    final OrderMainActivity activity;
+
+    OrderMainFinishListener(OrderMainActivity paramOrderMainActivity) {
+        this.activity = paramOrderMainActivity;
+    }
+
+    /**
+     * A header cancel finishes the order screen; nothing else runs here.
+     */
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
+}

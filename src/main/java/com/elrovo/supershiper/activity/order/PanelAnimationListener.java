@@ -1,0 +1,27 @@
+package com.elrovo.supershiper.activity.order;
+
+import android.view.animation.Animation;
+
+class PanelAnimationListener implements Animation.AnimationListener {
+    final FilterPanelController panel;
+
+    PanelAnimationListener(FilterPanelController paramAnonymous) {
+        this.panel = paramAnonymous;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation) {
+        // Hides the views only if no list was shown again while the hide animation ran.
+        if (panel.listView == null)
+            panel.hideViews();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.elrovo.supershiper.activity.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elrovo.supershiper.utils.LogUtils;
+
+/**
+ * 直接跳转下单页面
+ */
+class StartOrderClickListener implements View.OnClickListener {
+    final OrderAwaitActivity activity;
+
+    StartOrderClickListener(final OrderAwaitActivity paramOrderAwaitActivity) {
+        this.activity = paramOrderAwaitActivity;
+    }
+
+    public void onClick(View paramView) {
+        LogUtils.debug("IBaseActivity", "点击立即下单");
+        Intent localIntent = new Intent(activity.context, OrderMainActivity.class);
+        // Request code 2 must match the code checked when OrderMainActivity returns its result.
+        activity.startActivityForResult(localIntent, 2);
+    }
+}

@@ -1,0 +1,18 @@
+package com.elrovo.supershiper.activity.pay;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupDismissButtonListener implements View.OnClickListener {
+    final PayMoneyActivity activity;
+    private final PopupWindow window;
+    PopupDismissButtonListener(PayMoneyActivity a, PopupWindow w) {
+        this.activity = a;
+        this.window = w;
+    }
+
+    @Override
+    public void onClick(View v) {
+        window.dismiss();
+    }
+}

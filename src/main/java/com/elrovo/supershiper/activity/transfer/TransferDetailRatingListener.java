@@ -1,0 +1,20 @@
+package com.elrovo.supershiper.activity.transfer;
+
+import android.widget.RatingBar;
+
+/**
+ * Keeps the activity in step with the rating bar.
+ */
+class TransferDetailRatingListener implements android.widget.RatingBar.OnRatingBarChangeListener {
+    final TransferDetailActivity activity;
+     TransferDetailRatingListener(TransferDetailActivity tTransferDetailActivity) {
+       activity=tTransferDetailActivity;
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar paramRatingBar, float rating, boolean fromUser) {
+        // applyRating runs while lastRating still holds the previous value.
+        activity.applyRating(rating);
+        activity.lastRating = rating;
+    }
+}

@@ -1,0 +1,63 @@
+package com.elrovo.supershiper.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.c.a.ao;
+import com.elrovo.supershiper.bean.querybean.QueryAddressListModel;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+
+class AddressListCallback extends OkHttpClientManager.ResultCallback {
+
+
+	/**
+	 * 传入外部handler
+	 */
+	private final Handler handler;
+
+	final ShipperApi owner;
+
+	/**
+	 * 构造函数
+	 */
+	AddressListCallback(ShipperApi owner,Handler handler) {
+		this.handler = handler;
+		this.owner=owner;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		deliverResult((QueryAddressListModel)response);
+	}
+
+	@Override
+	public void onError(ao request, Exception e) {
+
+		try {
+			Message msg = Message.obtain();
+			msg.what = -1;
+			Bundle b = new Bundle();
+			b.putString("querytype", ShipperApi.rootUrl+"v011/address/list");
+			msg.setData(b);
+			handler.sendMessage(msg);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 回调
+	 */
+	public void deliverResult(QueryAddressListModel p) {
+
+		Message msg = Message.obtain();
+		msg.what = 0;
+		Bundle b = new Bundle();
+		b.putSerializable("querydetail", p);
+		b.putString("querytype", ShipperApi.rootUrl+"v011/address/list");
+		msg.setData(b);
+		handler.sendMessage(msg);
+	}
+}

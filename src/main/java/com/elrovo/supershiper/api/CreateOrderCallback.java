@@ -1,0 +1,43 @@
+package com.elrovo.supershiper.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.c.a.ao;
+import com.elrovo.supershiper.bean.querybean.QueryCreateOrderModel;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
+
+class CreateOrderCallback extends ResultCallback<QueryCreateOrderModel> {
+    private final Handler handler;
+
+    CreateOrderCallback(OrderApi OrderApi, Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResponse(QueryCreateOrderModel response) {
+        dispatchCreateOrder(response);
+    }
+
+    @Override
+    public void onError(ao request, Exception e) {
+        try {
+            Message msg = Message.obtain();
+            msg.what = -1;
+            handler.sendMessage(msg);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void dispatchCreateOrder(QueryCreateOrderModel driver) {
+        Message msg = Message.obtain();
+        msg.what = 0;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("querydetail", driver);
+        bundle.putString("querytype", "http://api.service.example:86/v011/order/creat");
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

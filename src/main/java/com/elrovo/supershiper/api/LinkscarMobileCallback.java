@@ -1,0 +1,43 @@
+package com.elrovo.supershiper.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.c.a.ao;
+import com.elrovo.supershiper.bean.querybean.QueryDriverSearchModel;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
+
+class LinkscarMobileCallback extends ResultCallback<QueryDriverSearchModel> {
+    private final Handler handler;
+
+    LinkscarMobileCallback(LinkscarApi LinkscarApi, Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResponse(QueryDriverSearchModel response) {
+        dispatchLinkscarMobile(response);
+    }
+
+    @Override
+    public void onError(ao request, Exception e) {
+        try {
+            Message msg = Message.obtain();
+            msg.what = -1;
+            handler.sendMessage(msg);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void dispatchLinkscarMobile(QueryDriverSearchModel driver) {
+        Message msg = Message.obtain();
+        msg.what = 0;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("querydetail", driver);
+        bundle.putString("querytype", "http://api.service.example:86/v011/linkscar/mobile");
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,60 @@
+package com.elrovo.supershiper.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.c.a.ao;
+import com.elrovo.supershiper.bean.querybean.QueryBaseBlankModel;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+
+class OrderCancelCallback extends OkHttpClientManager.ResultCallback {
+
+
+	/**
+	 * 传入外部handler
+	 */
+	private final Handler handler;
+
+	final OrderApi owner;
+
+	/**
+	 * 构造函数
+	 */
+	OrderCancelCallback(OrderApi owner,Handler handler) {
+		this.handler = handler;
+		this.owner=owner;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		deliverResult((QueryBaseBlankModel)response);
+	}
+
+	@Override
+	public void onError(ao request, Exception e) {
+
+		try {
+			Message msg = Message.obtain();
+			msg.what = -1;
+			handler.sendMessage(msg);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 回调
+	 */
+	public void deliverResult(QueryBaseBlankModel p) {
+
+		Message msg = Message.obtain();
+		msg.what = 0;
+		Bundle b = new Bundle();
+		b.putSerializable("querydetail", p);
+		b.putString("querytype", "http://api.service.example:86/v011/order/cancle");
+		msg.setData(b);
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,31 @@
+package com.elrovo.supershiper.api;
+
+import android.os.Handler;
+
+import com.elrovo.supershiper.bean.ResultBean;
+import com.elrovo.supershiper.api2.ApiClient;
+import com.lidroid.xutils.d.a_2;
+
+/**
+ * 服务器返回结果处理类
+ */
+public class ResultApi {
+    private static ResultApi instance = null;
+
+    public static synchronized ResultApi getInstance() {
+        if (instance == null) {
+            instance = new ResultApi();
+        }
+        return instance;
+    }
+
+    ResultBean resultBean;
+
+    public ResultApi() {
+    }
+
+    public void sendRequest(String urlPara, a_2 requestParams, Handler handler, String keyFlag) {
+        ApiClient.getInstance().postJson(urlPara, requestParams, new ResultParseCallback(this, handler, keyFlag));
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.elrovo.supershiper.bean.eventbean;
+
+/**
+ * 关闭
+ */
+
+public class CloseEvent {
+}

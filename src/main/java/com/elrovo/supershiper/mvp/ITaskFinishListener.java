@@ -1,0 +1,6 @@
+package com.elrovo.supershiper.mvp;
+
+public interface ITaskFinishListener {
+	void onTaskFinished(TaskResult result);
+
+}

@@ -1,0 +1,85 @@
+package com.elrovo.supershiper.mvp.model.impl;
+
+import com.c.a.ao;
+import com.elrovo.supershiper.api2.ApiClient;
+import com.elrovo.supershiper.mvp.ITaskFinishListener;
+import com.elrovo.supershiper.mvp.TaskResult;
+import com.elrovo.supershiper.mvp.domain.QueryCoupon;
+import com.elrovo.supershiper.mvp.domain.QueryCouponList;
+import com.elrovo.supershiper.mvp.model.CouponModel;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+import com.elrovo.supershiper.utils.LogUtils;
+import com.lidroid.xutils.d.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CouponModelImp implements CouponModel {
+
+    private static final String TAG = "CouponModelImp";
+
+    @Override
+    public void getDefault(String payAmount, final ITaskFinishListener listener) {
+
+        final String uri = "http://api.platform.example:86/v011/coupon/default";
+        a_2 params = new a_2();
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("payAmount", payAmount);
+            LogUtils.log(TAG, jo.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        params.a(jo.toString());
+        ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryCoupon>() {
+            @Override
+            public void onError(ao request, Exception e) {
+               listener.onTaskFinished(null);
+            }
+
+            @Override
+            public void onResponse(QueryCoupon qb) {
+              TaskResult<QueryCoupon> result = new TaskResult<>(uri,qb);
+              listener.onTaskFinished(result);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void getList(String payAmount, final ITaskFinishListener listener) {
+
+        final String uri = "http://api.platform.example:86/v011/coupon/list";
+        a_2 params = new a_2();
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("payAmount", payAmount);
+            LogUtils.log(TAG, jo.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        params.a(jo.toString());
+        ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryCouponList>() {
+            @Override
+            public void onError(ao request, Exception e) {
+                listener.onTaskFinished(null);
+            }
+
+            @Override
+            public void onResponse(QueryCouponList qb) {
+                TaskResult<QueryCouponList> result = new TaskResult<>(uri,qb);
+                listener.onTaskFinished(result);
+            }
+        });
+
+
+    }
+
+
+
+
+
+
+
+}

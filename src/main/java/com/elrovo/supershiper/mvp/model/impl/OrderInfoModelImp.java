@@ -1,0 +1,48 @@
+package com.elrovo.supershiper.mvp.model.impl;
+
+import com.c.a.ao;
+import com.elrovo.supershiper.api2.ApiClient;
+import com.elrovo.supershiper.mvp.ITaskFinishListener;
+import com.elrovo.supershiper.mvp.TaskResult;
+import com.elrovo.supershiper.mvp.domain.QueryOrderStatus;
+import com.elrovo.supershiper.mvp.model.OrderInfoModel;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+import com.elrovo.supershiper.utils.LogUtils;
+import com.lidroid.xutils.d.a_2;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderInfoModelImp implements OrderInfoModel {
+    private static final String TAG = "OrderInfoModelImp";
+
+    @Override
+    public void getStatus(List<String> orderIds, final ITaskFinishListener listener) {
+
+        final String uri = "http://api.platform.example:86/v011/order/statusCheck";
+        a_2 params = new a_2();
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("orderIdList", orderIds);
+            LogUtils.log(TAG, jo.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        params.a(jo.toString());
+        ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderStatus>() {
+            @Override
+            public void onError(ao request, Exception e) {
+                listener.onTaskFinished(null);
+            }
+
+            @Override
+            public void onResponse(QueryOrderStatus response) {
+                TaskResult<QueryOrderStatus> result = new TaskResult<>(uri, response);
+                listener.onTaskFinished(result);
+            }
+        });
+    }
+
+}

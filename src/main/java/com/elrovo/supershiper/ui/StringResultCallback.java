@@ -1,0 +1,5 @@
+package com.elrovo.supershiper.ui;
+
+public interface StringResultCallback {
+    void onResult(String result);
+}

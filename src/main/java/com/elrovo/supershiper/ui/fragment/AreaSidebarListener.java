@@ -1,0 +1,20 @@
+package com.elrovo.supershiper.ui.fragment;
+
+import com.elrovo.supershiper.ui.StringResultCallback;
+
+class AreaSidebarListener implements StringResultCallback {
+
+	final AreaFragment fragment;
+	AreaSidebarListener(AreaFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onResult(String c) {
+		// 该字母首次出现的位置
+		int position = fragment.adapter.getPositionForSection(c.charAt(0));
+		if (position != -1) {
+			fragment.listView.setSelection(position);
+		}
+	}
+}

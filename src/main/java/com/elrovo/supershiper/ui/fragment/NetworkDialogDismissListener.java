@@ -1,0 +1,18 @@
+package com.elrovo.supershiper.ui.fragment;
+
+import com.elrovo.supershiper.widget.DialogButtonListener;
+import com.elrovo.supershiper.widget.MessageDialogBuilder;
+
+class NetworkDialogDismissListener implements DialogButtonListener {
+
+	final DynamicLoginHandler loginHandler;
+	NetworkDialogDismissListener(DynamicLoginHandler loginHandler) {
+		this.loginHandler = loginHandler;
+	}
+	
+	@Override
+	public void onDialogConfirm(MessageDialogBuilder dialog) {
+		// Confirm only closes the dialog; nothing is retried.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.elrovo.supershiper.wxapi;
+
+import com.elrovo.supershiper.widget.DialogButtonListener;
+import com.elrovo.supershiper.widget.MessageDialogBuilder;
+
+/**
+ * Confirm button for the network error dialog. It only dismisses it, so the payment activity stays
+ * open.
+ */
+class DismissDialogListener implements DialogButtonListener {
+
+    final WXPayEntryActivity activity;
+
+    DismissDialogListener(WXPayEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(MessageDialogBuilder dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.elrovo.supershiper.wxapi;
+
+import com.elrovo.supershiper.widget.DialogButtonListener;
+import com.elrovo.supershiper.widget.MessageDialogBuilder;
+
+/**
+ * Confirm button for the recharge cancel dialog. It dismisses the dialog, then finishes the
+ * activity.
+ */
+class RechargeCancelListener implements DialogButtonListener {
+
+    
+    final WXPayEntryActivity activity;
+
+    RechargeCancelListener(WXPayEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(MessageDialogBuilder dialog) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}
