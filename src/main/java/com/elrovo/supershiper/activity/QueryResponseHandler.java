@@ -112,10 +112,10 @@ class QueryResponseHandler extends Handler {
                                                 // When a() reports closed, a new AddressDbHelper is
                                                 // built before the write. The same check comes
                                                 // before each database write in this handler.
-                                                if (!AddressDbHelper.dbManager.a().isOpen()) {
+                                                if (!AddressDbHelper.dbManager.getDatabase().isOpen()) {
                                                     new AddressDbHelper(activity.context);
                                                 }
-                                                AddressDbHelper.dbManager.c(bModule);
+                                                AddressDbHelper.dbManager.save(bModule);
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                             }
@@ -292,18 +292,18 @@ class QueryResponseHandler extends Handler {
 
                                             activity.showMessageDialog(messageBean.getMessage());
 
-                                            if (!AddressDbHelper.dbManager.a().isOpen()) {
+                                            if (!AddressDbHelper.dbManager.getDatabase().isOpen()) {
                                                 new AddressDbHelper(activity.context);
                                             }
 
-                                            AddressDbHelper.dbManager.a(messageBean);
+                                            AddressDbHelper.dbManager.saveOrUpdate(messageBean);
 
                                             messageIdList.add(messageBean.getMessageId());
                                         } else {
-                                            if (!AddressDbHelper.dbManager.a().isOpen()) {
+                                            if (!AddressDbHelper.dbManager.getDatabase().isOpen()) {
                                                 new AddressDbHelper(activity.context);
                                             }
-                                            AddressDbHelper.dbManager.a(messageBean);
+                                            AddressDbHelper.dbManager.saveOrUpdate(messageBean);
                                         }
                                     }
 

@@ -12,7 +12,7 @@ import com.elrovo.supershiper.utils.NetworkUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.utils.common.StorageUtil;
-import com.lidroid.xutils.u_2;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Startup screen that resets state on first run or after an upgrade, starts stats in the
@@ -52,7 +52,7 @@ public class StartupActivity extends IBaseActivity {
     protected void initView() {
         this.setContentView(R.layout.super_startup_layout);
         this.context = this;
-        u_2.a(this);
+        ViewUtils.inject(this);
         int versionCode = this.getVersionCode(this); // 获取versionCode
         boolean isFirstUse = PrefsUtils.getInt("version", 0) < versionCode; // 保存的versionCode小于当前版本时，升级版本也视为第一次启动
         // On first run or after an upgrade, the token is cleared, the getDirectory(26) folder is

@@ -14,12 +14,12 @@ class StatsInitTask implements Runnable {
      * starts.
      */
     public void run() {
-        com.baidu.mobstat.d.a(this.activity.context, "all", true);
-        com.baidu.mobstat.d.b(30);
-        com.baidu.mobstat.d.a(this.activity.context, 1);
-        com.baidu.mobstat.d.a(0);
-        com.baidu.mobstat.d.a(this.activity.context, com.baidu.mobstat.c_2.SET_TIME_INTERVAL, 1, false);
-        com.baidu.mobstat.d.a(true);
+        com.baidu.mobstat.StatService.setAppChannel(this.activity.context, "all", true);
+        com.baidu.mobstat.StatService.setSessionTimeOut(30);
+        com.baidu.mobstat.StatService.setOn(this.activity.context, 1);
+        com.baidu.mobstat.StatService.setLogSenderDelayed(0);
+        com.baidu.mobstat.StatService.setSendLogStrategy(this.activity.context, com.baidu.mobstat.SendStrategyEnum.SET_TIME_INTERVAL, 1, false);
+        com.baidu.mobstat.StatService.setDebugOn(true);
     }
     
 }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.w;
+import com.google.gson.JsonObject;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.account.AccountInfoActivity;
 import com.elrovo.supershiper.activity.account.InvitationRegisterActivity;
@@ -64,10 +64,10 @@ import com.elrovo.supershiper.utils.VersionHelper;
 import com.elrovo.supershiper.utils.common.FileNameComparator;
 import com.elrovo.supershiper.utils.common.StorageUtil;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.c.b_2;
-import com.lidroid.xutils.d.a_2;
-import com.lidroid.xutils.db.b.h;
-import com.lidroid.xutils.db.b.l;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.update.UmengUpdateAgent;
@@ -120,7 +120,7 @@ public class SuperMainActivity extends IBaseActivity {
 	final Handler       popupHandler =  new MainHandler(this);
 	private Handler    apiHandler    = new QueryResponseHandler(this);
 	private Handler    messageCountHandler = new UnreadCountHandler(this);
-	private a_2 request;
+	private RequestParams request;
 	private long lastBackPressTime = 0;
 	private Handler versionHandler = new VersionCheckHandler(this);
 
@@ -201,10 +201,10 @@ public class SuperMainActivity extends IBaseActivity {
 	@Override
 	protected void loadData() {
 		reloadBanners();
-		request = new a_2();
+		request = new RequestParams();
 		request.a(initAll());		
 		UserApi.getInstance().getUserInfo(request, apiHandler);
-		a_2 messageParams = new a_2();
+		RequestParams messageParams = new RequestParams();
 		messageParams.a(buildUnreadParams());
 		MessageApi.getInstance().queryMessageList(messageParams, apiHandler);
 		if (getIntent() != null && getIntent().getExtras() != null) {
@@ -301,8 +301,8 @@ public class SuperMainActivity extends IBaseActivity {
         LogUtils.debug("SuperMainActivity", "splashBanner");	
 		reloadBanners();
 			LogUtils.debug("SuperMainActivity", "获取banner信息");
-			a_2 bannerParams = new a_2();
-			bannerParams.a(new w().toString());
+			RequestParams bannerParams = new RequestParams();
+			bannerParams.a(new JsonObject().toString());
 			ShipperApi.getInstance().getBanner(bannerParams, apiHandler);	
 	}
 
@@ -312,7 +312,7 @@ public class SuperMainActivity extends IBaseActivity {
 		JSONObject json = new JSONObject();
 		try {
 			LogUtils.debug("SuperMainActivity", "获取splashGuide信息");	
-			a_2 bannerParams = new a_2();
+			RequestParams bannerParams = new RequestParams();
 			json.put("appVersion","3.1.0");
 			bannerParams.a(json.toString());
 			ShipperApi.getInstance().getGuideShipper(bannerParams, apiHandler);	
@@ -324,11 +324,11 @@ public class SuperMainActivity extends IBaseActivity {
 	private boolean isBannerSaved(String id) {	
 		long bannerExist = 0;
 		try {
-			if(AddressDbHelper.dbManager.e(BannerModel.class))
+			if(AddressDbHelper.dbManager.tableIsExist(BannerModel.class))
 			{
-				bannerExist = AddressDbHelper.dbManager.c(h.a(BannerModel.class).a("id", "=", id).b("isOk","=", true));
+				bannerExist = AddressDbHelper.dbManager.count(Selector.from(BannerModel.class).where("id", "=", id).and("isOk","=", true));
 			}
-		} catch (b_2 e1) {
+		} catch (DbException e1) {
 			e1.printStackTrace();
 		}
 		
@@ -365,7 +365,7 @@ public class SuperMainActivity extends IBaseActivity {
 		List<BannerModel> lists = null;
 		
 		try {
-			lists = AddressDbHelper.dbManager.b(BannerModel.class);
+			lists = AddressDbHelper.dbManager.findAll(BannerModel.class);
 			if (lists != null && lists.size() > 0) {
 				count = lists.size();
 				// every stored banner without a matching fetched one is removed
@@ -386,12 +386,12 @@ public class SuperMainActivity extends IBaseActivity {
 						}					
 					}
 					if (false == found) {
-						AddressDbHelper.dbManager.a(BannerModel.class, model.getImageUrl());
+						AddressDbHelper.dbManager.deleteById(BannerModel.class, model.getImageUrl());
 						same = false;
 					}
 				}
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		// Runs even when the lookup above threw, in which case count stays 0. Any non-empty
@@ -441,16 +441,16 @@ public class SuperMainActivity extends IBaseActivity {
 		try {
 			for (GuideBean bean : list) {
 				if (bean != null) {
-					GuideBean guideBean = AddressDbHelper.dbManager.a(h
-							.a(GuideBean.class).a("id", "=", bean.getPage()));
+					GuideBean guideBean = AddressDbHelper.dbManager.findFirst(Selector
+							.from(GuideBean.class).where("id", "=", bean.getPage()));
 					if (guideBean == null) {
 						bean.setHasSeen("0");
-						AddressDbHelper.dbManager.b(bean);
+						AddressDbHelper.dbManager.replace(bean);
 						continue;
 					}
 					if (!TextUtils2.nullToEmpty(bean.getImageUrl()).equals(guideBean.getImageUrl())) {
 						bean.setHasSeen("0");
-						AddressDbHelper.dbManager.b(bean);
+						AddressDbHelper.dbManager.replace(bean);
 					}
 				}
 			}
@@ -467,13 +467,13 @@ public class SuperMainActivity extends IBaseActivity {
 	 */
 	private void cleanStaleBanners() {
 		try {
-			if(AddressDbHelper.dbManager.c(BannerModel.class)!=0){//有banner才删除，无banner不删除
+			if(AddressDbHelper.dbManager.count(BannerModel.class)!=0){//有banner才删除，无banner不删除
 			bannerFiles = StorageUtil.listImageFiles(StorageUtil.getDirectory(26));
 			if (bannerFiles != null && bannerFiles.size() > 0) {
 				LogUtils.debug("SuperMainActivity", "sd卡中存在banner的数量:" + bannerFiles.size());
 				for (File file : bannerFiles) {			
-					List<BannerModel> list = AddressDbHelper.dbManager.b(h.a(BannerModel.class).a("id", "like", "%" + file.getName() + "%")
-							.b("isOk", "=", true));
+					List<BannerModel> list = AddressDbHelper.dbManager.findAll(Selector.from(BannerModel.class).where("id", "like", "%" + file.getName() + "%")
+							.and("isOk", "=", true));
 					if (null != list && list.size() > 0) {
 						continue;
 					} else {
@@ -485,10 +485,10 @@ public class SuperMainActivity extends IBaseActivity {
 
 			} else {			
 				LogUtils.debug("SuperMainActivity", "删除banner数据表中的数据");
-				AddressDbHelper.dbManager.a(BannerModel.class);
+				AddressDbHelper.dbManager.deleteAll(BannerModel.class);
 			}
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}	
 	}
@@ -498,7 +498,7 @@ public class SuperMainActivity extends IBaseActivity {
 	 */
 	private void saveModify(List<String> messageIdlist) {
 		LogUtils.debug("SuperMainActivity", "saveModify:"+messageIdlist.size());
-		request = new a_2();	
+		request = new RequestParams();	
 		request.a(buildReadParams(messageIdlist));
 		MessageApi.getInstance().markMessageRead(request, apiHandler);	
 	}
@@ -553,7 +553,7 @@ public class SuperMainActivity extends IBaseActivity {
 	}
 
 	private void requestVersionCheck() {
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		params.a(buildVersionParams());
 		ShipperApi.getInstance().getVersion(params, apiHandler);
 	}
@@ -561,7 +561,7 @@ public class SuperMainActivity extends IBaseActivity {
 	private void syncVersion() {
 		LogUtils.debug("SuperMainActivity", "syncVersion ");
 
-			ShipperApi.getInstance().getBaseInfoVersion(new a_2(), apiHandler);
+			ShipperApi.getInstance().getBaseInfoVersion(new RequestParams(), apiHandler);
 		
 	}
 
@@ -575,18 +575,18 @@ public class SuperMainActivity extends IBaseActivity {
 			// 保存地区信息
 			if (model.getRegion() != null && model.getRegion().size() > 0) {
 				LogUtils.debug("SuperMainActivity", "地区数量:" + model.getRegion().size());
-				AddressDbHelper.dbManager.a(AreaModel.class);
-				AddressDbHelper.dbManager.a(model.getRegion());
+				AddressDbHelper.dbManager.deleteAll(AreaModel.class);
+				AddressDbHelper.dbManager.saveAll(model.getRegion());
 			}
 			if (model.getTruckLength() != null && model.getTruckLength().size() > 0) {
 				LogUtils.debug("SuperMainActivity", "地区数量:" + model.getTruckLength().size());
-				AddressDbHelper.dbManager.a(TruckLengthBean.class);
-				AddressDbHelper.dbManager.a(model.getTruckLength());
+				AddressDbHelper.dbManager.deleteAll(TruckLengthBean.class);
+				AddressDbHelper.dbManager.saveAll(model.getTruckLength());
 			}
 			if (model.getTruckType() != null && model.getTruckType().size() > 0) {
 				LogUtils.debug("SuperMainActivity", "地区数量:" + model.getTruckType().size());
-				AddressDbHelper.dbManager.a(TruckTypeBean.class);
-				AddressDbHelper.dbManager.a(model.getTruckType());
+				AddressDbHelper.dbManager.deleteAll(TruckTypeBean.class);
+				AddressDbHelper.dbManager.saveAll(model.getTruckType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -601,7 +601,7 @@ public class SuperMainActivity extends IBaseActivity {
 
 	private void downloadImage(String url, String localFile) {
 
-		com.lidroid.xutils.g.b().a(url, localFile, new BannerLoadCallback(this,url));
+		com.elrovo.supershiper.mvp.net.OkHttpClientManager.getInstance().downloadAsyn(url, localFile, new BannerLoadCallback(this,url));
 	}
 	
 	/**
@@ -743,14 +743,14 @@ public class SuperMainActivity extends IBaseActivity {
 	final void updateMessageBadge() {
 		long unreadMessageCount = 0;
 		try {
-			if(AddressDbHelper.dbManager.e(MessageBean.class)){
-			 unreadMessageCount = AddressDbHelper.dbManager.c(h.a(MessageBean.class)
-					.a("messageType", ">", "1").b(l.a("messageType", "<", "5")).b(l.a("isRead", "=", null)).b(l.a("accountId", "=", PrefsUtils.getString("accountId", ""))));
-			  unreadMessageCount += AddressDbHelper.dbManager.c(h.a(MessageBean.class)
-						.a(l.a("messageType", "=", "9")).b(l.a("isRead", "=", null)).b(l.a("accountId", "=", PrefsUtils.getString("accountId", ""))));
+			if(AddressDbHelper.dbManager.tableIsExist(MessageBean.class)){
+			 unreadMessageCount = AddressDbHelper.dbManager.count(Selector.from(MessageBean.class)
+					.where("messageType", ">", "1").and(WhereBuilder.b("messageType", "<", "5")).and(WhereBuilder.b("isRead", "=", null)).and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", ""))));
+			  unreadMessageCount += AddressDbHelper.dbManager.count(Selector.from(MessageBean.class)
+						.where(WhereBuilder.b("messageType", "=", "9")).and(WhereBuilder.b("isRead", "=", null)).and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", ""))));
 			}
 		
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		
@@ -824,9 +824,9 @@ public class SuperMainActivity extends IBaseActivity {
 						// The id must end with the file name. Example: file banner_2.jpg matches
 						// an id ending in "/banner_2.jpg". If the lookup throws, the fresh empty
 						// model is kept and still gets the path.
-						model = AddressDbHelper.dbManager.a(h.a(BannerModel.class).a("id", "like", "%"+fileName));
+						model = AddressDbHelper.dbManager.findFirst(Selector.from(BannerModel.class).where("id", "like", "%"+fileName));
 					
-					} catch (b_2 e) {
+					} catch (DbException e) {
 						e.printStackTrace();
 					}
 					model.setImageUrl( file.getAbsolutePath());
@@ -878,7 +878,7 @@ public class SuperMainActivity extends IBaseActivity {
 		}
 	}
 	final void requestAdvert(){
-		ShipperApi.getInstance().getBaseInfo(new a_2(), apiHandler);
+		ShipperApi.getInstance().getBaseInfo(new RequestParams(), apiHandler);
 	}
 	final void refreshMessageCount(){
 		updateMessageBadge();
@@ -889,7 +889,7 @@ public class SuperMainActivity extends IBaseActivity {
 	}
 	final void checkUpdate(){
 		try {
-			a_2 req = new a_2();
+			RequestParams req = new RequestParams();
 			UpdateVersionBean model = new UpdateVersionBean();
 			model.setVersion(VersionHelper.getInstance().getVersionName(context));
 			String params = JSON.toJSONString(model);

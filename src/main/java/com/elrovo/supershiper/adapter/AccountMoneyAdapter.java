@@ -28,9 +28,9 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
      */
     private List<AccountMoneyBean> items = new ArrayList<AccountMoneyBean>();
 
-    private com.lidroid.xutils.a_2     imageLoader;
+    private com.lidroid.xutils.BitmapUtils     imageLoader;
 
-    private com.lidroid.xutils.a.c_2 displayOptions;
+    private com.lidroid.xutils.bitmap.BitmapDisplayConfig displayOptions;
 
     Context context;
 
@@ -48,12 +48,12 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
         this.items = list;
         this.pageType = pageType;
 
-        imageLoader = new com.lidroid.xutils.a_2(this.context);
+        imageLoader = new com.lidroid.xutils.BitmapUtils(this.context);
 
-        displayOptions = new com.lidroid.xutils.a.c_2();
+        displayOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
 
-        displayOptions.a(this.context.getResources().getDrawable(R.drawable.me_icon11));
-        displayOptions.b(this.context.getResources().getDrawable(R.drawable.me_icon11));
+        displayOptions.setLoadingDrawable(this.context.getResources().getDrawable(R.drawable.me_icon11));
+        displayOptions.setLoadFailedDrawable(this.context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     /**
@@ -132,7 +132,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.driverImage.setVisibility(View.GONE);
             String url = accountMoneyBean.getImageUrl();
             if (!StringUtils.isEmpty(url)) {// 如果数据不为空
-                imageLoader.a(holder.accountMoneyImage, url, displayOptions);
+                imageLoader.display(holder.accountMoneyImage, url, displayOptions);
             } else {
                 holder.accountMoneyImage.setImageResource(R.drawable.me_icon11);
             }
@@ -146,7 +146,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             if (driver != null) {
                 String headUrl = driver.getDriverHeadUrl();
                 if (!StringUtils.isEmpty(headUrl)) {
-                    imageLoader.a(holder.driverImage, headUrl, displayOptions);
+                    imageLoader.display(holder.driverImage, headUrl, displayOptions);
                 } else {
                     holder.driverImage.setImageResource(R.drawable.me_icon11);
                 }

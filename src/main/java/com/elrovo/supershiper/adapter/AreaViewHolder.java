@@ -24,6 +24,6 @@ class AreaViewHolder  {
     
     public AreaViewHolder(AreaAdapter adapter, View v) {
     	this.adapter = adapter;
-        com.lidroid.xutils.u_2.a(this, v);
+        com.lidroid.xutils.ViewUtils.inject(this, v);
     }
 }

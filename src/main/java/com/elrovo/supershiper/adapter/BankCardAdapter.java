@@ -44,8 +44,8 @@ public class BankCardAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         bitmapUtils = new BitmapUtils(context);
         displayConfig = new BitmapDisplayConfig();
-        displayConfig.a(this.context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
-        displayConfig.b(this.context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
+        displayConfig.setLoadingDrawable(this.context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
+        displayConfig.setLoadFailedDrawable(this.context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
 
     }
 

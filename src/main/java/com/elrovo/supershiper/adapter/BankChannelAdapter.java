@@ -37,8 +37,8 @@ public class BankChannelAdapter extends BaseAdapter {
 
         displayConfig = new BitmapDisplayConfig();
 
-        displayConfig.a(context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
-        displayConfig.b(context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
+        displayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
+        displayConfig.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_account_icon_nocard));
     }
 
 

@@ -41,17 +41,17 @@ public class DriverAdapter extends BaseAdapter {
 	/**
 	 * Created once per adapter in the constructor and reused for every row's header.
 	 */
-	com.lidroid.xutils.a_2 bitmapUtils;
-	private com.lidroid.xutils.a.c_2 displayOptions;
+	com.lidroid.xutils.BitmapUtils bitmapUtils;
+	private com.lidroid.xutils.bitmap.BitmapDisplayConfig displayOptions;
 	// 记住因长按删除而改变的那个控件
 	private RelativeLayout layout;
 
 	public DriverAdapter(Context context) {
 		this.context = context;
-		bitmapUtils = new com.lidroid.xutils.a_2(this.context);
-		displayOptions = new com.lidroid.xutils.a.c_2();
-		displayOptions.a(context.getResources().getDrawable(R.drawable.me_icon11));
-		displayOptions.b(context.getResources().getDrawable(R.drawable.me_icon11));
+		bitmapUtils = new com.lidroid.xutils.BitmapUtils(this.context);
+		displayOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+		displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+		displayOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
 		// The context must be an Activity, or this cast throws. The handler gets the live drivers
 		// list, not a copy.
 		handler = new DriverRemoveHandler((Activity) this.context, this, drivers);
@@ -188,9 +188,9 @@ public class DriverAdapter extends BaseAdapter {
 
 			// 头像
 			if (TextUtils2.isBlank(driver.getDriverHeadUrl())) {
-				bitmapUtils.a(holder.header, "assets/me_icon11.png");
+				bitmapUtils.display(holder.header, "assets/me_icon11.png");
 			} else {
-				bitmapUtils.a(holder.header, driver.getDriverHeadUrl(), displayOptions);
+				bitmapUtils.display(holder.header, driver.getDriverHeadUrl(), displayOptions);
 			}
 
 			holder.locationIcon.setImageResource(R.drawable.order_contacted_address);
@@ -322,7 +322,7 @@ public class DriverAdapter extends BaseAdapter {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("driverId", driverId);
-			com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.a(json.toString());
 			ResultApi.getInstance().sendRequest("http://api.example:86/v011/linkscar/remove", params, handler,
 					"removedriver");

@@ -51,8 +51,8 @@ public class DriverListAdapter extends BaseAdapter {
 		this.driverList = driverList;
 		bitmapUtils = new BitmapUtils(this.context);
 		imageConfig = new BitmapDisplayConfig();
-		imageConfig.a(this.context.getResources().getDrawable(R.drawable.me_icon11));
-		imageConfig.b(this.context.getResources().getDrawable(R.drawable.me_icon11));
+		imageConfig.setLoadingDrawable(this.context.getResources().getDrawable(R.drawable.me_icon11));
+		imageConfig.setLoadFailedDrawable(this.context.getResources().getDrawable(R.drawable.me_icon11));
 	}
 
 	/** 替换列表中所有数据，不影响注册监听的列表实例，不需再次绑定 **/

@@ -84,6 +84,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
       
       public DriverViewHolder2(DriverAdapter adapter, View v) {
     	  this.adapter = adapter;
-          com.lidroid.xutils.u_2.a(this, v);
+          com.lidroid.xutils.ViewUtils.inject(this, v);
       }
   }

@@ -34,8 +34,8 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 
         bitmapUtils = new BitmapUtils(context);
         bitmapConfig = new BitmapDisplayConfig();
-        bitmapConfig.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        bitmapConfig.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        bitmapConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        bitmapConfig.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     /**

@@ -46,8 +46,8 @@ public class OrderAdapter extends BaseAdapter {
 
         imageLoader = new BitmapUtils(context);
         imageOptions = new BitmapDisplayConfig();
-        imageOptions.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        imageOptions.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        imageOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        imageOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     /**

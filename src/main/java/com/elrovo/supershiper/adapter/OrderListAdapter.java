@@ -60,8 +60,8 @@ public class OrderListAdapter extends BaseAdapter {
 
         this.bitmapUtils = new BitmapUtils(context);
         this.options = new BitmapDisplayConfig();
-        this.options.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        this.options.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        this.options.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        this.options.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     /**

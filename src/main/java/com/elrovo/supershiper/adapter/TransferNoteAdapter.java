@@ -36,8 +36,8 @@ public class TransferNoteAdapter extends BaseAdapter implements SectionIndexer {
 
         imageLoader = new BitmapUtils(context);
         displayOptions = new BitmapDisplayConfig();
-        displayOptions.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        displayOptions.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        displayOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     /**

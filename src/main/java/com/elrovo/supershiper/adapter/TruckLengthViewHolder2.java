@@ -24,6 +24,6 @@ class TruckLengthViewHolder2  {
     
     public TruckLengthViewHolder2(TruckLengthAdapter2 adapter, View v) {
     	this.adapter = adapter;
-        com.lidroid.xutils.u_2.a(this, v);
+        com.lidroid.xutils.ViewUtils.inject(this, v);
     }
 }

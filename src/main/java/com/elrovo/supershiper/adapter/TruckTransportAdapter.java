@@ -41,8 +41,8 @@ public class TruckTransportAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		bitmapUtils = new BitmapUtils(context);
 		displayConfig = new BitmapDisplayConfig();
-		displayConfig.a(context.getResources().getDrawable(R.drawable.me_icon11));
-		displayConfig.b(context.getResources().getDrawable(R.drawable.me_icon11));
+		displayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+		displayConfig.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
 	}
 
 	/**

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryBannerListModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 
-class BannerCallback extends OkHttpClientManager.ResultCallback {
+class BannerCallback extends OkHttpClientManager.ResultCallback<QueryBannerListModel> {
 
 
 	/**
@@ -27,12 +27,12 @@ class BannerCallback extends OkHttpClientManager.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(QueryBannerListModel response) {
 		deliverResult((QueryBannerListModel)response);
 	}
 
 	@Override
-	public void onError(ao request, Exception e) {
+	public void onError(Request request, Exception e) {
 
 		try {
 			Message msg = Message.obtain();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryBaseBlankModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
 
@@ -21,7 +21,7 @@ class DriverOrderCallback extends ResultCallback<QueryBaseBlankModel> {
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
         try {
             Message msg = Message.obtain();
             msg.what = -1;

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryInvitationListModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 
-class InvitedListCallback extends OkHttpClientManager.ResultCallback {
+class InvitedListCallback extends OkHttpClientManager.ResultCallback<QueryInvitationListModel> {
 
     /**
      * 传入外部handler
@@ -26,12 +26,12 @@ class InvitedListCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(QueryInvitationListModel response) {
         deliverResult((QueryInvitationListModel) response);
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
 
         try {
             Message msg = Message.obtain();

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryTokenModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 
-class LoginCallback extends OkHttpClientManager.ResultCallback {
+class LoginCallback extends OkHttpClientManager.ResultCallback<QueryTokenModel> {
 
     /**
      * 传入外部handler
@@ -26,12 +26,12 @@ class LoginCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(QueryTokenModel response) {
         deliverResult((QueryTokenModel) response);
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
 
         try {
             Message msg = Message.obtain();

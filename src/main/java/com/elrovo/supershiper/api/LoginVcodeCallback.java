@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryTokenModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
 
-class LoginVcodeCallback extends OkHttpClientManager.ResultCallback {
+class LoginVcodeCallback extends OkHttpClientManager.ResultCallback<QueryTokenModel> {
 
     /**
      * 传入外部handler
@@ -27,12 +27,12 @@ class LoginVcodeCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(QueryTokenModel response) {
         deliverResult((QueryTokenModel) response);
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
         LogUtils.log("UserCtrler", e.toString());
         try {
             Message msg = Message.obtain();

@@ -3,7 +3,7 @@ package com.elrovo.supershiper.api;
 import android.os.Handler;
 
 import com.elrovo.supershiper.api2.ApiClient;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 public class MessageApi {
 
@@ -22,14 +22,14 @@ public class MessageApi {
     /**
      * 查询消息列表
      */
-    public void queryMessageList(a_2 params, Handler handler) {
+    public void queryMessageList(RequestParams params, Handler handler) {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/message/list", params, new MessageListCallback(this, handler));
     }
 
     /**
      * 设置消息已读
      */
-    public void markMessageRead(a_2 params, Handler handler) {
+    public void markMessageRead(RequestParams params, Handler handler) {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/message/read", params, new MessageReadCallback(this, handler));
     }
 }

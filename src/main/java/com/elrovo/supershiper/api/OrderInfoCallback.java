@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryOrderModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 
-class OrderInfoCallback extends OkHttpClientManager.ResultCallback {
+class OrderInfoCallback extends OkHttpClientManager.ResultCallback<QueryOrderModel> {
 
 
 	/**
@@ -27,12 +27,12 @@ class OrderInfoCallback extends OkHttpClientManager.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(QueryOrderModel response) {
 		deliverResult((QueryOrderModel)response);
 	}
 
 	@Override
-	public void onError(ao request, Exception e) {
+	public void onError(Request request, Exception e) {
 
 		try {
 			Message msg = Message.obtain();

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.elrovo.supershiper.bean.ResultBean;
 import com.elrovo.supershiper.api2.ApiClient;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 服务器返回结果处理类
@@ -24,7 +24,7 @@ public class ResultApi {
     public ResultApi() {
     }
 
-    public void sendRequest(String urlPara, a_2 requestParams, Handler handler, String keyFlag) {
+    public void sendRequest(String urlPara, RequestParams requestParams, Handler handler, String keyFlag) {
         ApiClient.getInstance().postJson(urlPara, requestParams, new ResultParseCallback(this, handler, keyFlag));
     }
 

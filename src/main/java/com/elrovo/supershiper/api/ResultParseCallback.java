@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.ResultBean;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
 
@@ -26,7 +26,7 @@ class ResultParseCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
         try {
             Message msg = Message.obtain();
             msg.what = -1;

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.querybean.QueryUserModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 
-class UserInfoCallback extends OkHttpClientManager.ResultCallback {
+class UserInfoCallback extends OkHttpClientManager.ResultCallback<QueryUserModel> {
 
     /**
      * 传入外部handler
@@ -26,12 +26,12 @@ class UserInfoCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(QueryUserModel response) {
         deliverResult((QueryUserModel) response);
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
 
         try {
             Message msg = Message.obtain();

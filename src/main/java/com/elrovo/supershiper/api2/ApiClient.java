@@ -6,7 +6,7 @@ import com.elrovo.supershiper.app.AppConfig;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 public class ApiClient {
 
@@ -38,7 +38,7 @@ public class ApiClient {
      * token falls back to AppConfig.city when none is stored, and ip and deviceId fall back to
      * empty strings.
      */
-    public void postJson(String url, a_2 jsonRequest, OkHttpClientManager.ResultCallback<?> callback) {
+    public void postJson(String url, RequestParams jsonRequest, OkHttpClientManager.ResultCallback<?> callback) {
         OkHttpClientManager.Param param[] = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", PrefsUtils.getString("token", AppConfig.city)),
                 new OkHttpClientManager.Param("json", jsonRequest.a()),
@@ -52,7 +52,7 @@ public class ApiClient {
         okHttpManager.getPostDelegate().postJsonAsyn(url, param, callback,"");
     }
 
-    public void get(String url, a_2 jsonRequest, OkHttpClientManager.ResultCallback<?> callback) {
+    public void get(String url, RequestParams jsonRequest, OkHttpClientManager.ResultCallback<?> callback) {
         OkHttpClientManager.Param param[] = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", PrefsUtils.getString("token", AppConfig.city)),
                 new OkHttpClientManager.Param("json", jsonRequest.a()),

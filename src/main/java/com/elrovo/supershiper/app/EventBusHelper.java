@@ -1,24 +1,24 @@
 package com.elrovo.supershiper.app;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class EventBusHelper {
 
 	/**
 	 * Fetched once, when this class loads, and shared by all three methods.
 	 */
-	private static final c_2 eventBus = c_2.a();
+	private static final EventBus eventBus = EventBus.getDefault();
 
 	public static void post(Object event) {
-		eventBus.c(event);
+		eventBus.post(event);
 	}
 
 	public static void register(Object subscriber) {
-		eventBus.a(subscriber);
+		eventBus.register(subscriber);
 	}
 
 	public static void unregister(Object subscriber) {
-		eventBus.b(subscriber);
+		eventBus.unregister(subscriber);
 	}
 
 }

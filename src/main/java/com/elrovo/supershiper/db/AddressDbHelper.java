@@ -5,11 +5,11 @@ import android.database.Cursor;
 
 import com.elrovo.supershiper.bean.AddressModel;
 import com.elrovo.supershiper.bean.querymodel.AreaModel;
-import com.lidroid.xutils.DaoConfig;
-import com.lidroid.xutils.DbUpgradeListener;
+import com.lidroid.xutils.DbUtils.DaoConfig;
+import com.lidroid.xutils.DbUtils.DbUpgradeListener;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.c.DbException;
-import com.lidroid.xutils.db.b.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,14 +39,14 @@ public class AddressDbHelper {
             throw new RuntimeException("android context is null");
         } else {
             DaoConfig dbConfig = new DaoConfig(context);
-            dbConfig.a("links.db");
+            dbConfig.setDbName("links.db");
             // Raising this number is what makes DbUpgradeHandler.onUpgrade run on existing
             // installs, which adds columns for new bean fields.
             dbConfig.setDbVersion(29);
             upgradeListener = new DbUpgradeHandler(this);
             dbConfig.setDbUpgradeListener(upgradeListener);
             dbManager = DbUtils.create(dbConfig);
-            dbManager.a(true);
+            dbManager.configAllowTransaction(true);
         }
     }
 
@@ -111,16 +111,16 @@ public class AddressDbHelper {
         List<String> idList = new ArrayList<String>();
         List<String> idPList = new ArrayList<String>();
         try {
-            List<AreaModel> areas = dbManager.findAll(Selector.from(AreaModel.class).a("region", "LIKE", "%" + region + "%"));
+            List<AreaModel> areas = dbManager.findAll(Selector.from(AreaModel.class).where("region", "LIKE", "%" + region + "%"));
             if (areas != null && areas.size() > 0) {
                 AddressModel addressModel;
                 for (AreaModel areaModel : areas) {
                     // A PId of "0" marks a top-level row, which is expanded to every district
                     // under every one of its cities.
                     if (areaModel.getPId().equals("0")) {
-                        List<AreaModel> cities = dbManager.findAll(Selector.from(AreaModel.class).a("Pid", "=", areaModel.getId()));
+                        List<AreaModel> cities = dbManager.findAll(Selector.from(AreaModel.class).where("Pid", "=", areaModel.getId()));
                         for (AreaModel city : cities) {
-                            List<AreaModel> districts = dbManager.findAll(Selector.from(AreaModel.class).a("Pid", "=", city.getId()));
+                            List<AreaModel> districts = dbManager.findAll(Selector.from(AreaModel.class).where("Pid", "=", city.getId()));
                             for (AreaModel district : districts) {
                                 addressModel = new AddressModel();
                                 addressModel.setAddressId(district.getId());
@@ -158,11 +158,11 @@ public class AddressDbHelper {
                         }
                     } else {
                         // A matched row whose parent cannot be found adds nothing.
-                        List<AreaModel> ps = dbManager.findAll(Selector.from(AreaModel.class).a("id", "=", areaModel.getPId()));
+                        List<AreaModel> ps = dbManager.findAll(Selector.from(AreaModel.class).where("id", "=", areaModel.getPId()));
                         if (ps != null && ps.size() > 0) {
                             // A middle-level match is expanded to each of its children, with the
                             // parent as the top level.
-                            List<AreaModel> leaves = dbManager.findAll(Selector.from(AreaModel.class).a("Pid", "=", areaModel.getId()));
+                            List<AreaModel> leaves = dbManager.findAll(Selector.from(AreaModel.class).where("Pid", "=", areaModel.getId()));
                             if (leaves != null && leaves.size() > 0) {
                                 for (AreaModel leave : leaves) {
                                     addressModel = new AddressModel();
@@ -198,7 +198,7 @@ public class AddressDbHelper {
                                 // A match with no children is treated as the leaf. Its parent and
                                 // grandparent then fill the upper two levels, and it adds one
                                 // entry at most.
-                                List<AreaModel> p2s = dbManager.findAll(Selector.from(AreaModel.class).a("id", "=", ps.get(0).getPId()));
+                                List<AreaModel> p2s = dbManager.findAll(Selector.from(AreaModel.class).where("id", "=", ps.get(0).getPId()));
                                 if (p2s.size() > 0) {
                                     addressModel = new AddressModel();
                                     addressModel.setAddressId(p2s.get(0).getId());

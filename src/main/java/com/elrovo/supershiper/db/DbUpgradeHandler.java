@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.db;
 
-import com.lidroid.xutils.DbUpgradeListener;
+import com.lidroid.xutils.DbUtils.DbUpgradeListener;
 import com.lidroid.xutils.DbUtils;
 
 /**

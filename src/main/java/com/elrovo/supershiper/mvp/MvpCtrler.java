@@ -1,10 +1,10 @@
 package com.elrovo.supershiper.mvp;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.bean.querybean.QueryTokenModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 public class MvpCtrler {
 
@@ -19,12 +19,12 @@ public class MvpCtrler {
         return instance;
     }
 
-    public void postLogin(final String url, a_2 params, final ITaskFinishListener listener) {
+    public void postLogin(final String url, RequestParams params, final ITaskFinishListener listener) {
 
          //请求登录接口，返回token
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryTokenModel>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 if (listener != null) {
                     listener.onTaskFinished(null);//获取不到token
                 }

@@ -3,7 +3,7 @@ package com.elrovo.supershiper.mvp;
 /**
  * 网络响应结果
  */
-public class TaskResult {
+public class TaskResult<T> {
 
     private final static String TAG = "TaskResult";
 

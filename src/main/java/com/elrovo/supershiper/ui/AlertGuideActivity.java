@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.GuideBean;
 import com.elrovo.supershiper.utils.LogUtils;

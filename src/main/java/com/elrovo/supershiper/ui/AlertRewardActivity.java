@@ -13,7 +13,7 @@ import com.elrovo.supershiper.api.ResultApi;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.widget.LoadingDialog;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class AlertRewardActivity extends Activity implements View.OnClickListene
     private String     redPacketId;
     private String     redPacketTitle;
     String             messageId;
-    private a_2 requestParams;
+    private RequestParams requestParams;
     private Handler    readMessageHandler = new RewardMessageHandler(this);
     private Handler    redPacketHandler   = new RedPacketGetHandler(this);
 
@@ -96,14 +96,14 @@ public class AlertRewardActivity extends Activity implements View.OnClickListene
      * @param messageIds
      */
     final void markMessagesRead(List<String> messageIds) {
-        requestParams = new a_2();
+        requestParams = new RequestParams();
         String parameters = buildMessageIdJson(messageIds);
         requestParams.a(parameters);
         MessageApi.getInstance().markMessageRead(requestParams, readMessageHandler);
     }
 
     private void requestRedPacket() {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject json;
         try {
             json = new JSONObject();

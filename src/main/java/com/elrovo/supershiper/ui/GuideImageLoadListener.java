@@ -3,12 +3,12 @@ package com.elrovo.supershiper.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.elrovo.supershiper.bean.GuideBean;
 import com.elrovo.supershiper.db.AddressDbHelper;
 
-class GuideImageLoadListener implements a_2 {
+class GuideImageLoadListener implements ImageLoadingListener {
     final AlertGuideActivity activity;
 	private final GuideBean guide;
 
@@ -18,30 +18,30 @@ class GuideImageLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		activity.finish();
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		activity.guideImage.setImageBitmap(loadedImage);
 		guide.setHasSeen("1");
 		try {
-			AddressDbHelper.dbManager.a(guide, new String[0]);
-		} catch (com.lidroid.xutils.c.b_2 e) {
+			AddressDbHelper.dbManager.update(guide, new String[0]);
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

@@ -26,7 +26,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
 
-public class InvitationHeaderView extends RelativeLayout implements View.OnClickListener, zrc.widget.b_2 {
+public class InvitationHeaderView extends RelativeLayout implements View.OnClickListener, zrc.widget.Headable {
     /** 窗口上下文 */
     private Context                    context;
     /** 微信应用API */
@@ -78,7 +78,7 @@ public class InvitationHeaderView extends RelativeLayout implements View.OnClick
     }
 
     @Override
-    public void a(int arg0, String arg1) {}
+    public void stateChange(int arg0, String arg1) {}
 
     @Override
     public int getState() {
@@ -225,11 +225,11 @@ public class InvitationHeaderView extends RelativeLayout implements View.OnClick
     }
 
     @Override
-    public boolean a(Canvas arg0, int arg1, int arg2, int arg3, int arg4) {
+    public boolean draw(Canvas arg0, int arg1, int arg2, int arg3, int arg4) {
         return false;
     }
 
     @Override
-    public void a(Context arg0, int arg1) {}
+    public void onPull(Context arg0, int arg1) {}
 
 }

@@ -65,6 +65,18 @@ public class PrefsUtils {
 		preferences.edit().putLong(key, value).commit();
 	}
 
+	public static void putString(String key, String value) {
+		putString2(key, value);
+	}
+
+	public static void putBoolean(String key, boolean value) {
+		putBoolean2(key, value);
+	}
+
+	public static void putLong(String key, long value) {
+		putLong2(key, value);
+	}
+
 	public static long getLong(String key, long value) {
 		return preferences.getLong(key, value);
 	}

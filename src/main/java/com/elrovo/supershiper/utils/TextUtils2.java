@@ -15,6 +15,10 @@ public class TextUtils2 {
 				.equals(s.trim());
 	}
 
+	public static boolean isNotBlank(String s) {
+		return !isBlank(s);
+	}
+
 	/**
 	 * Decodes as UTF-8 and always closes the stream. Returns null on any error.
 	 */

@@ -3,7 +3,7 @@ package com.elrovo.supershiper.widget;
 /**
  * Passes the value read from the spring on each callback to ToggleButton.onSpringUpdate.
  */
-class ToggleSpringListener extends com.facebook.rebound.h {
+class ToggleSpringListener extends com.facebook.rebound.SimpleSpringListener {
 
     final ToggleButton button;
 
@@ -12,8 +12,8 @@ class ToggleSpringListener extends com.facebook.rebound.h {
     }
 
     @Override
-    public void a(com.facebook.rebound.i spring) {
-		double value = spring.b();
+    public void onSpringUpdate(com.facebook.rebound.Spring spring) {
+		double value = spring.getCurrentValue();
 		button.onSpringUpdate(value);
     }
 }

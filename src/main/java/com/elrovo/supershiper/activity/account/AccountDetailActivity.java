@@ -37,7 +37,7 @@ import java.util.List;
  * request from loadData or from either refresh callback.
  */
 public class AccountDetailActivity extends IBaseActivity implements
-		com.handmark.pulltorefresh.library.m<ListView>, AccountMoneyView {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>, AccountMoneyView {
 
 	private Context context;
 	@ViewInject(R.id.otherfeedlist_header)
@@ -125,7 +125,7 @@ public class AccountDetailActivity extends IBaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Resets to the first page so the next response replaces the list instead of appending.
 		this.pageIndex = 1;
 		if ("AccountDetail".equals(flag)) {
@@ -137,7 +137,7 @@ public class AccountDetailActivity extends IBaseActivity implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advances before the request, so the response handler sees a pageIndex above 1 and
 		// appends.
 		this.pageIndex++;
@@ -202,9 +202,9 @@ public class AccountDetailActivity extends IBaseActivity implements
 				// The page size is compared against pageSize: 9 items passes true, and a full 15
 				// passes false.
 				if (tmp.size() < pageSize) {
-					listView.b(true);
+					listView.end(true);
 				} else {
-					listView.b(false);
+					listView.end(false);
 				}
 				LogUtils.info("AccountDetailActivity", "获取数据");
 				// Each record's sortLetter is set before the sort, so the value is in place when
@@ -226,9 +226,9 @@ public class AccountDetailActivity extends IBaseActivity implements
 					if (tmp.size() == 0) {
 						setEmptyText(getResources().getString(R.string.nonote));
 						setEmptyIcon(R.drawable.me_account_pic_account);
-						listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+						listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
-						listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+						listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 					}
 
 				} else {
@@ -239,7 +239,7 @@ public class AccountDetailActivity extends IBaseActivity implements
 		}
 		// Reached even when the response or its list is null, so this call runs after every
 		// response.
-		listView.l();
+		listView.onRefreshComplete();
 
 	}
 
@@ -251,9 +251,9 @@ public class AccountDetailActivity extends IBaseActivity implements
 				List<AccountMoneyBean> tmp = accountMoneyList.getList();
 				List<AccountMoneyBean> accountList = new ArrayList<AccountMoneyBean>();
 				if (tmp.size() < pageSize) {
-					listView.b(true);
+					listView.end(true);
 				} else {
-					listView.b(false);
+					listView.end(false);
 				}
 				for (AccountMoneyBean recordBean : tmp) {
 					recordBean.sortLetter = resolveDisplayDate(recordBean);
@@ -269,9 +269,9 @@ public class AccountDetailActivity extends IBaseActivity implements
 					if (tmp.size() == 0) {
 						setEmptyText(getResources().getString(R.string.nonote));
 						setEmptyIcon(R.drawable.me_account_pic_account);
-						listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+						listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
-						listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+						listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 					}
 
 				} else {
@@ -280,7 +280,7 @@ public class AccountDetailActivity extends IBaseActivity implements
 			}
 		}
 		// Runs for a null response or list as well.
-		listView.l();
+		listView.onRefreshComplete();
 	}
 
 	/**

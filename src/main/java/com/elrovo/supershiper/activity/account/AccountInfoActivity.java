@@ -48,7 +48,7 @@ import com.elrovo.supershiper.widget.HeaderStyle;
 import com.elrovo.supershiper.widget.SizedDialog;
 import com.elrovo.supershiper.utils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -294,7 +294,7 @@ public class AccountInfoActivity extends IBaseActivity {
 
 	private void initAll() {
 		UserBean userBean = new UserBean();
-		a_2 postRequest = new a_2();
+		RequestParams postRequest = new RequestParams();
 		try {
 			postRequest.a(JSON.toJSONString(userBean));
 		} catch (Exception e) {
@@ -447,7 +447,7 @@ public class AccountInfoActivity extends IBaseActivity {
 				}
 				PrefsUtils.putString2("legalizefilepath", "");
 				PrefsUtils.putString2("personalfilepath", "");
-				a_2 postRequest = new a_2();
+				RequestParams postRequest = new RequestParams();
 				try {
 					Gson gson = new Gson();
 					postRequest.a(gson.toJson(userBean));

@@ -35,7 +35,7 @@ public class InvitationRegisterActivity extends IBaseActivity {
     @ViewInject(R.id.invitation_listView)
     ZrcListView listView;
 
-    private com.lidroid.xutils.d.a_2 requestParams;
+    private com.lidroid.xutils.http.RequestParams requestParams;
     private List<InvitationBean> invitationList;
     InvitationAdapter adapter;
     private IWXAPI wxApi;
@@ -65,20 +65,20 @@ public class InvitationRegisterActivity extends IBaseActivity {
     @Override
     protected void initListeners() {
         adapter = new InvitationAdapter(activityContext, invitationList);
-        listView.a(new InvitationHeaderView(activityContext, wxApi));
+        listView.addHeaderView(new InvitationHeaderView(activityContext, wxApi));
         final float scale = getResources().getDisplayMetrics().density;
         listView.setFirstTopOffset((int) (0 * scale));
-        zrc.widget.g header = new zrc.widget.g(this);
-        header.a(-16750934);
-        header.b(-890814);
+        zrc.widget.SimpleHeader header = new zrc.widget.SimpleHeader(this);
+        header.setTextColor(-16750934);
+        header.setCircleColor(-890814);
         listView.setHeadable(header);
-        zrc.widget.f footerView = new zrc.widget.f(this);
-        footerView.a(-13386770);
+        zrc.widget.SimpleFooter footerView = new zrc.widget.SimpleFooter(this);
+        footerView.setCircleColor(-13386770);
         listView.setFootable(footerView);
         listView.setItemAnimForTopIn(R.anim.topitem_in);
         listView.setItemAnimForBottomIn(R.anim.bottomitem_in);
         listView.setOnLoadMoreStartListener(new InvitationRegisterLoadMoreListener(this));
-        listView.j();
+        listView.startLoadMore();
         listView.setAdapter(adapter);
     }
 
@@ -101,7 +101,7 @@ public class InvitationRegisterActivity extends IBaseActivity {
     }
 
     private void requestInvitations(boolean isShow) {
-        requestParams = new com.lidroid.xutils.d.a_2();
+        requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.a(initAll());
         if (isShow)
             showLoading();

@@ -5,7 +5,7 @@ import com.elrovo.supershiper.utils.LogUtils;
 /**
  * 加载更多
  */
-class InvitationRegisterLoadMoreListener implements zrc.widget.aa {
+class InvitationRegisterLoadMoreListener implements zrc.widget.ZrcListView.OnStartListener {
 
     final InvitationRegisterActivity activity;
 
@@ -18,7 +18,7 @@ class InvitationRegisterLoadMoreListener implements zrc.widget.aa {
      * than the current one.
      */
     @Override
-    public void a() {
+    public void onStart() {
         LogUtils.debug("InvitationRegisterActivity", "加载更多");
         activity.pageNumber += 1;
         activity.requestInvitations(true);

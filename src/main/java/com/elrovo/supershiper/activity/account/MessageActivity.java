@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.adapter.MessageAdapter;
@@ -36,9 +36,9 @@ import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.elrovo.supershiper.widget.SizedDialog;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.c.b_2;
-import com.lidroid.xutils.db.b.h;
-import com.lidroid.xutils.db.b.l;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ import org.json.JSONObject;
  * Lists messages stored in the local database, 15 per page. a reloads from the first page, and b
  * loads the next one.
  */
-public class MessageActivity extends IBaseActivity implements m<ListView>{
+public class MessageActivity extends IBaseActivity implements OnRefreshListener2<ListView>{
 	@ViewInject(R.id.otherfeedlist_header) private HeaderLayout header;
 	@ViewInject(R.id.comment_listView) LinksPullToRefreshListView listView;
 	Context context;
 	MessageAdapter adapter;
-	private com.lidroid.xutils.d.a_2 requestParams;
+	private com.lidroid.xutils.http.RequestParams requestParams;
 	private List<MessageBean> messages = new ArrayList<MessageBean>();
 	int pageIndex = 0;
 	int pageSize = 15;
@@ -147,7 +147,7 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 	}
 	
 	private void markMessagesRead(List<String> ids) {
-		requestParams = new com.lidroid.xutils.d.a_2();
+		requestParams = new com.lidroid.xutils.http.RequestParams();
 		requestParams.a(buildMessageIdJson(ids));
 		MessageApi.getInstance().markMessageRead(requestParams, dataHandler);
 	}
@@ -163,19 +163,19 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 	 */
 	private void markLocalMessagesRead(){
 		try {
-			List<MessageBean> readMessages = AddressDbHelper.dbManager.b(h.a(MessageBean.class).a("isRead", "=", null).b(l.a("id", "!=", null))
-					.b(l.a("accountId", "=", PrefsUtils.getString("accountId", ""))));
+			List<MessageBean> readMessages = AddressDbHelper.dbManager.findAll(Selector.from(MessageBean.class).where("isRead", "=", null).and(WhereBuilder.b("id", "!=", null))
+					.and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", ""))));
 			List<String> unreadIds = new ArrayList<String>();
 			if(readMessages != null && readMessages.size() > 0){
 				for(MessageBean messageBean : readMessages){
 					new MessageBean();
 					messageBean.setIsRead("1");
-					AddressDbHelper.dbManager.a(messageBean, "id="+messageBean.getMessageId(), "isRead");
+					AddressDbHelper.dbManager.update(messageBean, "id="+messageBean.getMessageId(), "isRead");
 					unreadIds.add(messageBean.getMessageId());
 				}
 				markMessagesRead(unreadIds);
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		
@@ -188,14 +188,14 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 	private List<String> getOrderIds(){
 		List<String> orderIds = new ArrayList<String>();
 		try {
-			List<MessageBean> messageOrderBeans = AddressDbHelper.dbManager.b(h.a(MessageBean.class).a("orderId", "!=", null).b(l.a("id", "!=", null))
-					.b(l.a("accountId", "=", PrefsUtils.getString("accountId", ""))));
+			List<MessageBean> messageOrderBeans = AddressDbHelper.dbManager.findAll(Selector.from(MessageBean.class).where("orderId", "!=", null).and(WhereBuilder.b("id", "!=", null))
+					.and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", ""))));
 			if(messageOrderBeans != null && messageOrderBeans.size() > 0){
 				for(MessageBean messageOrderBean : messageOrderBeans){
 					orderIds.add(messageOrderBean.getOrderId());
 				}
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		
@@ -219,16 +219,16 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 		try {
 			// This local list shadows the messages field held by the adapter. The rows reach the
 			// list only through dataHandler as what=1.
-			List<MessageBean> messages = AddressDbHelper.dbManager.b(h.a(MessageBean.class).a("messageType", ">", "1")
-					.b(l.a("accountId", "=", PrefsUtils.getString("accountId", "")))
-					.b(l.a("messageType", "<", "5"))
-					.c(l.a("messageType", "=", "9"))
-					.a("id",true).a(pageSize).b(pageSize * pageIndex));
+			List<MessageBean> messages = AddressDbHelper.dbManager.findAll(Selector.from(MessageBean.class).where("messageType", ">", "1")
+					.and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", "")))
+					.and(WhereBuilder.b("messageType", "<", "5"))
+					.or(WhereBuilder.b("messageType", "=", "9"))
+					.orderBy("id",true).limit(pageSize).offset(pageSize * pageIndex));
 			Message message = new Message();
 			message.what = 1;
 			message.obj = messages;
 			dataHandler.sendMessage(message);
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		} finally{
 			LogUtils.debug("MessageActivity","--->刷新结束");
@@ -237,12 +237,12 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMessages(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMessages(false);
 	}
 
@@ -321,7 +321,7 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 		List<String> orderIds = getOrderIds();
 		if(orderIds != null && orderIds.size() > 0){
 			try {
-				com.lidroid.xutils.d.a_2 requestParams = new com.lidroid.xutils.d.a_2();
+				com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
 				JSONObject object = new JSONObject();
 				object.put("orderIdList", new JSONArray(orderIds));
 				requestParams.a(object.toString());
@@ -348,17 +348,17 @@ public class MessageActivity extends IBaseActivity implements m<ListView>{
 						String orderId = messageOrderBean.getOrderId();
 						String isCommentStatus = messageOrderBean.getIsEvaluated();
 						String isPayStatus = messageOrderBean.getIsPayed();
-						List<MessageBean> lists = AddressDbHelper.dbManager.b(h.a(MessageBean.class).a("orderId", "=", orderId)
-								.b(l.a("orderStatusId","=","4")));
+						List<MessageBean> lists = AddressDbHelper.dbManager.findAll(Selector.from(MessageBean.class).where("orderId", "=", orderId)
+								.and(WhereBuilder.b("orderStatusId","=","4")));
 						if(lists != null && lists.size() > 0){
 							for(int j=0;j<lists.size();j++){
 								MessageBean _messageOrderBean = lists.get(j);
 								_messageOrderBean.setIsEvaluated(isCommentStatus);
 								_messageOrderBean.setIsPayed(isPayStatus);
-								AddressDbHelper.dbManager.a(_messageOrderBean, "id="+_messageOrderBean.getMessageId(),"isEvaluated","isPayed");
+								AddressDbHelper.dbManager.update(_messageOrderBean, "id="+_messageOrderBean.getMessageId(),"isEvaluated","isPayed");
 							}
 						}
-					} catch (b_2 e) {
+					} catch (DbException e) {
 						e.printStackTrace();
 						break;
 					}

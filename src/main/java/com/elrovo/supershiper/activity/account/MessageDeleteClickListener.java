@@ -29,7 +29,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
         try {
             AddressDbHelper.AreaDao.a(MessageBean.class);
             activity.loadMessages(true);
-        } catch (com.lidroid.xutils.c.b_2 e) {
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         activity.hideLoading();

@@ -47,9 +47,9 @@ class MessageListHandler extends Handler {
                 List<MessageBean> messages = (List<MessageBean>) msg.obj;
                 // A page shorter than pageSize counts as the last one; a null list does not.
                 if (messages != null && messages.size() < activity.pageSize) {
-                    activity.listView.b(true);
+                    activity.listView.end(true);
                 } else {
-                    activity.listView.b(false);
+                    activity.listView.end(false);
                 }
                 //判断是否刷新消息
                 if (activity.pageIndex == 0) {
@@ -57,7 +57,7 @@ class MessageListHandler extends Handler {
                 } else {
                     activity.adapter.addItems(messages);
                 }
-                activity.listView.l();
+                activity.listView.onRefreshComplete();
                 break;
             default:
                 break;

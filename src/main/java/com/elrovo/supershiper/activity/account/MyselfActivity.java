@@ -40,10 +40,10 @@ import com.elrovo.supershiper.widget.MyScrollView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.c.b_2;
-import com.lidroid.xutils.d.a_2;
-import com.lidroid.xutils.db.b.h;
-import com.lidroid.xutils.db.b.l;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -137,8 +137,8 @@ public class MyselfActivity extends IBaseActivity{
 		infoLayout.setClickable(false);
 		bitmapUtils = new BitmapUtils(hostContext);
 		displayConfig = new BitmapDisplayConfig();
-		displayConfig.a(hostContext.getResources().getDrawable(R.drawable.me_icon11));
-		displayConfig.b(hostContext.getResources().getDrawable(R.drawable.me_icon11));
+		displayConfig.setLoadingDrawable(hostContext.getResources().getDrawable(R.drawable.me_icon11));
+		displayConfig.setLoadFailedDrawable(hostContext.getResources().getDrawable(R.drawable.me_icon11));
 
 		EventBusHelper.register(this);
 	}
@@ -251,12 +251,12 @@ public class MyselfActivity extends IBaseActivity{
 	
 	private void refreshUnreadCount() {
 		try {
-			if (AddressDbHelper.dbManager.e(MessageBean.class)) {
-				unreadCount = AddressDbHelper.dbManager.c(h.a(MessageBean.class).a("messageType", ">", "1")
-						.b(l.a("accountId", "=", PrefsUtils.getString("accountId", ""))).b(l.a("messageType", "<", "5"))
-						.b(l.a("isRead", "=", null)));
+			if (AddressDbHelper.dbManager.tableIsExist(MessageBean.class)) {
+				unreadCount = AddressDbHelper.dbManager.count(Selector.from(MessageBean.class).where("messageType", ">", "1")
+						.and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", ""))).and(WhereBuilder.b("messageType", "<", "5"))
+						.and(WhereBuilder.b("isRead", "=", null)));
 			}
-		} catch (b_2 dbException) {
+		} catch (DbException dbException) {
 			dbException.printStackTrace();
 		}
 		if (unreadCount == 0) {
@@ -271,7 +271,7 @@ public class MyselfActivity extends IBaseActivity{
 		String url = "http://api.freight.example:86/v011/shipper/userinfo";
 		// 联网获取用户信息
 		UserBean userBean = new UserBean();
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try {
 			params.a(JSON.toJSONString(userBean));
 		} catch (Exception e) {
@@ -428,7 +428,7 @@ public class MyselfActivity extends IBaseActivity{
 	}
 
 	private void markMessagesRead(List<String> mReadList) {
-		params = new a_2();
+		params = new RequestParams();
 		params.a(buildReadMessageJson(mReadList));
 		MessageApi.getInstance().markMessageRead(params, readHandler);
 	}
@@ -492,7 +492,7 @@ public class MyselfActivity extends IBaseActivity{
 		}
 	}
 
-	private a_2 params;
+	private RequestParams params;
 	private Handler requestHandler = new MyselfUserDetailHandler(this);
 	private Handler readHandler = new MyselfMessageReadHandler(this);
 

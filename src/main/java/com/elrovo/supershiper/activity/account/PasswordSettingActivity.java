@@ -21,7 +21,7 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -151,7 +151,7 @@ public class PasswordSettingActivity extends IBaseActivity {
 				jObj.put("role", "1");
 
 				String jsonData = jObj.toString();
-				a_2 params = new a_2();
+				RequestParams params = new RequestParams();
 				params.a(jsonData);
 				String url = "http://api.freight.example:86/v011/changepassword";
 				showLoading();

@@ -96,7 +96,7 @@ public class SettingActivity extends IBaseActivity {
     private void initAll() {
             // 检查版本更新
         try {
-            com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             UpdateVersionBean versionBean = new UpdateVersionBean();
             versionBean.setVersion(VersionHelper.getInstance().getVersionName(context));
             params.a(JSON.toJSONString(versionBean));

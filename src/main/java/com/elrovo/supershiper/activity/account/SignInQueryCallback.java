@@ -25,7 +25,7 @@ class SignInQueryCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onError(com.c.a.ao request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         activity.showToast("服务发送失败");
     }
 

@@ -71,7 +71,7 @@ public class SuggestionActivity extends IBaseActivity {
         } else {
             SuggestionBean suggestionBean = new SuggestionBean();
             suggestionBean.setFeedbackContent(advice);
-            com.lidroid.xutils.d.a_2 requestParam = new com.lidroid.xutils.d.a_2();
+            com.lidroid.xutils.http.RequestParams requestParam = new com.lidroid.xutils.http.RequestParams();
             try {
                 requestParam.a(JSON.toJSONString(suggestionBean));
             } catch (Exception e) {

@@ -107,7 +107,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
 
     private String rankStatisticStatus;
 
-    private com.lidroid.xutils.d.a_2 requestParams;
+    private com.lidroid.xutils.http.RequestParams requestParams;
 
     private AddressDbHelper dbHelper;
 
@@ -523,7 +523,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
     };
 
     private void markMessagesRead(List<String> readList){
-        requestParams = new com.lidroid.xutils.d.a_2();
+        requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.a(buildMessageIdJson(readList));
         MessageApi.getInstance().markMessageRead(requestParams,messageReadHandler);
     }
@@ -687,7 +687,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
         try {
             checkNetwork();
             JSONObject object = new JSONObject();
-            com.lidroid.xutils.d.a_2 requestParams = new com.lidroid.xutils.d.a_2();
+            com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
             requestParams.a(object.toString());
             ApiClient.getInstance().postJson("http://api.service.example:86/v011/sign_in/do", requestParams, new SignInQueryCallback(this));
         }catch (Exception e){
@@ -737,12 +737,12 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
     private void refreshMessageBadge() {
         try {
             if (AddressDbHelper.AreaDao.e(MessageBean.class)) {
-                unreadMessageCount = AddressDbHelper.AreaDao.c(com.lidroid.xutils.db.b.h.a(MessageBean.class).a("messageType", ">", "1")
-                        .b(com.lidroid.xutils.db.b.l.a("accountId", "=", PrefsUtils.getString("accountId", "")))
-                        .b(com.lidroid.xutils.db.b.l.a("messageType", "<", "5"))
-                        .b(com.lidroid.xutils.db.b.l.a("isRead", "=", null)));
+                unreadMessageCount = AddressDbHelper.AreaDao.c(com.lidroid.xutils.db.sqlite.Selector.from(MessageBean.class).where("messageType", ">", "1")
+                        .and(com.lidroid.xutils.db.sqlite.WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", "")))
+                        .and(com.lidroid.xutils.db.sqlite.WhereBuilder.b("messageType", "<", "5"))
+                        .and(com.lidroid.xutils.db.sqlite.WhereBuilder.b("isRead", "=", null)));
             }
-        } catch (com.lidroid.xutils.c.b_2 e) {
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         if (unreadMessageCount == 0) {
@@ -794,7 +794,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
 
     private void loadUserInfo() {
         UserBean bean = new UserBean();
-        com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String jsonString = JSON.toJSONString(bean);
             params.a(jsonString);

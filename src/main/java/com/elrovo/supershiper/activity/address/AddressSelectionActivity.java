@@ -16,7 +16,7 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.adapter.AddressDetailAdapter;
@@ -31,7 +31,7 @@ import com.elrovo.supershiper.utils.NetworkUtils2;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.utils.common.ToastUtil;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 地址选择界面
  */
-public class AddressSelectionActivity extends IBaseActivity implements TextWatcher, m<ListView> {
+public class AddressSelectionActivity extends IBaseActivity implements TextWatcher, OnRefreshListener2<ListView> {
 
     /**
      * 地区选择按钮文字
@@ -104,7 +104,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
     /**
      * 添加参数
      **/
-    private a_2 requestParams;
+    private RequestParams requestParams;
 
     /**
      * bundle
@@ -388,19 +388,19 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
      * @param showLoading 是否显示加载进程
      */
     private void loadAddresses(boolean isNew, boolean showLoading) {
-        requestParams = new a_2();
+        requestParams = new RequestParams();
         requestParams.a(buildPageParams(isNew));
         if (showLoading) showLoading();
         ShipperApi.getInstance().getAddressList(requestParams, handler);
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadAddresses(true, false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadAddresses(false, false);
     }
 
@@ -411,7 +411,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
     private void submit() {
         // Uses local params and shows no loading indicator. Any exception while building skips the
         // request.
-        a_2 submitParams = new a_2();
+        RequestParams submitParams = new RequestParams();
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();

@@ -61,9 +61,9 @@ class AddressSelectionHandler extends Handler {
                                     // With pageSize 15, a page of 9 items calls b(true) and a page
                                     // of 15 calls b(false).
                                     if(list.size() < this.activity.pageSize) {
-                                        this.activity.refreshListView.b(true);
+                                        this.activity.refreshListView.end(true);
                                     } else {
-                                        this.activity.refreshListView.b(false);
+                                        this.activity.refreshListView.end(false);
                                     }
 
                                     // page was already set when the request was built. So page 1
@@ -84,7 +84,7 @@ class AddressSelectionHandler extends Handler {
                                         this.activity.addressAdapter.appendAddressList(list);
                                     }
 
-                                    this.activity.refreshListView.l();
+                                    this.activity.refreshListView.onRefreshComplete();
                                 }
                             } else if("1001".equals(TextUtils2.nullToEmpty(listResult.getFailCode()))) {
                                 PrefsUtils.putString2("token", "");
@@ -125,7 +125,7 @@ class AddressSelectionHandler extends Handler {
             }
 
             // Runs for every message with a query type, including error codes and add replies.
-            this.activity.refreshListView.l();
+            this.activity.refreshListView.onRefreshComplete();
         }
 
     }

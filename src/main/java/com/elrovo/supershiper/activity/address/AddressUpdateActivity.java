@@ -28,7 +28,7 @@ import com.elrovo.supershiper.utils.NetworkUtils2;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.utils.common.ToastUtil;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -95,7 +95,7 @@ public class AddressUpdateActivity extends IBaseActivity implements TextWatcher 
     /**
      * 添加参数
      **/
-    private a_2 requestParams;
+    private RequestParams requestParams;
     /**
      * bundle
      */
@@ -290,7 +290,7 @@ public class AddressUpdateActivity extends IBaseActivity implements TextWatcher 
             }
             return;
         }
-        requestParams = new a_2();
+        requestParams = new RequestParams();
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();

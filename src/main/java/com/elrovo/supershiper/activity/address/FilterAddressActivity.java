@@ -98,7 +98,7 @@ public class FilterAddressActivity extends FragmentActivity {
         
         appContext = this;
         
-        com.lidroid.xutils.u_2.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setIndicatorHeight(4);
@@ -139,8 +139,8 @@ public class FilterAddressActivity extends FragmentActivity {
 		//先判断本地数据是否存在 
 		try {
 			long count = (long) 0;
-			if(AddressDbHelper.dbManager.e(AreaModel.class)){
-				count = AddressDbHelper.dbManager.c(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("id", ">", 0));
+			if(AddressDbHelper.dbManager.tableIsExist(AreaModel.class)){
+				count = AddressDbHelper.dbManager.count(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("id", ">", 0));
 			}						
 	        if(count==0){				
 				AppUtils.copyLinksDatabase(appContext);
@@ -188,8 +188,8 @@ public class FilterAddressActivity extends FragmentActivity {
 			case 1:
 				if (province == null) {
 					try {
-						province = AddressDbHelper.dbManager.a(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("id", "=", urlInfo.getPId()));
-					} catch (com.lidroid.xutils.c.b_2 e) {
+						province = AddressDbHelper.dbManager.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("id", "=", urlInfo.getPId()));
+					} catch (com.lidroid.xutils.exception.DbException e) {
 						e.printStackTrace();
 					}
 				}
@@ -199,15 +199,15 @@ public class FilterAddressActivity extends FragmentActivity {
 			case 2:
 				if(city == null){
 					try {
-						city = AddressDbHelper.dbManager.a(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("id", "=", urlInfo.getPId()));
-					} catch (com.lidroid.xutils.c.b_2 e) {
+						city = AddressDbHelper.dbManager.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("id", "=", urlInfo.getPId()));
+					} catch (com.lidroid.xutils.exception.DbException e) {
 						e.printStackTrace();
 					}
 				}
 				if(province == null){
 					try {
-						province = AddressDbHelper.dbManager.a(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("id", "=", city.getPId()));
-					} catch (com.lidroid.xutils.c.b_2 e) {
+						province = AddressDbHelper.dbManager.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("id", "=", city.getPId()));
+					} catch (com.lidroid.xutils.exception.DbException e) {
 						e.printStackTrace();
 					}
 				}
@@ -286,8 +286,8 @@ public class FilterAddressActivity extends FragmentActivity {
 			//4级数据
 			AreaModel areaModel = null;
 			try {
-				areaModel = AddressDbHelper.dbManager.a(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("pId", "=", event.getAreaModel().getId()));
-			} catch (com.lidroid.xutils.c.b_2 e) {
+				areaModel = AddressDbHelper.dbManager.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", event.getAreaModel().getId()));
+			} catch (com.lidroid.xutils.exception.DbException e) {
 				e.printStackTrace();
 			}
 			if (areaModel != null) {
@@ -456,18 +456,18 @@ public class FilterAddressActivity extends FragmentActivity {
 		try {
 			if (listModel.getRegion() != null && listModel.getRegion().size() > 0) {
 				LogUtils.log("FilterAddressActivity", "地区数量:"+listModel.getRegion().size());
-				AddressDbHelper.dbManager.a(AreaModel.class);
-				AddressDbHelper.dbManager.a(listModel.getRegion());
+				AddressDbHelper.dbManager.deleteAll(AreaModel.class);
+				AddressDbHelper.dbManager.saveAll(listModel.getRegion());
 			}
 			if (listModel.getTruckLength() != null && listModel.getTruckLength().size() > 0) {
 				LogUtils.log("FilterAddressActivity", "地区数量:"+listModel.getTruckLength().size());
-				AddressDbHelper.dbManager.a(TruckLengthBean.class);
-				AddressDbHelper.dbManager.a(listModel.getTruckLength());
+				AddressDbHelper.dbManager.deleteAll(TruckLengthBean.class);
+				AddressDbHelper.dbManager.saveAll(listModel.getTruckLength());
 			}
 			if (listModel.getTruckType() != null && listModel.getTruckType().size() > 0) {
 				LogUtils.log("FilterAddressActivity", "地区数量:"+listModel.getTruckType().size());
-				AddressDbHelper.dbManager.a(TruckTypeBean.class);
-				AddressDbHelper.dbManager.a(listModel.getTruckType());
+				AddressDbHelper.dbManager.deleteAll(TruckTypeBean.class);
+				AddressDbHelper.dbManager.saveAll(listModel.getTruckType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

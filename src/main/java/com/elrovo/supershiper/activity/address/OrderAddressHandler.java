@@ -56,11 +56,11 @@ class OrderAddressHandler extends Handler
 									if (addressList.size() < activity.pageSize)
 									{
 										// 设置没有更多
-										activity.listView.b(true);
+										activity.listView.end(true);
 									}
 									else
 									{
-										activity.listView.b(false);
+										activity.listView.end(false);
 									}
 
 									if (activity.page == 1)
@@ -72,11 +72,11 @@ class OrderAddressHandler extends Handler
 											activity.setEmptyText(activity.getResources().getString(R.string.no_address));
 											activity.setEmptyIcon(R.drawable.order_pic_address);
 											activity.listView
-													.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+													.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 										}
 										else
 										{
-											activity.listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+											activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 										}
 
 									}
@@ -85,7 +85,7 @@ class OrderAddressHandler extends Handler
 										activity.adapter.addList(addressList);
 									}
 									// 数据刷新，停止刷新动作
-									activity.listView.l();
+									activity.listView.onRefreshComplete();
 								}
 
 							}
@@ -130,7 +130,7 @@ class OrderAddressHandler extends Handler
 					break;
 			}
 
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
     /**
      * Replaced on every delete or list call, so it holds only the most recent request.
      */
-    private com.lidroid.xutils.d.a_2 request;
+    private com.lidroid.xutils.http.RequestParams request;
     /**
      * Stays false when the intent has no extras. In that case a newly added address closes this
      * page instead of reloading the list.
@@ -222,7 +222,7 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
      * 方法描述: 删除地址列表项
      */
     private void deleteAddress(String addressId) {
-        this.request = new com.lidroid.xutils.d.a_2();
+        this.request = new com.lidroid.xutils.http.RequestParams();
         this.request.a(this.loadGuide(addressId));
         this.showLoading();
         ShipperApi.getInstance().removeAddress(this.request, this.handler);
@@ -262,7 +262,7 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
      * @param showLoading 是否显示加载框
      */
     private void requestAddresses(boolean refresh, boolean showLoading) {
-        this.request = new com.lidroid.xutils.d.a_2();
+        this.request = new com.lidroid.xutils.http.RequestParams();
         this.request.a(this.buildListParams(refresh));
         // Pull gestures pass false. The initial load and the event-driven reloads show the dialog.
         if(showLoading) {

@@ -35,7 +35,7 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -310,7 +310,7 @@ public class BankCardDetailActivity extends IBaseActivity
 		bankCard.setBranch(branch);
 		bankCard.setBankCardNumber(bankCardNumber);
 
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try
 		{
 			params.a(JSON.toJSONString(bankCard));
@@ -333,7 +333,7 @@ public class BankCardDetailActivity extends IBaseActivity
 		BankCardBean bankCardBean = new BankCardBean();
 		bankCardBean.setBankCardId(bankCard.getBankCardId());
 
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try
 		{
 			params.a(JSON.toJSONString(bankCardBean));

@@ -21,7 +21,7 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -126,7 +126,7 @@ public class BankCardSelectionActivity extends IBaseActivity
 	{
 		// 查询列表
 		BankCardBean bankCard = new BankCardBean();
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try
 		{
 			params.a(JSON.toJSONString(bankCard));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
 
-import com.google.gson.w;
+import com.google.gson.JsonObject;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.adapter.BankChannelAdapter;
@@ -15,7 +15,7 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -65,10 +65,10 @@ public class BankChannelActivity extends IBaseActivity
 	private void initAll()
 	{
 		// 查询列表
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try
 		{
-			params.a(new w().toString());
+			params.a(new JsonObject().toString());
 		}
 		catch (Exception e)
 		{

@@ -238,7 +238,7 @@ public class AddContactActivity extends IBaseActivity {
 		String sortString = "#";
 		if (str != null) {
 			try {
-				String pinyin = b.a.a.d.a(str.charAt(0))[0].substring(0, 1);
+				String pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(str.charAt(0))[0].substring(0, 1);
 				if (pinyin.matches("[a-z]")) {
 					sortString = pinyin.toUpperCase(Locale.CHINESE);
 				}

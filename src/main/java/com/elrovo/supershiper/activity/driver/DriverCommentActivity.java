@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.adapter.CommentAdapter;
@@ -18,7 +18,7 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 车辆评价 - 司机评价列表展示
  */
-public class DriverCommentActivity extends IBaseActivity implements m<ListView> {
+public class DriverCommentActivity extends IBaseActivity implements OnRefreshListener2<ListView> {
 
 	/**
 	 * 页头布局
@@ -134,7 +134,7 @@ public class DriverCommentActivity extends IBaseActivity implements m<ListView> 
 		info.setDriverId(driverId);
 		info.setPage(String.valueOf(page));
 		info.setPageSize(String.valueOf(pageSize));
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try {
 			params.a(JSON.toJSONString(info));
 		} catch (Exception e) {
@@ -161,7 +161,7 @@ public class DriverCommentActivity extends IBaseActivity implements m<ListView> 
 		CommentBean info = new CommentBean();
 		info.setPage(String.valueOf(page));
 		info.setPageSize(String.valueOf(pageSize));
-		a_2 params = new a_2();
+		RequestParams params = new RequestParams();
 		try {
 			params.a(JSON.toJSONString(info));
 		} catch (Exception e) {
@@ -190,7 +190,7 @@ public class DriverCommentActivity extends IBaseActivity implements m<ListView> 
 	 * 刷新第一页
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (("driver").equals(flag)) {
 			requestDriverComments(driverId, true, false);
 		} else if (("myself").equals(flag)) {
@@ -202,7 +202,7 @@ public class DriverCommentActivity extends IBaseActivity implements m<ListView> 
 	 * 加载下一页
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Loads the next page of whichever list the flag selects.
 		if (("driver").equals(flag)) {
 			requestDriverComments(driverId, false, false);

@@ -54,9 +54,9 @@ class DriverCommentHandler extends Handler {
                         // page passes false. For example, with a pageSize of 15, a reply of 9
                         // comments passes true.
                         if (comments.size() < activity.pageSize) {
-                            activity.commentList.b(true);
+                            activity.commentList.end(true);
                         } else {
-                            activity.commentList.b(false);
+                            activity.commentList.end(false);
                         }
                         // Page 1 replaces the adapter data; later pages append to it.
                         if (activity.page == 1) {
@@ -89,9 +89,9 @@ class DriverCommentHandler extends Handler {
                                 resultList.getList(),
                                 CommentBean.class);
                         if (comments.size() < activity.pageSize) {
-                            activity.commentList.b(true);
+                            activity.commentList.end(true);
                         } else {
-                            activity.commentList.b(false);
+                            activity.commentList.end(false);
                         }
                         if (activity.page == 1) {
                             activity.adapter.setData(comments);
@@ -121,6 +121,6 @@ class DriverCommentHandler extends Handler {
                 break;
         }
         // Runs after every message, including unknown what values.
-        activity.commentList.l();
+        activity.commentList.onRefreshComplete();
     }
 }

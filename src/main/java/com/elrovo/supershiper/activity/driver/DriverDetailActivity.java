@@ -132,7 +132,7 @@ public class DriverDetailActivity extends IBaseActivity {
         OrderBean bean = new OrderBean();
         bean.setOrderId(orderId);
         String string;
-        com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             string = JSON.toJSONString(bean);
             params.a(string);
@@ -178,8 +178,8 @@ public class DriverDetailActivity extends IBaseActivity {
 
         imageLoader = new BitmapUtils(context);
         imageOptions = new BitmapDisplayConfig();
-        imageOptions.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        imageOptions.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        imageOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        imageOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     final void initAll() {
@@ -538,7 +538,7 @@ public class DriverDetailActivity extends IBaseActivity {
         try {
             string = JSON.toJSONString(bean);
             LogUtils.debug("DriverDetailActivity", string);
-            com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             params.a(string);
 
             showLoading();
@@ -557,7 +557,7 @@ public class DriverDetailActivity extends IBaseActivity {
         try {
             string = JSON.toJSONString(bean);
             LogUtils.debug("DriverDetailActivity", string);
-            com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             params.a(string);
 
             showLoading();

@@ -54,10 +54,10 @@ class DriverListHandler extends Handler
                             List<DriverBean> list = querydriverlistmodel.getResult().getList();
                             if(list != null && list.size() < activity.pageSize)
                             {
-                                activity.listView.enableLoadMore(true);
+                                activity.listView.end(true);
                             } else
                             {
-                                activity.listView.enableLoadMore(false);
+                                activity.listView.end(false);
                             }
                             // Page 1 replaces the adapter contents and sets the empty state. Later
                             // pages append.

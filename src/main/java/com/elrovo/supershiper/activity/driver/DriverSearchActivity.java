@@ -48,7 +48,7 @@ public class DriverSearchActivity extends IBaseActivity {
 
     private View contentView;
     private ContactModel driverModel; //传递过来的司机数据
-    private com.lidroid.xutils.d.a_2 requestParams;//请求参数
+    private com.lidroid.xutils.http.RequestParams requestParams;//请求参数
     private BitmapUtils bitmapUtils;
     private BitmapDisplayConfig bitmapDisplayConfig;
     private String phoneNumber;//解析到单个电话号码
@@ -77,9 +77,9 @@ public class DriverSearchActivity extends IBaseActivity {
         bitmapUtils = new BitmapUtils(activityContext);
         bitmapDisplayConfig = new BitmapDisplayConfig();
         // The same placeholder icon is passed to both config setters.
-        bitmapDisplayConfig.a(activityContext.getResources()
+        bitmapDisplayConfig.setLoadingDrawable(activityContext.getResources()
                 .getDrawable(R.drawable.me_icon11));
-        bitmapDisplayConfig.b(activityContext.getResources()
+        bitmapDisplayConfig.setLoadFailedDrawable(activityContext.getResources()
                 .getDrawable(R.drawable.me_icon11));
 
         header.setTitleStyle(HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
@@ -133,7 +133,7 @@ public class DriverSearchActivity extends IBaseActivity {
     private void searchDriver(String mobile) {
         // A fresh parameter object is built on every search, so nothing from an earlier request is
         // carried over.
-        requestParams = new com.lidroid.xutils.d.a_2();
+        requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.a(buildSearchJson(phoneNumber));
         showLoading();
         LinkscarApi.getInstance().queryLinkscarMobile(requestParams, handler);
@@ -314,7 +314,7 @@ public class DriverSearchActivity extends IBaseActivity {
      * 添加司机
      */
     final void addDriver() {
-        com.lidroid.xutils.d.a_2 requestParams = new com.lidroid.xutils.d.a_2();
+        com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
         // Only a hasRegister value of "1" adds by driver id; any other value, blank or null, falls
         // back to adding by the phone number.
         if (searchModel.getDriverInfo() != null && !TextUtils2.isBlank(searchModel.getDriverInfo().getHasRegister()) && searchModel.getDriverInfo().getHasRegister().equals("1")) {

@@ -24,8 +24,8 @@ import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.widget.CircleImageView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.a.c_2;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -40,7 +40,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 
 	Context context;
 	private BitmapUtils bitmapUtils;
-	private c_2 displayOptions;
+	private BitmapDisplayConfig displayOptions;
 
 	@ViewInject(R.id.driver_header)
 	private CircleImageView driverHeader;
@@ -120,10 +120,10 @@ public class EvaluateDriverActivity extends IBaseActivity {
 		ViewUtils.inject(this);
 
 		bitmapUtils = new BitmapUtils(context);
-		displayOptions = new c_2();
-		displayOptions.a(context.getResources().getDrawable(
+		displayOptions = new BitmapDisplayConfig();
+		displayOptions.setLoadingDrawable(context.getResources().getDrawable(
 				R.drawable.me_icon11));
-		displayOptions.b(context.getResources().getDrawable(
+		displayOptions.setLoadFailedDrawable(context.getResources().getDrawable(
 				R.drawable.me_icon11));
 
 		ratingBar.setOnRatingBarChangeListener(new EvaluateRatingChangeListener(
@@ -176,7 +176,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 		driver.setDriverId(driverId);
 		try {
 			String jsonDriver = JSON.toJSONString(driver);
-			a_2 params = new a_2();
+			RequestParams params = new RequestParams();
 			params.a(jsonDriver);
 			this.showLoading();
 			ResultApi.getInstance().sendRequest(
@@ -241,7 +241,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 				comment.setStar(String.valueOf(star));
 				if (!TextUtils2.isBlank(evaluate))
 					comment.setTextEvaluate(evaluate);
-				a_2 params = new a_2();
+				RequestParams params = new RequestParams();
 				try {
 					params.a(JSON.toJSONString(comment));
 				} catch (Exception e) {

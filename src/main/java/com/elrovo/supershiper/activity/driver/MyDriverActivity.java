@@ -127,7 +127,7 @@ public class MyDriverActivity extends IBaseActivity
 
     private DriverTruckLengthComparator lengthComparator;
 
-    private com.lidroid.xutils.d.a_2 requestParams;
+    private com.lidroid.xutils.http.RequestParams requestParams;
 
     private List<DriverBean> drivers = new ArrayList<DriverBean>();
 
@@ -255,7 +255,7 @@ public class MyDriverActivity extends IBaseActivity
                     lengthModel.setTruck_length(lengthModel.getTruck_length() + "米");
                 }
             }
-        } catch (com.lidroid.xutils.c.b_2 e) {
+        } catch (com.lidroid.xutils.exception.DbException e) {
             // If the DB read fails, the list holds only "不限" plus padding.
             e.printStackTrace();
         }
@@ -456,7 +456,7 @@ public class MyDriverActivity extends IBaseActivity
      * moves it forward.
      */
     private void loadDrivers(boolean reset, boolean showLoadingDialog) {
-        requestParams = new com.lidroid.xutils.d.a_2();
+        requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.a(buildQueryJson(reset));
         if (showLoadingDialog) {
             showLoading();

@@ -55,10 +55,10 @@ class TransportingHandler extends Handler
                     List list = JSON.parseArray(JSON.parseObject(resultbean1.getResult(), ResultListBean.class).getList(), OrderBean.class);
                     if(list != null && list.size() < activity.pageSize)
                     {
-                        activity.listView.enableLoadMore(true);
+                        activity.listView.end(true);
                     } else
                     {
-                        activity.listView.enableLoadMore(false);
+                        activity.listView.end(false);
                     }
                     // Page 1 replaces the items and sets the empty state. Later pages append.
                     if(activity.page == 1)

@@ -119,7 +119,7 @@ public class TruckLengthActivity extends IBaseActivity {
 			// duplicating entries.
 			typeList.clear();
 			List<TruckTypeBean> typesInit = AddressDbHelper.dbManager
-					.b(TruckTypeBean.class);
+					.findAll(TruckTypeBean.class);
 			if ((typesInit != null) && (typesInit.size() > 0)) {
 				for (TruckTypeBean type : typesInit) {
 					TruckLengthModel tt = new TruckLengthModel();
@@ -162,7 +162,7 @@ public class TruckLengthActivity extends IBaseActivity {
 			lengthList.clear();
 			// 车辆长度
 			List<TruckLengthModel> lengthModelList = new ArrayList<TruckLengthModel>();
-			List<TruckLengthBean> lengthList2 =  AddressDbHelper.dbManager.b(com.lidroid.xutils.db.b.h.a(TruckLengthBean.class).a("isUsual", "=","1"));
+			List<TruckLengthBean> lengthList2 =  AddressDbHelper.dbManager.findAll(com.lidroid.xutils.db.sqlite.Selector.from(TruckLengthBean.class).where("isUsual", "=","1"));
 			if ((lengthList2 != null) && (lengthList2.size() > 0)) {
 				for (TruckLengthBean truckLength : lengthList2) {
 					TruckLengthModel tlm = new TruckLengthModel();
@@ -233,7 +233,7 @@ public class TruckLengthActivity extends IBaseActivity {
 			// 车辆长度
 			List<TruckLengthModel> lengthModelList = new ArrayList<TruckLengthModel>();
 			try {
-			List<TruckLengthBean> lengthList2 = AddressDbHelper.dbManager.b(TruckLengthBean.class);
+			List<TruckLengthBean> lengthList2 = AddressDbHelper.dbManager.findAll(TruckLengthBean.class);
 			if ((lengthList2 != null) && (lengthList2.size() > 0)) {
 				for (TruckLengthBean truckLength : lengthList2) {
 					TruckLengthModel tlm = new TruckLengthModel();
@@ -253,7 +253,7 @@ public class TruckLengthActivity extends IBaseActivity {
 					}
 				lengthList.addAll(lengthModelList);
 			}
-			} catch (com.lidroid.xutils.c.b_2 e) {
+			} catch (com.lidroid.xutils.exception.DbException e) {
 				e.printStackTrace();
 			}
 			
@@ -329,22 +329,22 @@ public class TruckLengthActivity extends IBaseActivity {
 					&& (commonListModel.getRegion().size() > 0)) {
 				LogUtils.debug("IBaseActivity", "地区数量:"
 						+ commonListModel.getRegion().size());
-				AddressDbHelper.dbManager.a(AreaModel.class);
-				AddressDbHelper.dbManager.a(commonListModel.getRegion());
+				AddressDbHelper.dbManager.deleteAll(AreaModel.class);
+				AddressDbHelper.dbManager.saveAll(commonListModel.getRegion());
 			}
 			if ((commonListModel.getTruckLength() != null)
 					&& (commonListModel.getTruckLength().size() > 0)) {
 				LogUtils.debug("IBaseActivity", "地区数量:"
 						+ commonListModel.getTruckLength().size());
-				AddressDbHelper.dbManager.a(TruckLengthBean.class);
-				AddressDbHelper.dbManager.a(commonListModel.getTruckLength());
+				AddressDbHelper.dbManager.deleteAll(TruckLengthBean.class);
+				AddressDbHelper.dbManager.saveAll(commonListModel.getTruckLength());
 			}
 			if ((commonListModel.getTruckType() != null)
 					&& (commonListModel.getTruckType().size() > 0)) {
 				LogUtils.debug("IBaseActivity", "地区数量:"
 						+ commonListModel.getTruckType().size());
-				AddressDbHelper.dbManager.a(TruckTypeBean.class);
-				AddressDbHelper.dbManager.a(commonListModel.getTruckType());
+				AddressDbHelper.dbManager.deleteAll(TruckTypeBean.class);
+				AddressDbHelper.dbManager.saveAll(commonListModel.getTruckType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ import java.util.List;
  * reloads from page 1, and b fetches the next page.
  */
 public class TruckTransportingActivity extends IBaseActivity implements
-		com.handmark.pulltorefresh.library.m<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	Context context;
 	@ViewInject(R.id.otherfeedlist_header)
@@ -133,7 +133,7 @@ public class TruckTransportingActivity extends IBaseActivity implements
 		bean.setPageSize("" + pageSize);
 		bean.setSubmitOrderTimeSort("2");
 
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
 			params.a(JSON.toJSONString(bean));
 		} catch (Exception e) {
@@ -149,12 +149,12 @@ public class TruckTransportingActivity extends IBaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(true,false);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(false,false);
 	}
 	
@@ -165,7 +165,7 @@ public class TruckTransportingActivity extends IBaseActivity implements
 	private void initAll() {
 		// Sends an empty UserBean. This local variable shadows the user field, which stays unset.
 		UserBean user = new UserBean();
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
 			params.a(JSON.toJSONString(user));
 		} catch (Exception e) {

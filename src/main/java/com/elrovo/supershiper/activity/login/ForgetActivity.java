@@ -36,7 +36,7 @@ public class ForgetActivity extends IBaseActivity
 	@ViewInject(R.id.et_passwd)
 	EditText passwordEdit;
 
-	com.lidroid.xutils.d.a_2 request;
+	com.lidroid.xutils.http.RequestParams request;
 
 	@ViewInject(R.id.tb_change)
 	private ToggleButton changeToggle;
@@ -199,7 +199,7 @@ public class ForgetActivity extends IBaseActivity
 		case R.id.rl_login_submit:
 			if (validateInput())
 			{
-				request = new com.lidroid.xutils.d.a_2();
+				request = new com.lidroid.xutils.http.RequestParams();
 				request.a(buildResetJson());
 				showLoading();
 				UserApi.getInstance().forgetPassword(request, handler);

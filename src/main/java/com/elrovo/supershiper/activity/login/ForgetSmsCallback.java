@@ -41,7 +41,7 @@ class ForgetSmsCallback implements Confirmable {
             // it succeeded or failed.
             activity.useGrayButton();
             // 发送短信
-            activity.request = new com.lidroid.xutils.d.a_2();
+            activity.request = new com.lidroid.xutils.http.RequestParams();
             activity.request.a(activity.buildVerifyCodeJson());
             activity.showLoading();
             UserApi.getInstance().getVcode(activity.request, activity.handler);

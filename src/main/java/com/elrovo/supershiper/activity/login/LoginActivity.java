@@ -119,7 +119,7 @@ public class LoginActivity extends FragmentActivity
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
 
-	private com.lidroid.xutils.d.a_2 request;
+	private com.lidroid.xutils.http.RequestParams request;
 
 	protected void initViews()
 	{
@@ -457,7 +457,7 @@ public class LoginActivity extends FragmentActivity
 
 			if (validateLogin())
 			{
-				request = new com.lidroid.xutils.d.a_2();
+				request = new com.lidroid.xutils.http.RequestParams();
 
 				if (pagerAdapter.currentFragment instanceof NomalLoginFragment)
 				{
@@ -477,7 +477,7 @@ public class LoginActivity extends FragmentActivity
 		case R.id.rl_tell:
 			if (validatePhoneForTell())
 			{
-				request = new com.lidroid.xutils.d.a_2();
+				request = new com.lidroid.xutils.http.RequestParams();
 				request.a(buildSmsJson());
 				UserApi.getInstance().getVcode(request, handler);
 			}

@@ -72,7 +72,7 @@ public class RegisterActivity extends IBaseActivity {
      * The SMS, voice and submit paths all share this field, and each new request replaces the
      * previous one.
      */
-    com.lidroid.xutils.d.a_2 request;
+    com.lidroid.xutils.http.RequestParams request;
     /**
      * Records which of the two vcode requests was sent last. Both go through getVcode with the
      * same handler. The voice path sets it true and the SMS path sets it false.
@@ -313,14 +313,14 @@ public class RegisterActivity extends IBaseActivity {
                     // Marks the reply that is about to arrive as belonging to the voice request,
                     // before the request is sent.
                     tellPending = true;
-                    request = new com.lidroid.xutils.d.a_2();
+                    request = new com.lidroid.xutils.http.RequestParams();
                     request.a(buildTellParams());
                     UserApi.getInstance().getVcode(request, handler);
                 }
                 break;
             case R.id.rl_login_submit:
                 if (checkRegisterInput()) {
-                    request = new com.lidroid.xutils.d.a_2();
+                    request = new com.lidroid.xutils.http.RequestParams();
                     request.a(buildRegisterJson());
                     // Only the submit path shows the loading indicator. The voice path sends its
                     // request without it.

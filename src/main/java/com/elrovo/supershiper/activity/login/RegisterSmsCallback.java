@@ -41,7 +41,7 @@ class RegisterSmsCallback implements Confirmable {
             activity.tellPending = false;
         activity.useGraySmsButton();
             // 发送短信
-            activity.request = new com.lidroid.xutils.d.a_2();
+            activity.request = new com.lidroid.xutils.http.RequestParams();
             activity.request.a(activity.buildVerifyCodeParams());
             activity.showLoading();
             UserApi.getInstance().getVcode(activity.request, activity.handler);

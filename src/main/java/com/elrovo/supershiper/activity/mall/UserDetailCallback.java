@@ -1,7 +1,7 @@
 package com.elrovo.supershiper.activity.mall;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.bean.UserBean;
 import com.elrovo.supershiper.bean.querybean.QueryUserModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
@@ -15,7 +15,7 @@ class UserDetailCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(ao arg0, Exception arg1) {
+    public void onError(Request arg0, Exception arg1) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.elrovo.supershiper.bean.DriverBean;
 import com.elrovo.supershiper.bean.OrderBean;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 我关注的司机列表
  * 
  */
-public class MyContactActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.m<ListView> {
+public class MyContactActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public static final Integer PAGE_START = 1;
     Context context;
@@ -41,7 +41,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
 
     DriverListAdapter contactAdapter;
     OrderBean order;
-    private a_2 request;
+    private RequestParams request;
     List<DriverBean> drivers = new ArrayList<DriverBean>();
     int page = 1;
     int pageSize = 15;
@@ -110,7 +110,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
             page++;
         }
         /** 请求网络 */
-        request = new a_2();
+        request = new RequestParams();
         request.a(initAll());
         if (showDialog) {
             showLoading();
@@ -120,13 +120,13 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fetchContacts(true, false);
     }
 
     // 上拉加载更多
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fetchContacts(false, false);
     }
 

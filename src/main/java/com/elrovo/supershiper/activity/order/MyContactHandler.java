@@ -51,9 +51,9 @@ class MyContactHandler extends Handler {
 						// A page shorter than pageSize ends paging. For example, pageSize 10 with
 						// 7 contacts sets noMore. A null list leaves noMore false.
 						if (list != null && list.size() < activity.pageSize) {
-							activity.contactListView.setNoMore(true);
+							activity.contactListView.end(true);
 						} else {
-							activity.contactListView.setNoMore(false);
+							activity.contactListView.end(false);
 						}
 						
 						// Page 1 replaces the adapter items; later pages append.
@@ -92,7 +92,7 @@ class MyContactHandler extends Handler {
 		default:
 			break;
 		}
-		activity.contactListView.finishRefresh();
+		activity.contactListView.onRefreshComplete();
 	}
 
 }

@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyOrderActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.m<ListView>{
+public class MyOrderActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>{
 	Context context;
 	@ViewInject(R.id.myorder_list_view) LinksPullToRefreshListView orderListView;
 	OrderListAdapter orderListAdapter;
@@ -46,7 +46,7 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 	ListView statusListView;
 	Animation maskOutAnimation;
 	private OrderTimeComparator orderTimeComparator;
-	private com.lidroid.xutils.d.a_2 requestParams;
+	private com.lidroid.xutils.http.RequestParams requestParams;
 	private List<OrderBean> orders = new ArrayList<OrderBean>();
 	List<FilterStatusModel> filterStatuses = new ArrayList<FilterStatusModel>();
 	boolean refreshing = false;
@@ -63,12 +63,12 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 	public View.OnClickListener onClickListener = new MyOrderFilterListener(this);
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(true, false);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(false, false);
 	}
 
@@ -87,7 +87,7 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 	protected void initView() {
 		setContentView(R.layout.super_myorder_layout);
 		context = this;
-		com.lidroid.xutils.u_2.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		EventBusHelper.register(context);
 		
 		maskView = findViewById(R.id.mask);
@@ -155,7 +155,7 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 
 	private void loadOrders(boolean refresh, boolean showLoading) {
 
-		requestParams = new com.lidroid.xutils.d.a_2();
+		requestParams = new com.lidroid.xutils.http.RequestParams();
 		requestParams.a(buildRequestJson(refresh));
 		if (showLoading) {
 			showLoading();

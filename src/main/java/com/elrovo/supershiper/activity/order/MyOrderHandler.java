@@ -52,9 +52,9 @@ class MyOrderHandler extends Handler {
 						// Fewer items than pageSize ends paging. For example, pageSize 10 with 4
 						// orders sets noMore.
 						if (list != null && list.size() < activity.pageSize) {
-							activity.orderListView.setNoMore(true);
+							activity.orderListView.end(true);
 						} else {
-							activity.orderListView.setNoMore(false);
+							activity.orderListView.end(false);
 						}
 						LogUtils.log("MyOrderActivity", "-->listcount:" + list.size());
 
@@ -91,7 +91,7 @@ class MyOrderHandler extends Handler {
 							activity.orderAdapter.addItems(list);
 						}
 
-						activity.orderListView.finishRefresh();
+						activity.orderListView.onRefreshComplete();
 					} else {
 						// fail code 1001: clear the token and go back to login
 						String failcode = TextUtils2.nullToEmpty(listModel.getFailCode());
@@ -116,7 +116,7 @@ class MyOrderHandler extends Handler {
 		}
 		// Runs for every message that gets past the querytype check, including failures and
 		// network errors.
-		activity.orderListView.finishRefresh();
+		activity.orderListView.onRefreshComplete();
 	}
 
 }

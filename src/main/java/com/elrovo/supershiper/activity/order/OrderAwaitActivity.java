@@ -27,7 +27,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.m<ListView>{
+public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>{
 	Context context;
 	@ViewInject(R.id.otherfeedlist_header)private HeaderLayout headerLayout;
 	@ViewInject(R.id.listView)LinksPullToRefreshListView listView;
@@ -36,7 +36,7 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 	
 	private void loadUserInfo(){
 		UserBean user = new UserBean();
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
 			params.a(JSON.toJSONString(user));
 		} catch (Exception e) {
@@ -51,13 +51,13 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 	private Handler handler = new OrderAwaitHandler(this);
 	private ActionCallback actionCallback = new CallServiceDialogListener(this);
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.e("onPullDownToRefresh", "刷新了");
 		loadOrders(true, false);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(false, false);
 	}
 	private HeaderClickListener headerClickListener = new FinishDialogListener(this);
@@ -65,7 +65,7 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 	protected void initView() {
 		setContentView(R.layout.order_await_layout);
 		context = this;
-		com.lidroid.xutils.u_2.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		headerLayout.setTitleStyle(HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON_TEXTVIEW);
 		headerLayout.setLeftImageButton(this.getString(R.string.startaddress), R.drawable.order_back, headerClickListener);
 		headerLayout.setRightText(this.getString(R.string.awaitorder), R.string.usingcar_service, actionCallback);
@@ -115,7 +115,7 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 		order.setPage(page+"");
 		order.setPageSize(pageSize+"");
 		order.setSubmitOrderTimeSort("2"); 
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
 			params.a(JSON.toJSONString(order));
 		} catch (Exception e) {

@@ -138,7 +138,7 @@ public class OrderDetailActivity extends IBaseActivity {
      */
     private BitmapUtils bitmapUtils;
     
-    private com.lidroid.xutils.a.c_2 displayOptions;
+    private com.lidroid.xutils.bitmap.BitmapDisplayConfig displayOptions;
     // 在外部获取值,为了刷新界面,可以直接启动本窗体
     
     public static void start(Context context, OrderBean bean) {
@@ -165,9 +165,9 @@ public class OrderDetailActivity extends IBaseActivity {
         context = this;
         ViewUtils.inject(this);
         bitmapUtils = new BitmapUtils(context);
-        displayOptions = new com.lidroid.xutils.a.c_2();
-        displayOptions.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        displayOptions.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        displayOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+        displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        displayOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
         if ((getIntent() != null) && (getIntent().getExtras() != null)) {
             orderBean = (OrderBean) getIntent().getExtras().getSerializable("orderBean");
             if (orderBean != null) {
@@ -499,7 +499,7 @@ public class OrderDetailActivity extends IBaseActivity {
     private void requestOrderInfo(String orderId) {
         OrderBean order = new OrderBean();
         order.setOrderId(orderId);
-        com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String requestStr = JSON.toJSONString(order);
             params.a(requestStr);
@@ -519,7 +519,7 @@ public class OrderDetailActivity extends IBaseActivity {
     private void cancelOrder() {
         OrderBean order = new OrderBean();
         order.setOrderId(orderId);
-        com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String requestStr = JSON.toJSONString(order);
             params.a(requestStr);
@@ -541,7 +541,7 @@ public class OrderDetailActivity extends IBaseActivity {
         OrderBean order = new OrderBean();
         order.setOrderId(orderId);
         order.setOrderPrice(orderPrice);
-        com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String requestStr = JSON.toJSONString(order);
             params.a(requestStr);

@@ -65,9 +65,9 @@ public class OrderGenerateActivity extends IBaseActivity {
 	
 	
 	
-	com.lidroid.xutils.a_2 bitmapUtils;
+	com.lidroid.xutils.BitmapUtils bitmapUtils;
 
-	private com.lidroid.xutils.a.c_2 imageOptions;
+	private com.lidroid.xutils.bitmap.BitmapDisplayConfig imageOptions;
 
 	public static final Integer REQUEST_CODE = 1;
 
@@ -80,7 +80,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 	}
 
 	MessageBean messageBean;
-	com.lidroid.xutils.d.a_2 requestParams;
+	com.lidroid.xutils.http.RequestParams requestParams;
 	OrderBean orderBean;
 	Handler handler = new OrderGenerateHandler(this);
 
@@ -88,15 +88,15 @@ public class OrderGenerateActivity extends IBaseActivity {
 	protected void initView() {
 		setContentView(R.layout.super_order_generate_layout);
 		context = this;
-		com.lidroid.xutils.u_2.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 
-		bitmapUtils = new com.lidroid.xutils.a_2(context);
-		imageOptions = new com.lidroid.xutils.a.c_2();
-		imageOptions.a(context.getResources().getDrawable(R.drawable.me_icon11));
-		imageOptions.b(context.getResources().getDrawable(R.drawable.me_icon11));
+		bitmapUtils = new com.lidroid.xutils.BitmapUtils(context);
+		imageOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+		imageOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+		imageOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			messageBean = (MessageBean) getIntent().getExtras().getSerializable("messageBean");
-			requestParams = new com.lidroid.xutils.d.a_2();
+			requestParams = new com.lidroid.xutils.http.RequestParams();
 			requestParams.a(buildOrderQueryJson());
 			showLoading();
 			OrderApi.getInstance().queryOrderInfo(requestParams, handler);
@@ -153,10 +153,10 @@ public class OrderGenerateActivity extends IBaseActivity {
 	private void showDriverInfo(DriverBean driver) {
 		if (driver != null) {
 			if (TextUtils2.isBlank(driver.getDriverHeadUrl())) {
-				bitmapUtils.a(driverHeader, "assets/me_icon11.png");
+				bitmapUtils.display(driverHeader, "assets/me_icon11.png");
 			}
 			else {
-				bitmapUtils.a(driverHeader, driver.getDriverHeadUrl(), imageOptions);
+				bitmapUtils.display(driverHeader, driver.getDriverHeadUrl(), imageOptions);
 			}
 			driverHeader.setOnClickListener(new DriverClickListener(this, driver));
 			if(!TextUtils2.isBlank(driver.getEvaluateStar())){
@@ -245,7 +245,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 	}
 
 	private void cancelOrder() {
-		requestParams = new com.lidroid.xutils.d.a_2();
+		requestParams = new com.lidroid.xutils.http.RequestParams();
 		requestParams.a(buildOrderIdJson());
 		showLoading();
 		OrderApi.getInstance().cancelOrder(requestParams, handler);
@@ -266,7 +266,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 			cancelOrder();
 			break;
 		case R.id.btn_generate_submit:
-			requestParams = new com.lidroid.xutils.d.a_2();
+			requestParams = new com.lidroid.xutils.http.RequestParams();
 			requestParams.a(buildSubmitJson());
 			showLoading();
 			OrderApi.getInstance().queryDriverOrders(requestParams, handler);

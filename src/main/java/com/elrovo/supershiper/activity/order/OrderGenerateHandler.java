@@ -16,7 +16,7 @@ import com.elrovo.supershiper.bean.querybean.QueryOrderModel;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Routes order generation results by the request URL stored under "querytype". Each result model
@@ -93,7 +93,7 @@ class OrderGenerateHandler extends Handler {
                                     // Each query gets a new request object filled from
                                     // buildDriverQuery. Its response returns to this handler and
                                     // goes to the driver info branch.
-                                    activity.requestParams = new a_2();
+                                    activity.requestParams = new RequestParams();
                                     LogUtils.debug("OrderGenerateActivity",
                                             "--postReq");
                                     activity.requestParams.a(activity.buildDriverQuery());

@@ -92,7 +92,7 @@ public class OrderMainActivity extends IBaseActivity {
     /**
      * 接口请求的一些初始化
      */
-    private com.lidroid.xutils.d.a_2 requestEntity;
+    private com.lidroid.xutils.http.RequestParams requestEntity;
     /**
      * This is the form state that initAll serializes. Cache restore, the intent and the address
      * and order events all replace or fill it.
@@ -610,7 +610,7 @@ public class OrderMainActivity extends IBaseActivity {
             orderInfo.setProductName(goodsNameEdit.getText().toString());
             orderInfo.setOrderPrice(goodsPriceEdit.getText().toString());
             orderInfo.setUnit(goodsUnitText.getText().toString());
-            requestEntity = new com.lidroid.xutils.d.a_2();
+            requestEntity = new com.lidroid.xutils.http.RequestParams();
             requestEntity.a(initAll());
             showLoadingDialog();
             OrderApi.getInstance().createOrder(requestEntity, messageHandler);
@@ -757,7 +757,7 @@ public class OrderMainActivity extends IBaseActivity {
             // Coordinates come from the local area table row whose id is the third entry of
             // areaIdList. A short list, a missing row or a database error is caught, and the
             // address then keeps its own coordinates.
-            AreaModel area = (AreaModel) AddressDbHelper.dbManager.a(Selector.from(AreaModel.class).where("id", "=",
+            AreaModel area = (AreaModel) AddressDbHelper.dbManager.findFirst(Selector.from(AreaModel.class).where("id", "=",
                     event.getAddressModel().getAreaIdList().get(2)));
             addr.setLatitude(area.getLatitude());
             addr.setLongitude(area.getLongitude());
@@ -787,7 +787,7 @@ public class OrderMainActivity extends IBaseActivity {
         try {
             // Same lookup as for the sender: the third entry of areaIdList selects the area row,
             // and any failure leaves the coordinates untouched.
-            AreaModel area = (AreaModel) AddressDbHelper.dbManager.a(Selector.from(AreaModel.class).where("id", "=",
+            AreaModel area = (AreaModel) AddressDbHelper.dbManager.findFirst(Selector.from(AreaModel.class).where("id", "=",
                     event.getAddressModel().getAreaIdList().get(2)));
             addr.setLatitude(area.getLatitude());
             addr.setLongitude(area.getLongitude());
@@ -869,18 +869,18 @@ public class OrderMainActivity extends IBaseActivity {
             // partway through leaves the tables written before it as they are.
             if (model.getRegion() != null && model.getRegion().size() > 0) {
                 LogUtils.debug("OrderMainActivity", "地区数量:" + model.getRegion().size());
-                AddressDbHelper.dbManager.a(AreaModel.class);
-                AddressDbHelper.dbManager.a(model.getRegion());
+                AddressDbHelper.dbManager.deleteAll(AreaModel.class);
+                AddressDbHelper.dbManager.saveAll(model.getRegion());
             }
             if (model.getTruckLength() != null && model.getTruckLength().size() > 0) {
                 LogUtils.debug("OrderMainActivity", "地区数量:" + model.getTruckLength().size());
-                AddressDbHelper.dbManager.a(TruckLengthBean.class);
-                AddressDbHelper.dbManager.a(model.getTruckLength());
+                AddressDbHelper.dbManager.deleteAll(TruckLengthBean.class);
+                AddressDbHelper.dbManager.saveAll(model.getTruckLength());
             }
             if (model.getTruckType() != null && model.getTruckType().size() > 0) {
                 LogUtils.debug("OrderMainActivity", "地区数量:" + model.getTruckType().size());
-                AddressDbHelper.dbManager.a(TruckTypeBean.class);
-                AddressDbHelper.dbManager.a(model.getTruckType());
+                AddressDbHelper.dbManager.deleteAll(TruckTypeBean.class);
+                AddressDbHelper.dbManager.saveAll(model.getTruckType());
             }
 
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
     AMap aMap;
     Context context;
 
-    private com.lidroid.xutils.d.a_2 requestParams;
+    private com.lidroid.xutils.http.RequestParams requestParams;
     private OrderBean orderBean;
 
     MapFollowModel mapFollow;
@@ -116,8 +116,8 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
         this.bitmapUtils = new BitmapUtils(context);
         this.bitmapConfig = new BitmapDisplayConfig();
         // Both config slots get me_icon11, the same image shown when the driver has no head URL.
-        bitmapConfig.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        bitmapConfig.b(context.getResources().getDrawable(
+        bitmapConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        bitmapConfig.setLoadFailedDrawable(context.getResources().getDrawable(
                 R.drawable.me_icon11));
         endMarkerIcon = BitmapDescriptorFactory
                 .fromResource(R.drawable.order_map_end);
@@ -149,7 +149,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
      */
     private void loadGuide(String orderId) {
         // 请求该订单的地图跟踪数据
-        requestParams = new com.lidroid.xutils.d.a_2();
+        requestParams = new com.lidroid.xutils.http.RequestParams();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderId", orderId);

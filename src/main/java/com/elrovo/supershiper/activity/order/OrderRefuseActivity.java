@@ -37,7 +37,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 	Context context;
 	OrderBean orderBean;
 	private MessageBean messageBean;
-	private com.lidroid.xutils.d.a_2 requestParams;
+	private com.lidroid.xutils.http.RequestParams requestParams;
 
 	@ViewInject(R.id.tv_order_from)
 	private TextView orderFrom;// 发货地址
@@ -71,7 +71,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 			// initAll and buildCancelJson both dereference messageBean, so this extra must be
 			// present.
 			messageBean = (MessageBean)getIntent().getExtras().getSerializable("messageBean");
-			requestParams = new com.lidroid.xutils.d.a_2();
+			requestParams = new com.lidroid.xutils.http.RequestParams();
 			LogUtils.debug("OrderRefuseActivity", "--postReq");
 			requestParams.a(initAll());
 			showLoading();
@@ -206,7 +206,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 			case R.id.btn_order_wait_cancel:// 取消订单
 				// A new request object is built for the cancel. Its result goes to the same
 				// handler.
-				requestParams = new com.lidroid.xutils.d.a_2();
+				requestParams = new com.lidroid.xutils.http.RequestParams();
 				requestParams.a(buildCancelJson());
 				showLoading();
 				OrderApi.getInstance().cancelOrder(requestParams, handler);

@@ -54,7 +54,7 @@ public class OrderSubmitActivity extends IBaseActivity {
 	Context context;
 	int noticeDriverCount = 0;
 	public static final Integer DEFAULT_VALUE = 1;
-	private com.lidroid.xutils.d.a_2 cancelRequest;
+	private com.lidroid.xutils.http.RequestParams cancelRequest;
 	Handler mainHandler = new Handler();
 	@ViewInject(R.id.accessory_achive_view)
 	private GifImageView accessoryAchiveView;
@@ -84,8 +84,8 @@ public class OrderSubmitActivity extends IBaseActivity {
 		try {
 			GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.order_submitted_sent);
 			accessoryAchiveView.setImageDrawable(gifDrawable);
-			gifDrawable.a(1);
-			gifDrawable.a(new AnimationEndListener(this));
+			gifDrawable.setLoopCount(1);
+			gifDrawable.addAnimationListener(new AnimationEndListener(this));
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -193,7 +193,7 @@ public class OrderSubmitActivity extends IBaseActivity {
             case R.id.btn_order_submit_cancel:
                 // Builds a new request on every click. The loading indicator is shown before
                 // sending, and the result arrives on callbackHandler.
-                cancelRequest = new com.lidroid.xutils.d.a_2();
+                cancelRequest = new com.lidroid.xutils.http.RequestParams();
                 cancelRequest.a(buildOrderIdJson());
                 showLoading();
                 OrderApi.getInstance().cancelOrder(cancelRequest, callbackHandler);

@@ -28,13 +28,13 @@ import org.json.JSONObject;
  * 描述：订单进行中->查看轨迹<br>
  *
  */
-public class OrderTimeShaftActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.m<ListView> {
+public class OrderTimeShaftActivity extends IBaseActivity implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
     OrderTimelineAdapter adapter;
     Context context;
     private MapFollowModel mapFollowModel;
     @ViewInject(R.id.time_pick_listview)
     LinksPullToRefreshListView listView;
-    private com.lidroid.xutils.d.a_2 request;
+    private com.lidroid.xutils.http.RequestParams request;
     private String orderId;
 
     @OnClick(2131427529)
@@ -69,7 +69,7 @@ public class OrderTimeShaftActivity extends IBaseActivity implements com.handmar
         }
 
         // Only pull-from-start is enabled, so b, the other refresh direction, is left empty.
-        listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class OrderTimeShaftActivity extends IBaseActivity implements com.handmar
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A blank order id skips the request entirely.
         if (!TextUtils2.isBlank(orderId)) {
             loadGuide(orderId);
@@ -105,7 +105,7 @@ public class OrderTimeShaftActivity extends IBaseActivity implements com.handmar
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
@@ -118,7 +118,7 @@ public class OrderTimeShaftActivity extends IBaseActivity implements com.handmar
     private void loadGuide(String orderId) {
         // Builds a fresh request per refresh with body {"orderId": ...}. The response is handled
         // by handler. Any failure while building or sending is only printed.
-        request = new com.lidroid.xutils.d.a_2();
+        request = new com.lidroid.xutils.http.RequestParams();
         try {
             JSONObject json = new JSONObject();
             json.put("orderId", orderId);

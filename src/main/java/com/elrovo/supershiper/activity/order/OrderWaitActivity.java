@@ -70,9 +70,9 @@ public class OrderWaitActivity extends IBaseActivity {
     OrderBean orderBean;
     Context context;
     public static final Integer DEFAULT_VALUE = 1;
-    private com.lidroid.xutils.d.a_2 cancelRequest;
+    private com.lidroid.xutils.http.RequestParams cancelRequest;
     private BitmapUtils bitmapUtils;
-    private com.lidroid.xutils.a.c_2 bitmapConfig;
+    private com.lidroid.xutils.bitmap.BitmapDisplayConfig bitmapConfig;
 
     /**
      * loadData reads the order back under the same "orderBean" key.
@@ -95,9 +95,9 @@ public class OrderWaitActivity extends IBaseActivity {
         // The same me_icon11 drawable is given to both calls on bitmapConfig. This config is
         // passed with every driver avatar load in initAll.
         bitmapUtils = new BitmapUtils(context);
-        bitmapConfig = new com.lidroid.xutils.a.c_2();
-        bitmapConfig.a(context.getResources().getDrawable(R.drawable.me_icon11));
-        bitmapConfig.b(context.getResources().getDrawable(R.drawable.me_icon11));
+        bitmapConfig = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+        bitmapConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
+        bitmapConfig.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.me_icon11));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class OrderWaitActivity extends IBaseActivity {
             case R.id.btn_order_wait_cancel:
                 // Builds a new cancel request on every click and shows loading before sending. The
                 // result is delivered to handler.
-                cancelRequest = new com.lidroid.xutils.d.a_2();
+                cancelRequest = new com.lidroid.xutils.http.RequestParams();
                 cancelRequest.a(buildOrderIdJson());
                 showLoading();
                 OrderApi.getInstance().cancelOrder(cancelRequest, handler);

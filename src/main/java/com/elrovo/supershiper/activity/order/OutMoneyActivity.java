@@ -185,7 +185,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 
 	private void requestBankCardList() {
 		BankCardBean bean = new BankCardBean();
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		params.a(JSON.toJSONString(bean));
 		showLoading();
 		ResultApi.getInstance().sendRequest("http://api.freight-service.example:86/v011/bank/list",
@@ -195,7 +195,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 	final void requestWithdrawCharge() {
 		BankCardBean bean = new BankCardBean();
 		bean.setWithDrawAmount(withdrawAmount);
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
 			params.a(JSON.toJSONString(bean));
 		} catch (Exception e) {
@@ -210,7 +210,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 		bean.setBankCardId(selectedBankCard.getBankCardId());
 		bean.setWithdrawAmount(withdrawAmount);
 		bean.setVerifyCode(verifyCode);
-		com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
 			params.a(JSON.toJSONString(bean));
 		} catch (Exception e) {

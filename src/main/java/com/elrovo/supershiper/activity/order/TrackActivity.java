@@ -39,7 +39,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -83,7 +83,7 @@ import com.elrovo.supershiper.widget.HeaderStyle;
 import com.elrovo.supershiper.widget.MessageDialogBuilder;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -134,7 +134,7 @@ public class TrackActivity extends IBaseActivity implements
      */
     MapFollowModel followModel;  // 服务端返回的实体
     private BitmapUtils bitmapUtils;
-    private c_2 displayConfig;
+    private BitmapDisplayConfig displayConfig;
     BitmapDescriptor endIcon;
     BitmapDescriptor startIcon;
     private BitmapDescriptor locationIcon;
@@ -271,10 +271,10 @@ public class TrackActivity extends IBaseActivity implements
 
         // 初始化司机的头像配置
         bitmapUtils = new BitmapUtils(context);
-        displayConfig = new c_2();
-        displayConfig.a(context.getResources().getDrawable(
+        displayConfig = new BitmapDisplayConfig();
+        displayConfig.setLoadingDrawable(context.getResources().getDrawable(
                 R.drawable.me_icon11));
-        displayConfig.b(context.getResources().getDrawable(
+        displayConfig.setLoadFailedDrawable(context.getResources().getDrawable(
                 R.drawable.me_icon11));
 
         endIcon = BitmapDescriptorFactory.fromResource(R.drawable.order_map_end);  // 终点标识
@@ -802,7 +802,7 @@ public class TrackActivity extends IBaseActivity implements
             driverIcon = BitmapDescriptorFactory.fromView(view);
         } else {
             // 加载图片
-            g_2.a().a(driverHeadUrl, new TrackDriverMarkerImageListener(this, model));
+            ImageLoader.getInstance().loadImage(driverHeadUrl, new TrackDriverMarkerImageListener(this, model));
         }
 
         // Status "4" shows the pay or evaluate button, labelled to match the targets chosen in
@@ -870,7 +870,7 @@ public class TrackActivity extends IBaseActivity implements
             trackAdapter.setTracks(tracks);
             // Sizes the list to hold every row so the timeline does not scroll on its own.
             setListHeight(trackAdapter, trackListView);
-            trackListView.l();
+            trackListView.onRefreshComplete();
         }
     }
 
@@ -1232,9 +1232,9 @@ public class TrackActivity extends IBaseActivity implements
         List<OrderBean> models = model.getList();
         // A page shorter than pageSize (15) is taken as the last one.
         if (models != null && models.size() < pageSize) {// 假设没有到pageSize，就没有加载更多
-            orderListView.b(true);
+            orderListView.end(true);
         } else {
-            orderListView.b(false);
+            orderListView.end(false);
         }
         if (models.size() > 0) {
             // The red dot shows when the newest order id sorts after the stored seen id. The
@@ -1273,7 +1273,7 @@ public class TrackActivity extends IBaseActivity implements
         } else {
             orderAdapter.appendOrders(models);
         }
-        orderListView.l();
+        orderListView.onRefreshComplete();
         // 提示只显示一次
 
         if (!PrefsUtils.getBoolean("track_first", false)  ) {

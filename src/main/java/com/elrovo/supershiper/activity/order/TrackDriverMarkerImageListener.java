@@ -15,7 +15,7 @@ import com.elrovo.supershiper.widget.CircleImageView;
  * Image-loading callbacks for the driver portrait. The start and cancel callbacks only log. The
  * failure and completion callbacks build the driver marker icon from vw_map_driver.
  */
-class TrackDriverMarkerImageListener implements com.b.a.b.f.a_2 {
+class TrackDriverMarkerImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final TrackActivity activity;
 	private final MapFollowModel model;
@@ -26,7 +26,7 @@ class TrackDriverMarkerImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		LogUtils.log("TrackActivity", "onLoadingStarted");
 	}
 
@@ -34,7 +34,7 @@ class TrackDriverMarkerImageListener implements com.b.a.b.f.a_2 {
 	 * On failure the bundled portrait drawable is used, so the driver still gets a marker icon.
 	 */
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		LogUtils.log("TrackActivity", "onLoadingFailed");
 		View markerView = LayoutInflater.from(activity.context).inflate(R.layout.vw_map_driver, null);
 		CircleImageView markerImageView = (CircleImageView) markerView.findViewById(R.id.ci_header);
@@ -47,7 +47,7 @@ class TrackDriverMarkerImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		LogUtils.log("TrackActivity", "onLoadingComplete");
 		View markerView = LayoutInflater.from(activity.context).inflate(R.layout.vw_map_driver, null);
 		CircleImageView markerImageView = (CircleImageView) markerView.findViewById(R.id.ci_header);
@@ -58,7 +58,7 @@ class TrackDriverMarkerImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		LogUtils.log("TrackActivity", "onLoadingCancelled");
 	}
 

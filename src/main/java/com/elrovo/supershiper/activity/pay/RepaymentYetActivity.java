@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.ActivityStack;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Paged list of repayment records. Pages are requested pageSize at a time, starting at page 1.
  */
-public class RepaymentYetActivity extends IBaseActivity implements m<ListView>,RepaymentOrderListView{
+public class RepaymentYetActivity extends IBaseActivity implements OnRefreshListener2<ListView>,RepaymentOrderListView{
 
 	private Context context;
 	
@@ -137,13 +137,13 @@ public class RepaymentYetActivity extends IBaseActivity implements m<ListView>,R
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex=1;
 		presenter.getRepaymentOrderList(pageIndex+"", pageSize+"");
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex +=1;
 		presenter.getRepaymentOrderList(pageIndex+"", pageSize+"");
 	}
@@ -160,20 +160,20 @@ public class RepaymentYetActivity extends IBaseActivity implements m<ListView>,R
 					// A short page (e.g. 9 rows when pageSize is 15) passes true; a full page of
 					// 15 passes false.
 					if(size < pageSize){
-						pullRefreshListView.b(true);
+						pullRefreshListView.end(true);
 					}
 					else{
-						pullRefreshListView.b(false);
+						pullRefreshListView.end(false);
 					}
 					// Page 1 replaces the adapter's rows. Any later page appends to them.
 					if(pageIndex==1){
 						adapter.setOrders(list);
 						
 						if(size == 0){
-							pullRefreshListView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+							pullRefreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 						else{
-							pullRefreshListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+							pullRefreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 						}
 					}
 					else{
@@ -185,7 +185,7 @@ public class RepaymentYetActivity extends IBaseActivity implements m<ListView>,R
 					// An empty first page disables pulling and shows the no-bill view. Tapping it
 					// goes to RepaymentYetRetryClickListener.
 					if(pageIndex==1){
-						pullRefreshListView.setMode(com.handmark.pulltorefresh.library.i.DISABLED);
+						pullRefreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 						noDataLayout.setVisibility(View.VISIBLE);
 						noDataImage.setImageResource(R.drawable.me_account_pic_nobill);
 						noDataText.setText(R.string.repaymentyet_nodata);
@@ -195,6 +195,6 @@ public class RepaymentYetActivity extends IBaseActivity implements m<ListView>,R
 			}
 		}
 		// Runs on every path, including null, empty and failed responses.
-		pullRefreshListView.l();
+		pullRefreshListView.onRefreshComplete();
 	}
 }

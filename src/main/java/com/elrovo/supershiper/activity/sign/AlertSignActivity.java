@@ -47,7 +47,7 @@ public class AlertSignActivity extends BaseActivity {
 			if (!NetUtils.isNetworkConnected(this.activity)) {
 				ToastUtil.showShortToast("亲,没有可用的网络!");
 			} else {
-				com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+				com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 				JSONObject json = new JSONObject();
 				params.a(json.toString());
 				ApiClient.getInstance().postJson("http://api.cargo.example:86/v011/sign_in/do", params, new SignInResponseCallback(this));

@@ -1,7 +1,7 @@
 package com.elrovo.supershiper.activity.sign;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.mvp.domain.inner.SignInBean;
 import com.elrovo.supershiper.mvp.domain.inner.SignInQueryBean;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
@@ -20,7 +20,7 @@ class SignInResponseCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onError(ao request, Exception e) {
+    public void onError(Request request, Exception e) {
         ToastUtil.showLongToast("服务发送失败");
     }
 
@@ -31,7 +31,7 @@ class SignInResponseCallback extends OkHttpClientManager.ResultCallback {
             if (bean.getStatus().equals("success")) {
                 SignInBean signInBean = bean.getResult();
                 if (signInBean != null) {
-                    com.lidroid.xutils.f.c_2.b("签到成功");
+                    com.lidroid.xutils.util.LogUtils.e("签到成功");
                     AlertIntegralActivity.start(activity.activity, signInBean);
                     activity.finish();
                 }
@@ -40,7 +40,7 @@ class SignInResponseCallback extends OkHttpClientManager.ResultCallback {
                         || bean.getFailCode().equals("1001")) {
                     AppUtils.postExitEvent();
                 } else {
-                    com.lidroid.xutils.f.c_2.b("签到失败");
+                    com.lidroid.xutils.util.LogUtils.e("签到失败");
                     activity.loadGuide(bean.getFailMessage());
                 }
             }

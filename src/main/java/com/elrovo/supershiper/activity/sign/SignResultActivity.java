@@ -151,7 +151,7 @@ public class SignResultActivity extends BaseActivity implements
 		calendarAdapter = new CalendarViewAdapter<CalendarCard>(cards);
 		viewPager.setAdapter(calendarAdapter);
 
-		pageIndicator.a(viewPager, cardCount - 1);
+		pageIndicator.setViewPager(viewPager, cardCount - 1);
 		pageIndicator
 				.setOnPageChangeListener(new SignResultPageChangeListener(this));
 	}

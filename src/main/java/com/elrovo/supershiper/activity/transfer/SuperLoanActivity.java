@@ -122,7 +122,7 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
 
 
     }
-    private void setupChart(PieChart _chart, com.github.mikephil.charting.data.q data) {
+    private void setupChart(PieChart _chart, com.github.mikephil.charting.data.PieData data) {
         _chart.setHoleColorTransparent(true);
         _chart.setHoleRadius(55f);
 
@@ -142,17 +142,17 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
 
         _chart.setData(data);
 
-        com.github.mikephil.charting.c.c_2 legend = _chart.getLegend();
-        legend.a(com.github.mikephil.charting.c.f.PIECHART_CENTER_BELOW);
-        legend.a(com.github.mikephil.charting.c.d.LEFT_TO_RIGHT);
-        legend.a(com.github.mikephil.charting.c.e.CIRCLE);
-        legend.a(7f);
-        legend.b(5f);
+        com.github.mikephil.charting.components.Legend legend = _chart.getLegend();
+        legend.setPosition(com.github.mikephil.charting.components.Legend.LegendPosition.PIECHART_CENTER_BELOW);
+        legend.setDirection(com.github.mikephil.charting.components.Legend.LegendDirection.LEFT_TO_RIGHT);
+        legend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.CIRCLE);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(5f);
 
-        _chart.a(1000, 1000);
+        _chart.animateXY(1000, 1000);
     }
 
-    private com.github.mikephil.charting.data.q buildPieData(String canUse,String hasUse) {
+    private com.github.mikephil.charting.data.PieData buildPieData(String canUse,String hasUse) {
 
         ArrayList<String> xVals = new ArrayList<>();
         xVals.add("已用额度 " + canUse);
@@ -192,8 +192,8 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
         yVals1.add(new Entry(canUsePercent, 1));
 
 
-        com.github.mikephil.charting.data.r dataSet = new com.github.mikephil.charting.data.r(yVals1, "");
-        dataSet.a(0f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, "");
+        dataSet.setSliceSpace(0f);
 
         // slice colors
         ArrayList<Integer> colors = new ArrayList<>();
@@ -201,10 +201,10 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
         colors.add(Color.rgb(255, 255, 255));
         colors.add(Color.rgb(51, 219, 197));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         getResources().getDisplayMetrics();
-        com.github.mikephil.charting.data.q data = new com.github.mikephil.charting.data.q(xVals, dataSet);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(xVals, dataSet);
 
         return data;
     }
@@ -213,11 +213,11 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_agree_check:
-                com.lidroid.xutils.f.c_2.b("查看协议");
+                com.lidroid.xutils.util.LogUtils.e("查看协议");
                 MoreInfoActivity.start(context, "http://api.loanservice.example:8800/e/protocalExplain.html ",getResources().getString(R.string.super_loan_agree_title));
                 break;
             case R.id.rl_loan_submit:
-                com.lidroid.xutils.f.c_2.b("点击开通");
+                com.lidroid.xutils.util.LogUtils.e("点击开通");
                 superLoanPresenter.confirmSuperLoan();
                 break;
         }
@@ -280,7 +280,7 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
                 diagramLayout.setVisibility(View.VISIBLE);
                 // buildPieData must run before setupChart because it sets total for the center
                 // text.
-                com.github.mikephil.charting.data.q data = buildPieData(this.user.getCanUseAmount(),this.user.getHasUseAmount());
+                com.github.mikephil.charting.data.PieData data = buildPieData(this.user.getCanUseAmount(),this.user.getHasUseAmount());
                 setupChart(pieChart, data);
 
             }else{

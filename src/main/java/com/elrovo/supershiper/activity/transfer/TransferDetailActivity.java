@@ -98,7 +98,7 @@ public class TransferDetailActivity extends IBaseActivity {
 	@ViewInject(R.id.evaluteLayout)
 	private LinearLayout evaluateContainer; // 评价标签
 
-	private com.lidroid.xutils.a_2 bitmapUtils;
+	private com.lidroid.xutils.BitmapUtils bitmapUtils;
 
 	private PayToDriverBean transferBean;
 	private DriverBean driverBean;
@@ -133,7 +133,7 @@ public class TransferDetailActivity extends IBaseActivity {
 		header.setTitleStyle(HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
 		header.setLeftImageButton(getString(R.string.transfer_detail_title),
 				R.drawable.order_back, titleListener);
-		bitmapUtils = new com.lidroid.xutils.a_2(context);
+		bitmapUtils = new com.lidroid.xutils.BitmapUtils(context);
 
 		Bundle bundle = getIntent().getExtras();
 		// Without extras both beans stay null and money stays 0; the later steps check for null.
@@ -174,14 +174,14 @@ public class TransferDetailActivity extends IBaseActivity {
 			String headUrl = driverBean.getDriverHeadUrl();
 			// With a blank URL nothing is loaded and the layout's own image stays.
 			if (!TextUtils2.isBlank(headUrl)) {
-				com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(
+				com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(
 						context);
-				com.lidroid.xutils.a.c_2 bitmapDisplayConfig = new com.lidroid.xutils.a.c_2();
-				bitmapDisplayConfig.a(context.getResources()
+				com.lidroid.xutils.bitmap.BitmapDisplayConfig bitmapDisplayConfig = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+				bitmapDisplayConfig.setLoadingDrawable(context.getResources()
 						.getDrawable(R.drawable.me_icon11));
-				bitmapDisplayConfig.b(context.getResources()
+				bitmapDisplayConfig.setLoadFailedDrawable(context.getResources()
 						.getDrawable(R.drawable.me_icon11));
-				bitmapUtils.a(driverHeadImage, headUrl, bitmapDisplayConfig);
+				bitmapUtils.display(driverHeadImage, headUrl, bitmapDisplayConfig);
 			}
 
 			String name = driverBean.getDriverName();
@@ -380,7 +380,7 @@ public class TransferDetailActivity extends IBaseActivity {
 					commentBean.setTextEvaluate(evaluate);
 				}
 
-				com.lidroid.xutils.d.a_2 params = new com.lidroid.xutils.d.a_2();
+				com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 				try {
 					// A serialization failure is only printed; the request is still sent with the
 					// parameters as they are.

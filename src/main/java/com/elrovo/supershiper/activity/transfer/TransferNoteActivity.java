@@ -36,7 +36,7 @@ import java.util.List;
  * 
  */
 public class TransferNoteActivity extends IBaseActivity implements
-		com.handmark.pulltorefresh.library.m<ListView>, TransferNoteView {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>, TransferNoteView {
 
 	private Context context;
 
@@ -108,7 +108,7 @@ public class TransferNoteActivity extends IBaseActivity implements
 	private List<TransformNoteBean> notes = new ArrayList<TransformNoteBean>();
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A refresh starts over from page 1, and the response then replaces the list instead of
 		// adding to it.
 		page = 1;
@@ -116,7 +116,7 @@ public class TransferNoteActivity extends IBaseActivity implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The page is raised before the request, so the response is appended as the next page.
 		page++;
 		presenter.transferNote(page + "", pageSize + "");
@@ -188,9 +188,9 @@ public class TransferNoteActivity extends IBaseActivity implements
 		// A page shorter than pageSize is taken as the last one, e.g. 9 of 15. A full last page is
 		// only recognized by a following empty one.
 		if (lst.size() < pageSize) {
-			listView.b(true);
+			listView.end(true);
 		} else {
-			listView.b(false);
+			listView.end(false);
 		}
 
 		for (TransformNoteBean item : lst) {
@@ -208,14 +208,14 @@ public class TransferNoteActivity extends IBaseActivity implements
 			if (lst.size() == 0) {
 				setEmptyText(getResources().getString(R.string.nonote));
 				setEmptyIcon(R.drawable.me_account_pic_account);
-				listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+				listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
-				listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+				listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 			}
 		} else {
 			adapter.appendItems(dealedLst);
 		}
-		listView.l();
+		listView.onRefreshComplete();
 	}
 
 }

@@ -91,8 +91,8 @@ public class AreaFragment extends Fragment {
         }
         try {
             // If the query throws, regions keeps whatever the previous load left in it.
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("pId", "=", parentId));
-        } catch (com.lidroid.xutils.c.b_2 e) {
+            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         if (regions == null) {
@@ -148,8 +148,8 @@ public class AreaFragment extends Fragment {
         try {
             // Unlike loadRegions, this does not read AppConfig.destinationArea. parentId is the
             // one from getInstance or from the last loadRegions call.
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("pId", "=", parentId));
-        } catch (com.lidroid.xutils.c.b_2 e) {
+            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         if (regions == null) {

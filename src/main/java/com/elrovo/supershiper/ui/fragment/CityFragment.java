@@ -85,8 +85,8 @@ public class CityFragment extends Fragment {
 
         try {
             // On a failed query, regions keeps the entries from the previous load.
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("pId", "=", parentId));
-        } catch (com.lidroid.xutils.c.b_2 e) {
+            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         if (regions == null) {
@@ -140,8 +140,8 @@ public class CityFragment extends Fragment {
             parentId = "34";
         }
         try {
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.b.h.a(AreaModel.class).a("pId", "=", parentId));
-        } catch (com.lidroid.xutils.c.b_2 e) {
+            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         if (regions == null) {

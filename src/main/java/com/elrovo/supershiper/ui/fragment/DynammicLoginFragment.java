@@ -31,7 +31,7 @@ public class DynammicLoginFragment extends Fragment {
     SMSButton smsButton;
     Handler handler = new DynamicLoginHandler(this);
     Context context;
-    com.lidroid.xutils.d.a_2 httpClient;
+    com.lidroid.xutils.http.RequestParams httpClient;
     private RelativeLayout phoneLayout;
     private RelativeLayout passwordLayout;
 

@@ -51,7 +51,7 @@ class PhoneVerifyCallback implements Confirmable{
 		fragment.setButtonGray();
 		// httpClient is replaced on every trigger and given buildVerifyJson's result before
 		// getVcode.
-		fragment.httpClient = new com.lidroid.xutils.d.a_2();
+		fragment.httpClient = new com.lidroid.xutils.http.RequestParams();
 		fragment.httpClient.a(fragment.buildVerifyJson());
 		UserApi.getInstance().getVcode(fragment.httpClient, fragment.handler);
 	}

@@ -397,13 +397,13 @@ public class SuperPahoService  extends Service {
             EventBusHelper.post(new MessageEvent(messageBean));
         } else {
             try {
-                Object bean = AddressDbHelper.dbManager.b(MessageBean.class, TextUtils2.nullToEmpty(messageBean.getMessageId()));
+                Object bean = AddressDbHelper.dbManager.findById(MessageBean.class, TextUtils2.nullToEmpty(messageBean.getMessageId()));
                 if (bean != null) {
                     LogUtils.log("SuperService", "过滤掉");
                     return;
                 }
-                AddressDbHelper.dbManager.c(messageBean);
-            } catch (com.lidroid.xutils.c.b_2 dbException) {
+                AddressDbHelper.dbManager.save(messageBean);
+            } catch (com.lidroid.xutils.exception.DbException dbException) {
                 LogUtils.log("SuperService", "存入消息失败");
                 dbException.printStackTrace();
             }

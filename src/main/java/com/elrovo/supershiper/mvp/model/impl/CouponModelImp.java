@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.mvp.ITaskFinishListener;
 import com.elrovo.supershiper.mvp.TaskResult;
@@ -9,7 +9,7 @@ import com.elrovo.supershiper.mvp.domain.QueryCouponList;
 import com.elrovo.supershiper.mvp.model.CouponModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class CouponModelImp implements CouponModel {
     public void getDefault(String payAmount, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/coupon/default";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("payAmount", payAmount);
@@ -33,7 +33,7 @@ public class CouponModelImp implements CouponModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryCoupon>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                listener.onTaskFinished(null);
             }
 
@@ -51,7 +51,7 @@ public class CouponModelImp implements CouponModel {
     public void getList(String payAmount, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/coupon/list";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("payAmount", payAmount);
@@ -62,7 +62,7 @@ public class CouponModelImp implements CouponModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryCouponList>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 

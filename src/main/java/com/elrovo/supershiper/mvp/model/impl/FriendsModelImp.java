@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.bean.querybean.QueryBaseBlankModel;
 import com.elrovo.supershiper.bean.querybean.QueryDriverListModel;
@@ -21,7 +21,7 @@ import com.elrovo.supershiper.mvp.model.FriendsModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.Md5Utils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class FriendsModelImp implements FriendsModel {
 
     @Override
     public void getDriverSearch(final String mobile,final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("mobile", mobile);
@@ -43,7 +43,7 @@ public class FriendsModelImp implements FriendsModel {
         params.a(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/mobile", params, new OkHttpClientManager.ResultCallback<QueryDriverSearchModel>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 i.onTaskFinished(null);
             }
 
@@ -64,7 +64,7 @@ public class FriendsModelImp implements FriendsModel {
      * */
     @Override
     public void addFriends(final String addType,final String driverId, final String mobile, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("addType", addType);
@@ -77,7 +77,7 @@ public class FriendsModelImp implements FriendsModel {
         params.a(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/add", params, new OkHttpClientManager.ResultCallback<QueryBaseBlankModel>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 i.onTaskFinished(null);
             }
 
@@ -102,7 +102,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void getFriendsList(final String requireTruckLengthId, final String keyword, final String page, final String pageSize, String addTimeSort, String evaluateStarSort,String wayBillHistoryCountSort, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("requireTruckLengthId", requireTruckLengthId);
@@ -120,7 +120,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/list", params,
                 new OkHttpClientManager.ResultCallback<QueryDriverListModel>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -142,7 +142,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void getFriendDetail(String driverId, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("driverId", driverId);
@@ -154,7 +154,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/driver/info", params,
                 new OkHttpClientManager.ResultCallback<QueryDriverModel>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -177,7 +177,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void evaluateFriend(String orderId, String star, String textEvaluate, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("orderId", orderId);
@@ -191,7 +191,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/driver/evaluation", params,
                 new OkHttpClientManager.ResultCallback<QueryBaseBlankModel>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -214,7 +214,7 @@ public class FriendsModelImp implements FriendsModel {
      * */
     @Override
     public void getEvaluateList(String driverId, String page, String pageSize, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("driverId", driverId);
@@ -228,7 +228,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/driver/evaluation/list", params,
                 new OkHttpClientManager.ResultCallback<QueryEvaluateListModel>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -248,13 +248,13 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void getAllFriends(final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         params.a(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/list/all", params,
                 new OkHttpClientManager.ResultCallback<QueryFriendList>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -276,7 +276,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void getTransformList(String page, String pageSize, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("page", page);
@@ -289,7 +289,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/trans/list", params,
                 new OkHttpClientManager.ResultCallback<QueryTransformList>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -311,7 +311,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void getReceivedEvaluateList(String page, String pageSize, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("page", page);
@@ -324,7 +324,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/review/mine/list", params,
                 new OkHttpClientManager.ResultCallback<QueryReceivedCommentList>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -348,7 +348,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void transferToFriend(String driverId, String transactionPassword, String payAmount, String message, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("driverId", driverId);
@@ -367,7 +367,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/base/trans", params,
                 new OkHttpClientManager.ResultCallback<QueryPayToDriver>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -390,7 +390,7 @@ public class FriendsModelImp implements FriendsModel {
      */
     @Override
     public void transferByWechat(String driverId, String payAmount, String message, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("driverId", driverId);
@@ -404,7 +404,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/wechat/trans", params,
                 new OkHttpClientManager.ResultCallback<QueryWexinPay>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -420,7 +420,7 @@ public class FriendsModelImp implements FriendsModel {
 
     @Override
     public void transferByWechatCancel(String transactionId, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("transactionId", transactionId);
@@ -432,7 +432,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/trans/cancel", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -448,7 +448,7 @@ public class FriendsModelImp implements FriendsModel {
 
     @Override
     public void transferByWechatResult(String transactionId, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("transactionId", transactionId);
@@ -460,7 +460,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/wechat/result", params,
                 new OkHttpClientManager.ResultCallback<QueryTransformResult>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -476,7 +476,7 @@ public class FriendsModelImp implements FriendsModel {
 
     @Override
     public void transferByAlipay(String driverId, String payAmount, String message, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("driverId", driverId);
@@ -490,7 +490,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/alipay/trans", params,
                 new OkHttpClientManager.ResultCallback<QueryAliPay>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -506,7 +506,7 @@ public class FriendsModelImp implements FriendsModel {
 
     @Override
     public void transferByAlipayCancel(String transactionId, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("transactionId", transactionId);
@@ -518,7 +518,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/recharge/cancel", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 
@@ -534,7 +534,7 @@ public class FriendsModelImp implements FriendsModel {
 
     @Override
     public void transferByAlipayResult(String transactionId, final ITaskFinishListener i) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
         try {
             jb.put("transactionId", transactionId);
@@ -546,7 +546,7 @@ public class FriendsModelImp implements FriendsModel {
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/alipay/result", params,
                 new OkHttpClientManager.ResultCallback<QueryTransformResult>() {
                     @Override
-                    public void onError(ao request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         i.onTaskFinished(null);
                     }
 

@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.mvp.ITaskFinishListener;
 import com.elrovo.supershiper.mvp.TaskResult;
@@ -8,7 +8,7 @@ import com.elrovo.supershiper.mvp.domain.QueryOrderStatus;
 import com.elrovo.supershiper.mvp.model.OrderInfoModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class OrderInfoModelImp implements OrderInfoModel {
     public void getStatus(List<String> orderIds, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/order/statusCheck";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("orderIdList", orderIds);
@@ -33,7 +33,7 @@ public class OrderInfoModelImp implements OrderInfoModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderStatus>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 

@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.bean.querybean.QueryBaseModel;
 import com.elrovo.supershiper.bean.querybean.QueryOrderModel;
@@ -15,7 +15,7 @@ import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.Md5Utils;
 import com.elrovo.supershiper.utils.TextUtils2;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class OrderPayModelImp implements OrderPayModel {
     public void pay(String orderId, String transactionPwd,String payAmount,String message,String couponId,String payChannel,final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/payment/order/apply";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("orderId", orderId);
@@ -50,7 +50,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -68,7 +68,7 @@ public class OrderPayModelImp implements OrderPayModel {
     public void wxPay(String orderId, String payAmount, String message,String couponId,final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/payment/wechat/apply";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("orderId", orderId);
@@ -83,7 +83,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryWexinPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -99,7 +99,7 @@ public class OrderPayModelImp implements OrderPayModel {
     @Override
     public void wxCancel(String transactionId, final ITaskFinishListener listener) {
         final String uri = "http://api.platform.example:86/v011/payment/wechat/rollback";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("transactionId", transactionId);
@@ -110,7 +110,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -127,7 +127,7 @@ public class OrderPayModelImp implements OrderPayModel {
     public void wxResult(String transactionId, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/payment/wechat/result";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("transactionId", transactionId);
@@ -138,7 +138,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -155,7 +155,7 @@ public class OrderPayModelImp implements OrderPayModel {
     public void getOrderInfo(String orderId, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/order/info";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("orderId", "" + orderId);
@@ -165,7 +165,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderModel>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -181,7 +181,7 @@ public class OrderPayModelImp implements OrderPayModel {
     @Override
     public void getDriverInfo(String driverId, final ITaskFinishListener listener) {
         final String uri = "http://api.platform.example:86/v011/driver/info";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("driverId", "" + driverId);
@@ -191,7 +191,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderModel>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -207,7 +207,7 @@ public class OrderPayModelImp implements OrderPayModel {
     public void getAliPay(String orderId, String payAmount, String message,String couponId, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/payment/alipay/apply";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("orderId", "" + orderId);
@@ -221,7 +221,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryAliPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -237,7 +237,7 @@ public class OrderPayModelImp implements OrderPayModel {
     @Override
     public void alipayCancel(String transactionId, final ITaskFinishListener listener) {
         final String uri = "http://api.platform.example:86/v011/payment/alipay/rollback";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("transactionId", "" + transactionId);
@@ -247,7 +247,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryBaseModel>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -263,7 +263,7 @@ public class OrderPayModelImp implements OrderPayModel {
     public void alipayResult(String transactionId, final ITaskFinishListener listener) {
 
         final String uri = "http://api.platform.example:86/v011/payment/alipay/result";
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
             jo.put("transactionId", transactionId);
@@ -274,7 +274,7 @@ public class OrderPayModelImp implements OrderPayModel {
         params.a(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
 

@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.mvp.ITaskFinishListener;
 import com.elrovo.supershiper.mvp.TaskResult;
@@ -12,7 +12,7 @@ import com.elrovo.supershiper.mvp.domain.QueryWexinPay;
 import com.elrovo.supershiper.mvp.model.SuperAccountModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getWechatRecharge(String rechargeAmount, final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("rechargeAmount", rechargeAmount);
@@ -39,7 +39,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/wechat/recharge" , params , new OkHttpClientManager.ResultCallback<QueryWexinPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -55,7 +55,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getWechatRechargeCancel(String transactionId, final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("transactionId", transactionId);
@@ -66,7 +66,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/recharge/cancel"  , params , new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -82,7 +82,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getWechatRechargeResult(String transactionId, final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("transactionId", transactionId);
@@ -93,7 +93,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/wechat/result" , params , new OkHttpClientManager.ResultCallback<QueryRechargeResult>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -109,7 +109,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getAlipayRecharge(String rechargeAmount, final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("rechargeAmount", rechargeAmount);
@@ -120,7 +120,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/alipay/recharge" , params , new OkHttpClientManager.ResultCallback<QueryAliPay>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -136,7 +136,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getAlipayRechargeCancel(String transactionId, final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("transactionId", transactionId);
@@ -147,7 +147,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/recharge/cancel"  , params , new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -163,7 +163,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getAliPayRechargeResult(String transactionId, final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("transactionId", transactionId);
@@ -174,7 +174,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/alipay/result" , params , new OkHttpClientManager.ResultCallback<QueryRechargeResult>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -190,7 +190,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void getAccountMoney(String type , String page, String pageSize , final ITaskFinishListener listener) {
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("type", type);
@@ -203,7 +203,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/reward/list/v4" , params , new OkHttpClientManager.ResultCallback<QueryAccountMoney>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listener.onTaskFinished(null);
             }
             @Override
@@ -219,7 +219,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
      */
     @Override
     public void  getAccountBill(String page , String pageSize, final ITaskFinishListener listener){
-        a_2 params =  new a_2();
+        RequestParams params =  new RequestParams();
         JSONObject param = new JSONObject();
         try {
             param.put("page", page);
@@ -231,7 +231,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         params.a(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/base/list/v2", params, new OkHttpClientManager.ResultCallback<QueryAccountMoney>() {
             @Override
-            public void onError(ao request, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtils.debug(TAG, e.toString());
                 listener.onTaskFinished(null);
             }

@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.mvp.ITaskFinishListener;
 import com.elrovo.supershiper.mvp.TaskResult;
@@ -14,7 +14,7 @@ import com.elrovo.supershiper.mvp.model.SuperLoanModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.Md5Utils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
 
     @Override
     public void confirmSuperLoan(final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
 
@@ -41,7 +41,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/service/transGo/on";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -57,13 +57,13 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 获取待还款列表 */
     @Override
     public void getWaitRepaymentList(final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         final String url = "http://api.cargo.example:86/v011/payment/rePayment/on/list";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryOrderWaitRepay>() {
 
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -79,7 +79,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 获取已经还款单列表 */
     @Override
     public void getRepaymentOrderList(String page,String pageSize,final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -97,7 +97,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/rePayment/finish/list";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryRepaymentOrderList>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -114,7 +114,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 余额还款 */
     @Override
     public void postBalanceRepayment(List<String> orderIdList, String transactionPassword,final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -134,7 +134,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/rePayment/withAccount";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBalanceRepayment>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -149,7 +149,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 微信还款 */
     @Override
     public void postWechatRepayment(List<String> orderIdList,final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -166,7 +166,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/wechat/repay";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryWexinPay>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -181,7 +181,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 微信还款取消 */
     @Override
     public void postWechatRepaymentCancel(String transactionId, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -198,7 +198,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/repay/cancel";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -213,7 +213,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 微信还款结果查询 */
     @Override
     public void getWechatRepaymentResult(String transactionId, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -231,7 +231,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/wechat/result";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBalanceRepayment>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -246,7 +246,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 支付宝还款 */
     @Override
     public void postAlipayRepayment(List<String> orderIdList, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -263,7 +263,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/alipay/repay";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryAliPay>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -278,7 +278,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 支付宝还款取消 */
     @Override
     public void postAlipayRepaymentCancel(String transactionId, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -295,7 +295,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/repay/cancel";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -310,7 +310,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
     /** 支付宝还款结果查询 */
     @Override
     public void postAlipayRepaymentResult(String transactionId, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -327,7 +327,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         final String url = "http://api.cargo.example:86/v011/payment/alipay/result";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBalanceRepayment>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 

@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.bean.querybean.QueryMapFollowModel;
 import com.elrovo.supershiper.bean.querybean.QueryOrderListModel;
@@ -9,7 +9,7 @@ import com.elrovo.supershiper.mvp.TaskResult;
 import com.elrovo.supershiper.mvp.model.TrackModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager.ResultCallback;
 import com.elrovo.supershiper.utils.LogUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TrackModelImp implements TrackModel {
     /** 获取追踪的订单详情 */
     @Override
     public void getTrack(String orderId,final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -44,7 +44,7 @@ public class TrackModelImp implements TrackModel {
         final String url = "http://api.cargo.example:86/v011/map/follow";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryMapFollowModel>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 
@@ -59,7 +59,7 @@ public class TrackModelImp implements TrackModel {
     /** 获取追踪定位的列表 */
     @Override
     public void getTrackOrderList(String page,final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
 
         JSONObject j = new JSONObject();
         try {
@@ -89,7 +89,7 @@ public class TrackModelImp implements TrackModel {
         final String url = "http://api.cargo.example:86/v011/order/list";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryOrderListModel>() {
             @Override
-            public void onError(ao e, Exception e1) {
+            public void onError(Request e, Exception e1) {
                 listener.onTaskFinished(null);
             }
 

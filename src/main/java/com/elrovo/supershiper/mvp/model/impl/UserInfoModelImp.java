@@ -2,7 +2,7 @@ package com.elrovo.supershiper.mvp.model.impl;
 
 import android.os.Build;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.bean.querybean.QueryUserModel;
 import com.elrovo.supershiper.mvp.ITaskFinishListener;
@@ -12,7 +12,7 @@ import com.elrovo.supershiper.mvp.model.UserInfoModel;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,13 +22,13 @@ public class UserInfoModelImp implements UserInfoModel {
     private static final String TAG="UserInfoModelImp";
     @Override
     public void getUserInfo(final ITaskFinishListener listener) {
-        a_2 params=new a_2();
+        RequestParams params=new RequestParams();
         JSONObject jsonObject=new JSONObject();
         params.a(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/shipper/userinfo", params,
                 new OkHttpClientManager.ResultCallback<QueryUserModel>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 //返回失败数据
                 listener.onTaskFinished(null);
             }
@@ -42,7 +42,7 @@ public class UserInfoModelImp implements UserInfoModel {
     }
     @Override
     public void postUserInfo(final ITaskFinishListener listener) {
-        a_2 params=new a_2();
+        RequestParams params=new RequestParams();
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("ip", PrefsUtils.getString("ipAddress",""));
@@ -58,7 +58,7 @@ public class UserInfoModelImp implements UserInfoModel {
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/auth/callback", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 listener.onTaskFinished(null);
             }
 
@@ -71,7 +71,7 @@ public class UserInfoModelImp implements UserInfoModel {
     }
     @Override
     public void postUserHead(String photoType, String headPhotoData, final ITaskFinishListener listener) {
-        a_2 params=new a_2();
+        RequestParams params=new RequestParams();
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("photoType", photoType);
@@ -84,7 +84,7 @@ public class UserInfoModelImp implements UserInfoModel {
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/shipper/headimg/change", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 listener.onTaskFinished(null);
             }
 

@@ -1,6 +1,6 @@
 package com.elrovo.supershiper.mvp.model.impl;
 
-import com.c.a.ao;
+import com.squareup.okhttp.Request;
 import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.mvp.ITaskFinishListener;
 import com.elrovo.supershiper.mvp.TaskResult;
@@ -11,7 +11,7 @@ import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.Md5Utils;
 import com.elrovo.supershiper.utils.TextUtils2;
-import com.lidroid.xutils.d.a_2;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
     private static final String TAG = "VerifyCodeModelImp";
     @Override
     public void getVerifyCode(String mobile, String verifyCodeType, String role, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", mobile);
@@ -34,7 +34,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/vcode", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 //返回失败数据
                 listener.onTaskFinished(null);
             }
@@ -49,7 +49,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
 
     @Override
     public void judgeVerifyCode(String verifyCodeType, String verifyCode, String role, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("verifyCodeType", verifyCodeType);
@@ -62,7 +62,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/vcode/apply", params,
                 new OkHttpClientManager.ResultCallback<QueryCorrect>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 //返回失败数据
                 listener.onTaskFinished(null);
             }
@@ -77,7 +77,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
 
     @Override
     public void judgeChargePassword(String password, String role, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("transactionPassword", Md5Utils.md5(password));
@@ -89,7 +89,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/transactionPassword/apply", params,
                 new OkHttpClientManager.ResultCallback<QueryCorrect>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 //返回失败数据
                 listener.onTaskFinished(null);
             }
@@ -104,7 +104,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
 
     @Override
     public void modifyChargePassword(String verifyCode, String oldPassword, String newPassword, String role, final ITaskFinishListener listener) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         JSONObject jsonObject = new JSONObject();
         try {
             // a given verify code stands in for the old password
@@ -121,7 +121,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/transactionPassword/change", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
-            public void onError(ao call, Exception e) {
+            public void onError(Request call, Exception e) {
                 //返回失败数据
                 listener.onTaskFinished(null);
             }

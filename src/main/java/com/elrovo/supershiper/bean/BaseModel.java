@@ -1,0 +1,4 @@
+package com.elrovo.supershiper.bean;
+
+public class BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.elrovo.supershiper.bean.mqttbean;
+
+public class RewardAuthNotice {
+}

@@ -1,0 +1,6 @@
+package com.elrovo.supershiper.bean.querymodel;
+
+import java.io.Serializable;
+
+public class KeywordsListModel implements Serializable {
+}

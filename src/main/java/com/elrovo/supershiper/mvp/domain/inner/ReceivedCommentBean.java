@@ -1,0 +1,4 @@
+package com.elrovo.supershiper.mvp.domain.inner;
+
+public class ReceivedCommentBean {
+}

@@ -1,0 +1,14 @@
+/* A small replacement of xUtils 2 (com.lidroid.xutils), written for this project from its callers. */
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a method (View) that ViewUtils.inject binds as the click listener of the views with these ids. */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnClick {
+	int[] value();
+}
