@@ -29,7 +29,11 @@ public class LinksPullToRefreshListView extends PullToRefreshBase<ListView> impl
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		// The list takes the layout's list attributes (divider, selector ...); visibility and padding
+		// stay with this outer view.
 		ListView list = new ListView(context, attrs);
+		list.setVisibility(VISIBLE);
+		list.setPadding(0, 0, 0, 0);
 		list.setId(android.R.id.list);
 		list.setOnScrollListener(this);
 		return list;

@@ -169,7 +169,7 @@ class QueryResponseHandler extends Handler {
                                     Intent intent0 = new Intent(activity, AlertRecomActivity.class);
                                     intent0.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     activity.startActivity(intent0);
-                                } else if (!activity.signedToday && !SignInFlag.signedIn
+                                } else if (!activity.signedToday && !SignInFlag.signAlertShown
                                         && "1".equals(user.getCanSignIn()) && "1".equals(user.getShowSignInPop())) {
                                     // The sign-in branch only logs and starts no popup.
                                     LogUtils.log("SuperMainActivity", "弹出积分");

@@ -10,9 +10,9 @@ import android.widget.SectionIndexer;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.DriverBean;
 import com.elrovo.supershiper.mvp.domain.inner.AccountMoneyBean;
-import com.elrovo.supershiper.utils.DateUtils;
+import com.elrovo.supershiper.utils.DateUtils2;
 import com.elrovo.supershiper.utils.LogUtils;
-import com.elrovo.supershiper.utils.StringUtils;
+import com.elrovo.supershiper.utils.TextUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.accountMoneyImage.setVisibility(View.VISIBLE);
             holder.driverImage.setVisibility(View.GONE);
             String url = accountMoneyBean.getImageUrl();
-            if (!StringUtils.isEmpty(url)) {// 如果数据不为空
+            if (!TextUtils2.isBlank(url)) {// 如果数据不为空
                 imageLoader.display(holder.accountMoneyImage, url, displayOptions);
             } else {
                 holder.accountMoneyImage.setImageResource(R.drawable.me_icon11);
@@ -145,7 +145,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String headUrl = driver.getDriverHeadUrl();
-                if (!StringUtils.isEmpty(headUrl)) {
+                if (!TextUtils2.isBlank(headUrl)) {
                     imageLoader.display(holder.driverImage, headUrl, displayOptions);
                 } else {
                     holder.driverImage.setImageResource(R.drawable.me_icon11);
@@ -170,14 +170,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.accountMoneyImage.setImageResource(R.drawable.me_account_bill_icon_red);
 
             String status = accountMoneyBean.getRewardDescription();
-            if (!StringUtils.isEmpty(status)) {
+            if (!TextUtils2.isBlank(status)) {
                 holder.statusText.setText(status);
             } else {
                 holder.statusText.setText("");
             }
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
             String money = accountMoneyBean.getReward();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 // Only income rows (types "1", "9", "13" and "18") get a leading plus sign and the
                 // addmoney colour. Other amounts are shown as returned.
                 holder.moneyText.setText("+" + money);
@@ -187,7 +187,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.moneyText.setText("");
             }
             String moneyDate = accountMoneyBean.getRewardDate();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 // Every dash in the date becomes a dot, so a value shaped a-b-c is shown as a.b.c.
                 // An empty date clears the text rather than keeping the recycled one.
                 holder.dateText.setText(moneyDate.replace("-", "."));
@@ -203,14 +203,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.accountArrowImage.setVisibility(View.GONE);
 
             String bankName = accountMoneyBean.getBank();
-            if (!StringUtils.isEmpty(bankName)) {
+            if (!TextUtils2.isBlank(bankName)) {
                 holder.bankText.setText("转入" + bankName);
             } else {
                 holder.bankText.setText("");
             }
 
             String bankNumber = accountMoneyBean.getTailNumber();
-            if (!StringUtils.isEmpty(bankNumber)) {
+            if (!TextUtils2.isBlank(bankNumber)) {
                 holder.tailNumberText.setText("尾号" + bankNumber);
             } else {
                 holder.tailNumberText.setText("");
@@ -219,7 +219,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             // Only three status strings are handled. Any other non-empty status leaves statusText,
             // failImage and the money colour as the recycled row had them.
             String status = accountMoneyBean.getStatus();
-            if (!StringUtils.isEmpty(status)) {
+            if (!TextUtils2.isBlank(status)) {
                 if ("待处理".equals(status)) {
                     holder.statusText.setText(status);
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
@@ -229,7 +229,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                     holder.moneyText.setTextColor(context.getResources()
                             .getColor(R.color.reducemoney));
                     String moneyDate = accountMoneyBean.getApplyDate();
-                    if (!StringUtils.isEmpty(moneyDate)) {
+                    if (!TextUtils2.isBlank(moneyDate)) {
                         holder.dateText.setText(moneyDate.replace("-", "."));
                     } else {
                         holder.dateText.setText("");
@@ -242,7 +242,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                     holder.moneyText.setTextColor(context.getResources()
                             .getColor(R.color.reducemoney));
                     String moneyDate = accountMoneyBean.getReceiveDate();
-                    if (!StringUtils.isEmpty(moneyDate)) {
+                    if (!TextUtils2.isBlank(moneyDate)) {
                         holder.dateText.setText(moneyDate.replace("-", "."));
                     } else {
                         holder.dateText.setText("");
@@ -251,13 +251,13 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                     // A failed transfer shows the failure reason instead of the status string,
                     // with an empty reason shown as empty text. The amount is greyed out.
                     holder.failImage.setImageResource(R.drawable.me_account_bill_icon_sign);
-                    holder.statusText.setText(StringUtils.emptyIfNull(accountMoneyBean.getFailReason()));
+                    holder.statusText.setText(TextUtils2.nullToEmpty(accountMoneyBean.getFailReason()));
                     holder.statusText.setTextColor(context.getResources()
                             .getColor(R.color.reducemoney));
                     holder.moneyText.setTextColor(context.getResources().getColor(
                         R.color.evaluate_light_gray));
                     String moneyDate = accountMoneyBean.getApplyDate();
-                    if (!StringUtils.isEmpty(moneyDate)) {
+                    if (!TextUtils2.isBlank(moneyDate)) {
                         holder.dateText.setText(moneyDate.replace("-", "."));
                     } else {
                         holder.dateText.setText("");
@@ -270,7 +270,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String money = accountMoneyBean.getWithDrawAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
 
             } else {
@@ -278,7 +278,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String fee = accountMoneyBean.getFee();
-            if (!StringUtils.isEmpty(fee)) {
+            if (!TextUtils2.isBlank(fee)) {
                 holder.feeText.setText("手续费：" + fee + " 元");
             } else {
                 // A missing fee is shown as zero rather than hidden, because feeText stays visible
@@ -296,14 +296,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getFreezeAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
                 holder.moneyText.setText("");
             }
             String moneyDate = accountMoneyBean.getFreezeDate();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -318,14 +318,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getUnfreezeAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.addmoney));
             } else {
                 holder.moneyText.setText("");
             }
             String moneyDate = accountMoneyBean.getUnfreezeDate();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -337,7 +337,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.accountArrowImage.setVisibility(View.GONE);
 
             String status = accountMoneyBean.getDeductDescription();
-            if (!StringUtils.isEmpty(status)) {
+            if (!TextUtils2.isBlank(status)) {
                 holder.statusText.setText(status);
             } else {
                 holder.statusText.setText("");
@@ -345,7 +345,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getDeductAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
@@ -353,7 +353,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getDeductDate();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -376,7 +376,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 && receiverAreaList.size() > 0) {
                 String senderArea = senderAreaList.get(0);
                 String receiverArea = receiverAreaList.get(0);
-                if (!StringUtils.isEmpty(senderArea) && !StringUtils.isEmpty(receiverArea)) {
+                if (!TextUtils2.isBlank(senderArea) && !TextUtils2.isBlank(receiverArea)) {
                     holder.statusText.setText(senderArea + "到" + receiverArea + "-" + "运费");
                 } else {
                     holder.statusText.setText("");
@@ -387,7 +387,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRealPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
 
@@ -396,7 +396,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -414,7 +414,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRepayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
@@ -422,7 +422,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getRepayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -441,7 +441,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String driverName = driver.getDriverName();
-                if (!StringUtils.isEmpty(driverName)) {
+                if (!TextUtils2.isBlank(driverName)) {
                     holder.statusText.setText(driverName + "-" + "转账");
                 } else {
                     holder.statusText.setText("");
@@ -449,7 +449,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
             }
             String money = accountMoneyBean.getPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
@@ -457,7 +457,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -475,7 +475,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRechargeAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText("+" + money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.addmoney));
             } else {
@@ -483,7 +483,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getRechargeTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -503,7 +503,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
                 String money = accountMoneyBean.getRepayAmount();
-                if (!StringUtils.isEmpty(money)) {
+                if (!TextUtils2.isBlank(money)) {
                     holder.moneyText.setText(money);
                     holder.moneyText.setTextColor(context.getResources().getColor(
                         R.color.reducemoney));
@@ -512,7 +512,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 }
 
                 String moneyDate = accountMoneyBean.getRepayTime();
-                if (!StringUtils.isEmpty(moneyDate)) {
+                if (!TextUtils2.isBlank(moneyDate)) {
                     holder.dateText.setText(moneyDate.replace("-", "."));
                 } else {
                     holder.dateText.setText("");
@@ -533,7 +533,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 && receiverAreaList.size() > 0) {
                 String senderArea = senderAreaList.get(0);
                 String receiverArea = receiverAreaList.get(0);
-                if (!StringUtils.isEmpty(senderArea) && !StringUtils.isEmpty(receiverArea)) {
+                if (!TextUtils2.isBlank(senderArea) && !TextUtils2.isBlank(receiverArea)) {
                     holder.statusText.setText(senderArea + "到" + receiverArea + "-" + "运费");
                 } else {
                     holder.statusText.setText("");
@@ -544,7 +544,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRealPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
 
@@ -553,7 +553,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -570,7 +570,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String driverName = driver.getDriverName();
-                if (!StringUtils.isEmpty(driverName)) {
+                if (!TextUtils2.isBlank(driverName)) {
                     holder.statusText.setText(driverName + "-" + "转账");
                 } else {
                     holder.statusText.setText("");
@@ -579,7 +579,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String money = accountMoneyBean.getPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
@@ -587,7 +587,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -608,7 +608,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
                 String money = accountMoneyBean.getRechargeAmount();
-                if (!StringUtils.isEmpty(money)) {
+                if (!TextUtils2.isBlank(money)) {
                     holder.moneyText.setText("+" + money);
                     holder.moneyText.setTextColor(context.getResources().getColor(R.color.addmoney));
                 } else {
@@ -616,7 +616,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 }
 
                 String moneyDate = accountMoneyBean.getRechargeTime();
-                if (!StringUtils.isEmpty(moneyDate)) {
+                if (!TextUtils2.isBlank(moneyDate)) {
                     holder.dateText.setText(moneyDate.replace("-", "."));
                 } else {
                     holder.dateText.setText("");
@@ -633,7 +633,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
                 String money = accountMoneyBean.getRechargeAmount();
-                if (!StringUtils.isEmpty(money)) {
+                if (!TextUtils2.isBlank(money)) {
                     holder.moneyText.setText("+" + money);
                     holder.moneyText.setTextColor(context.getResources().getColor(R.color.addmoney));
                 } else {
@@ -641,7 +641,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 }
 
                 String moneyDate = accountMoneyBean.getRechargeTime();
-                if (!StringUtils.isEmpty(moneyDate)) {
+                if (!TextUtils2.isBlank(moneyDate)) {
                     holder.dateText.setText(moneyDate.replace("-", "."));
                 } else {
                     holder.dateText.setText("");
@@ -659,7 +659,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRepayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
@@ -667,7 +667,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getRepayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -687,7 +687,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 && receiverAreaList.size() > 0) {
                 String senderArea = senderAreaList.get(0);
                 String receiverArea = receiverAreaList.get(0);
-                if (!StringUtils.isEmpty(senderArea) && !StringUtils.isEmpty(receiverArea)) {
+                if (!TextUtils2.isBlank(senderArea) && !TextUtils2.isBlank(receiverArea)) {
                     holder.statusText.setText(senderArea + "到" + receiverArea + "-" + "运费");
                 } else {
                     holder.statusText.setText("");
@@ -698,7 +698,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRealPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
 
@@ -707,7 +707,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -724,7 +724,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String driverName = driver.getDriverName();
-                if (!StringUtils.isEmpty(driverName)) {
+                if (!TextUtils2.isBlank(driverName)) {
                     holder.statusText.setText(driverName + "-" + "转账");
                 } else {
                     holder.statusText.setText("");
@@ -732,7 +732,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
             }
             String money = accountMoneyBean.getPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
             } else {
@@ -740,7 +740,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -761,7 +761,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 && receiverAreaList.size() > 0) {
                 String senderArea = senderAreaList.get(0);
                 String receiverArea = receiverAreaList.get(0);
-                if (!StringUtils.isEmpty(senderArea) && !StringUtils.isEmpty(receiverArea)) {
+                if (!TextUtils2.isBlank(senderArea) && !TextUtils2.isBlank(receiverArea)) {
                     holder.statusText.setText(senderArea + "到" + receiverArea + "-" + "运费");
                 } else {
                     holder.statusText.setText("");
@@ -772,7 +772,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getRealPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText(money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
 
@@ -781,7 +781,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -799,7 +799,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             // Type "18" reads the driver name from the record itself, not from getDriverInfo, and
             // adds to the balance, so its amount gets a plus sign.
             String driverName = accountMoneyBean.getDriverName();
-            if (!StringUtils.isEmpty(driverName)) {
+            if (!TextUtils2.isBlank(driverName)) {
                 holder.statusText.setText(driverName + "-" + "转账");
             } else {
                 holder.statusText.setText("");
@@ -807,7 +807,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
 
             String money = accountMoneyBean.getPayAmount();
-            if (!StringUtils.isEmpty(money)) {
+            if (!TextUtils2.isBlank(money)) {
                 holder.moneyText.setText("+" + money);
                 holder.moneyText.setTextColor(context.getResources().getColor(R.color.addmoney));
 
@@ -816,7 +816,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String moneyDate = accountMoneyBean.getPayTime();
-            if (!StringUtils.isEmpty(moneyDate)) {
+            if (!TextUtils2.isBlank(moneyDate)) {
                 holder.dateText.setText(moneyDate.replace("-", "."));
             } else {
                 holder.dateText.setText("");
@@ -889,14 +889,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
 
     /**
      * Turns a yyyyMM sortLetter into a header label: "本月" for the current month, "MM月" for another
-     * month of the current year, and "yyyy.MM" otherwise. This assumes DateUtils.toYearMonth
+     * month of the current year, and "yyyy.MM" otherwise. This assumes DateUtils2.formatYearMonth
      * yields the same yyyyMM shape, so the year parts can be compared as strings.
      */
     private String formatSectionTitle(String section) {
         String sectionTitle = "";
 
-        String currentDate = DateUtils.formatDate(System.currentTimeMillis());
-        String currentYearMonth = DateUtils.toYearMonth(currentDate);
+        String currentDate = DateUtils2.formatTimestamp(System.currentTimeMillis());
+        String currentYearMonth = DateUtils2.formatYearMonth(currentDate);
         // A null section throws here, outside the try block below.
         if (section.equals(currentYearMonth)) {
             sectionTitle = "本月";

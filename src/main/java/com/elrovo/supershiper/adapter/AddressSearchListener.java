@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.elrovo.supershiper.utils.StringUtils;
+import com.elrovo.supershiper.utils.TextUtils2;
 
 /**
  * Writes the reverse-geocoded address into the TextView captured when the lookup began.
@@ -37,7 +37,7 @@ class AddressSearchListener implements OnGeocodeSearchListener {
 				System.out.println("addressName-------" + addressName);
 				// An empty formatted address falls back to the same no-location message as a
 				// missing one.
-				if (StringUtils.isEmpty(addressName)) {
+				if (TextUtils2.isBlank(addressName)) {
 					addressView.setText("暂无司机的位置信息");
 				} else {
 					addressView.setText(addressName);

@@ -111,23 +111,23 @@ public class AwaitOrderAdapter extends BaseAdapter {
 			holder.amount.setText(orderInfo.getCount() + orderInfo.getUnit());
 
 			// 长度
-			if ("不限".equals(TextUtils2.toDisplayText(orderInfo.getRequireTruckType()))) {
+			if ("不限".equals(TextUtils2.nullToEmpty(orderInfo.getRequireTruckType()))) {
 				// Type "不限" shows only the length. "米" is appended only if the length contains a
 				// digit, e.g. "9.6" gives "9.6米".
-				if (AppUtils.containsDigit(TextUtils2.toDisplayText(orderInfo.getRequireTruckLength()))) {
-					holder.height.setText(TextUtils2.toDisplayText(orderInfo.getRequireTruckLength()) + "米");
+				if (AppUtils.containsDigit(TextUtils2.nullToEmpty(orderInfo.getRequireTruckLength()))) {
+					holder.height.setText(TextUtils2.nullToEmpty(orderInfo.getRequireTruckLength()) + "米");
 				} else {
-					holder.height.setText(TextUtils2.toDisplayText(orderInfo.getRequireTruckLength()));
+					holder.height.setText(TextUtils2.nullToEmpty(orderInfo.getRequireTruckLength()));
 				}
 			} else {
 				// Otherwise the type follows after a space, e.g. length "9.6" with type T gives
 				// "9.6米 T".
-				if (AppUtils.containsDigit(TextUtils2.toDisplayText(orderInfo.getRequireTruckLength()))) {
-					holder.height.setText(TextUtils2.toDisplayText(orderInfo.getRequireTruckLength()) + "米"
-							+ " " + TextUtils2.toDisplayText(orderInfo.getRequireTruckType()));
+				if (AppUtils.containsDigit(TextUtils2.nullToEmpty(orderInfo.getRequireTruckLength()))) {
+					holder.height.setText(TextUtils2.nullToEmpty(orderInfo.getRequireTruckLength()) + "米"
+							+ " " + TextUtils2.nullToEmpty(orderInfo.getRequireTruckType()));
 				} else {
-					holder.height.setText(TextUtils2.toDisplayText(orderInfo.getRequireTruckLength()) + " "
-							+ TextUtils2.toDisplayText(orderInfo.getRequireTruckType()));
+					holder.height.setText(TextUtils2.nullToEmpty(orderInfo.getRequireTruckLength()) + " "
+							+ TextUtils2.nullToEmpty(orderInfo.getRequireTruckType()));
 				}
 			}
 

@@ -13,8 +13,8 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.DriverBean;
 import com.elrovo.supershiper.bean.OrderBean;
-import com.elrovo.supershiper.utils.StringUtils;
-import com.elrovo.supershiper.utils.TimeUtils;
+import com.elrovo.supershiper.utils.DateUtils2;
+import com.elrovo.supershiper.utils.TextUtils2;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
@@ -107,15 +107,15 @@ public class DriverListAdapter extends BaseAdapter {
 		DriverBean driver = (DriverBean) driverList.get(position);
 
 		// 司机位置和刷新时间
-		if (driver.getCurrentLocation() == null || StringUtils.isEmpty(driver.getCurrentLocation().getTime())) {
+		if (driver.getCurrentLocation() == null || TextUtils2.isBlank(driver.getCurrentLocation().getTime())) {
 			viewHolder.dateView.setVisibility(View.GONE);
 		} else {
 			viewHolder.dateView.setVisibility(View.VISIBLE);
-			viewHolder.dateView.setText(TimeUtils.formatTime(StringUtils.parseTime(driver.getCurrentLocation().getTime())));
+			viewHolder.dateView.setText(DateUtils2.formatRelativeDate(TextUtils2.nullToEmpty(driver.getCurrentLocation().getTime())));
 		}
 		// Only latitude is checked here; loadAddress checks both and shows its own message when
 		// longitude is empty.
-		if (driver.getCurrentLocation() == null || StringUtils.isEmpty(driver.getCurrentLocation().getLatitude())) {
+		if (driver.getCurrentLocation() == null || TextUtils2.isBlank(driver.getCurrentLocation().getLatitude())) {
 			viewHolder.locationView.setText("暂时无法获取司机位置");
 		} else {
 			// The lookup is asynchronous, and the address text arrives later through
@@ -127,7 +127,7 @@ public class DriverListAdapter extends BaseAdapter {
 		/**
 		 * 下载并显示图片
 		 */
-		if (StringUtils.isEmpty(driver.getDriverHeadUrl())) {
+		if (TextUtils2.isBlank(driver.getDriverHeadUrl())) {
 			// With no head URL the bundled asset image is shown instead of a remote one.
 			bitmapUtils.display(viewHolder.driverHeader, "assets/me_icon11.png");
 		} else {
@@ -138,23 +138,23 @@ public class DriverListAdapter extends BaseAdapter {
 		try {
 			// A rating that is not an integer is swallowed by the catch, and the stars are left
 			// untouched.
-			if (!StringUtils.isEmpty(driver.getEvaluateStar())) {
+			if (!TextUtils2.isBlank(driver.getEvaluateStar())) {
 				setStarRating(Integer.parseInt(driver.getEvaluateStar()), viewHolder);
 			}
 		} catch (Exception e) {
 		}
 
 		// 无司机ID：非注册司机
-		if (!StringUtils.isEmpty(driver.getDriverId())) {
+		if (!TextUtils2.isBlank(driver.getDriverId())) {
 			viewHolder.usernameView.setVisibility(View.VISIBLE);
 			viewHolder.usernameView.setText(driver.getDriverName());
 			// Without a truck number the mobile number fills the car info line.
-			if (StringUtils.isEmpty(driver.getTruckNumber())) {
+			if (TextUtils2.isBlank(driver.getTruckNumber())) {
 				viewHolder.carInfoView.setText(driver.getDriverMobile());
 			} else {
 				viewHolder.carInfoView.setText(driver.getTruckNumber());
 			}
-			if (!StringUtils.isEmpty(driver.getTruckLength())) {
+			if (!TextUtils2.isBlank(driver.getTruckLength())) {
 				viewHolder.carHeightView.setVisibility(View.VISIBLE);
 				viewHolder.carHeightView.setText(driver.getTruckLength() + "米");
 			} else {
@@ -162,7 +162,7 @@ public class DriverListAdapter extends BaseAdapter {
 			}
 			viewHolder.locationIcon.setImageResource(R.drawable.order_contacted_address);
 
-			if (!StringUtils.isEmpty(driver.getWayBillHistoryCount())) {
+			if (!TextUtils2.isBlank(driver.getWayBillHistoryCount())) {
 				viewHolder.driverCountView.setVisibility(View.VISIBLE);
 				viewHolder.driverCountView.setText(driver.getWayBillHistoryCount() + "单");
 			} else {
@@ -185,7 +185,7 @@ public class DriverListAdapter extends BaseAdapter {
 		viewHolder.functionButton.setOnClickListener(new ContactClickListener(this, driver));
 
 		viewHolder.callTimeView.setVisibility(View.VISIBLE);
-		viewHolder.callTimeView.setText(TimeUtils.formatTime(StringUtils.parseTime(driver.getCallTime())));
+		viewHolder.callTimeView.setText(DateUtils2.formatRelativeDate(TextUtils2.nullToEmpty(driver.getCallTime())));
 
 		// 电召按钮状态修改
 		if (!"1".equals(driver.getCanSubmitOrder())) {
@@ -217,7 +217,7 @@ public class DriverListAdapter extends BaseAdapter {
 	private void loadAddress(String longitudePoi, String latitudePoi, TextView locationView) {
 		double longitude = 0;
 		double latitude = 0;
-		if (!StringUtils.isEmpty(longitudePoi) && !StringUtils.isEmpty(latitudePoi)) {
+		if (!TextUtils2.isBlank(longitudePoi) && !TextUtils2.isBlank(latitudePoi)) {
 			GeocodeSearch geocoderSearch = new GeocodeSearch(context);
 			try {
 				longitude = Double.parseDouble(longitudePoi);

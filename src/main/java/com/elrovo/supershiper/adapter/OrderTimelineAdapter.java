@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.querymodel.TrackModel;
-import com.elrovo.supershiper.utils.DateUtils2;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 
@@ -105,7 +104,7 @@ public class OrderTimelineAdapter extends BaseAdapter {
             if (track != null && holder != null && holder.descriptionText != null) {
                 holder.descriptionText.setText(track.getDescription());
                 if (!TextUtils2.isBlank(track.getDate())) {
-                    holder.timeText.setText(DateUtils2.formatTimestamp(track.getDate()));
+                    holder.timeText.setText(track.getDate());
                 }
                 // Position 1, the first real track, gets the current-state dot; later tracks get
                 // the plain dot.

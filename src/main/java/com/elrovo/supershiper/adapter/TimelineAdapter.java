@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.querymodel.TrackModel;
-import com.elrovo.supershiper.utils.DateUtils2;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 
@@ -79,7 +78,7 @@ public class TimelineAdapter extends BaseAdapter {
             // The time text is set only for a non-blank date; otherwise the row keeps whatever
             // time it showed before.
             if (!TextUtils2.isBlank(track.getDate())) {
-                holder.timeText.setText(DateUtils2.formatTimestamp(track.getDate()));
+                holder.timeText.setText(track.getDate());
             }
             // The last row gets the dot2 drawable and every other row gets dot1.
             if (position == (trackList.size() - 1)) {

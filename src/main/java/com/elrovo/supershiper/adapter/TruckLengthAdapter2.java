@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.TruckLengthModel;
-import com.elrovo.supershiper.utils.NumberUtils;
+import com.elrovo.supershiper.utils.AppUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class TruckLengthAdapter2 extends BaseAdapter {
         TruckLengthModel truckLenth = lengths.get(position);
         // Numeric lengths get a 米 suffix, for example "4.2" becomes "4.2米". Other values show as
         // they are.
-        if (NumberUtils.isNumeric(truckLenth.getTruck_length())) {
+        if (AppUtils.isNumeric(truckLenth.getTruck_length())) {
             holder.lengthText.setText(truckLenth.getTruck_length() + "米");
         } else {
             holder.lengthText.setText(truckLenth.getTruck_length());

@@ -3,8 +3,8 @@ package com.elrovo.supershiper.dao;
 import android.content.Context;
 
 import com.elrovo.supershiper.app.BaseApplication;
-import com.elrovo.supershiper.utils.MySharedPreferencesMgr;
-import com.elrovo.supershiper.utils.NetWorkUtils;
+import com.elrovo.supershiper.utils.NetworkUtils2;
+import com.elrovo.supershiper.utils.PrefsUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -47,13 +47,13 @@ public class BaseHttpDao {
 		Context mContext = BaseApplication.getInstance();
 		// With no network, the callback's onFailure runs at once on the calling thread with an
 		// empty HttpException and reason "". No request is sent.
-		if (!NetWorkUtils.isAvaliable(mContext)) {
+		if (!NetworkUtils2.isOnline(mContext)) {
 			requstback.onFailure(new HttpException(), "");
 
 		} else {
 			// The token is read from preferences on every call, so a newly stored token applies to
 			// the next request.
-			params.addHeader("token", MySharedPreferencesMgr.getString("token", "YOUR_API_TOKEN"));
+			params.addHeader("token", PrefsUtils.getString("token", "YOUR_API_TOKEN"));
 			client.send(HttpRequest.HttpMethod.POST, url, params, requstback);
 		}
 
@@ -68,11 +68,11 @@ public class BaseHttpDao {
 	public void clientGet(String url, RequestParams params,
 			RequestCallBack<?> requstback) {
 		Context mContext = BaseApplication.getInstance();
-		if (!NetWorkUtils.isAvaliable(mContext)) {
+		if (!NetworkUtils2.isOnline(mContext)) {
 			requstback.onFailure(new HttpException(), "");
 		} else {
 			
-			params.addHeader("token", MySharedPreferencesMgr.getString("token", "YOUR_API_TOKEN"));
+			params.addHeader("token", PrefsUtils.getString("token", "YOUR_API_TOKEN"));
 			client.send(HttpRequest.HttpMethod.GET, url, params, requstback);
 		}
 	}

@@ -38,7 +38,7 @@ import com.elrovo.supershiper.bean.eventbean.CompanyLocationEvent;
 import com.elrovo.supershiper.bean.querymodel.AreaModel;
 import com.elrovo.supershiper.utils.AppUtils;
 import com.elrovo.supershiper.utils.LogUtils;
-import com.elrovo.supershiper.utils.PhotoUtils;
+import com.elrovo.supershiper.utils.ImageUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.widget.CircleImageView;
@@ -46,7 +46,7 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.elrovo.supershiper.widget.SizedDialog;
-import com.elrovo.supershiper.utils.BitmapUtils;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -544,7 +544,7 @@ public class AccountInfoActivity extends IBaseActivity {
 			LogUtils.log("IBaseActivity", operation);
 			if (photoUri != null) {
 				LogUtils.log("IBaseActivity", operation);
-				Bitmap bitmap = PhotoUtils.getBitmap(context, photoUri);
+				Bitmap bitmap = ImageUtils.getBitmap(context, photoUri);
 				if (bitmap != null) {
 					LogUtils.log("IBaseActivity", "bitmap != null " + currentname);
 					if ("LicenseIdentity".equals(currentname)) {
@@ -573,7 +573,7 @@ public class AccountInfoActivity extends IBaseActivity {
 						Uri originalUri = data.getData();
 						try {
 							Bitmap bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri), null, null);
-							String path = PhotoUtils
+							String path = ImageUtils
 									.getRealPath(context, originalUri);
 							if ("LicenseIdentity".equals(currentname)) {
 								licensePhotoPath = path;
@@ -626,7 +626,7 @@ public class AccountInfoActivity extends IBaseActivity {
 				Uri originalUri = data.getData();
 				try {
 					if (originalUri != null) {
-						String path = PhotoUtils
+						String path = ImageUtils
 								.getRealPath(context, originalUri);
 						if ("LicenseIdentity".equals(currentname)) {
 							licensePhotoPath = path;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
-import com.elrovo.supershiper.utils.BitmapUtils;
+import com.elrovo.supershiper.utils.ImageUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
@@ -47,7 +47,7 @@ public class LicenseIdentityActivity extends IBaseActivity {
 	private String authStatus;
 	
 	private HeaderClickListener backListener = new LicenseIdentityFinishListener(LicenseIdentityActivity.this);
-	private com.elrovo.supershiper.utils.BitmapUtils imageLoader;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
 	
 	/**
 	 * TAG is the request code the caller gets back in onActivityResult. type picks the title and
@@ -93,7 +93,7 @@ public class LicenseIdentityActivity extends IBaseActivity {
 			rephotoView.setVisibility(View.GONE);
 			usingPhotoView.setVisibility(View.GONE);
 		}
-		imageLoader = new com.elrovo.supershiper.utils.BitmapUtils(context);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
 	}
 	@Override
 	protected void initListeners() {
@@ -131,7 +131,7 @@ public class LicenseIdentityActivity extends IBaseActivity {
                         if (temUri != null) {
                             // Any exception while resolving or displaying is only printed, so the
                             // screen stays open with no result set.
-                            String filepath = BitmapUtils.getRealPath(context, temUri);
+                            String filepath = ImageUtils.getRealPath(context, temUri);
                             imageLoader.display(imageView, filepath);
                         	Intent intent = new Intent(LicenseIdentityActivity.this, AccountInfoActivity.class);
                         	intent.putExtra("filepath", filepath);

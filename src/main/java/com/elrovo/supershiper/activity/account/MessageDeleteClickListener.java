@@ -27,7 +27,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.showLoading();
         try {
-            AddressDbHelper.AreaDao.a(MessageBean.class);
+            AddressDbHelper.dbManager.deleteAll(MessageBean.class);
             activity.loadMessages(true);
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ import com.elrovo.supershiper.api2.ApiClient;
 import com.elrovo.supershiper.mvp.app.Setting;
 import com.elrovo.supershiper.mvp.domain.inner.SignInBean;
 import com.elrovo.supershiper.mvp.presenter.UserInfoPresenter;
-import com.elrovo.supershiper.mvp.utils.NetUtils;
+import com.elrovo.supershiper.utils.NetworkUtils2;
 import com.elrovo.supershiper.mvp.view.UserInfoView;
 import com.elrovo.supershiper.api.MessageApi;
 import com.elrovo.supershiper.api.ResultApi;
@@ -59,7 +59,7 @@ import com.elrovo.supershiper.widget.CircleImageView;
 import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.MessageDialogBuilder;
 import com.elrovo.supershiper.widget.SingleButtonDialog;
-import com.elrovo.supershiper.utils.BitmapUtils;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -678,7 +678,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
     }
 
     private void checkNetwork() {
-        if(!NetUtils.isNetworkConnected(context)) {
+        if(!NetworkUtils2.isOnline(context)) {
             ToastUtil.showShortToast("亲，网络异常，请稍候访问");
         }
     }
@@ -736,8 +736,8 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
 
     private void refreshMessageBadge() {
         try {
-            if (AddressDbHelper.AreaDao.e(MessageBean.class)) {
-                unreadMessageCount = AddressDbHelper.AreaDao.c(com.lidroid.xutils.db.sqlite.Selector.from(MessageBean.class).where("messageType", ">", "1")
+            if (AddressDbHelper.dbManager.tableIsExist(MessageBean.class)) {
+                unreadMessageCount = AddressDbHelper.dbManager.count(com.lidroid.xutils.db.sqlite.Selector.from(MessageBean.class).where("messageType", ">", "1")
                         .and(com.lidroid.xutils.db.sqlite.WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", "")))
                         .and(com.lidroid.xutils.db.sqlite.WhereBuilder.b("messageType", "<", "5"))
                         .and(com.lidroid.xutils.db.sqlite.WhereBuilder.b("isRead", "=", null)));

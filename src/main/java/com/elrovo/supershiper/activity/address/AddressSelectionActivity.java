@@ -24,7 +24,6 @@ import com.elrovo.supershiper.api.ShipperApi;
 import com.elrovo.supershiper.app.EventBusHelper;
 import com.elrovo.supershiper.bean.AddressModel;
 import com.elrovo.supershiper.bean.eventbean.SeachAddressEvent;
-import com.elrovo.supershiper.utils.AppUtils;
 import com.elrovo.supershiper.utils.KeyboardUtils;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.NetworkUtils2;
@@ -216,8 +215,8 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
                 addressModel = initialAddress;
                 // Area names are joined for display, and the matching ids are joined into
                 // areaText.
-                areaView.setText(AppUtils.joinUnique(initialAddress.getAreaList()));
-                areaText=AppUtils.joinUnique(initialAddress.getAreaIdList());
+                areaView.setText(TextUtils2.joinUnique(initialAddress.getAreaList()));
+                areaText=TextUtils2.joinUnique(initialAddress.getAreaIdList());
                 detailEdit.setText(TextUtils2.nullToEmpty(initialAddress.getDetailAddress()));
                 // An id list of at least three entries is required. For example, for ids [p, c,
                 // d], latitude becomes d and is sent as areaId.

@@ -21,7 +21,6 @@ import com.elrovo.supershiper.api.ShipperApi;
 import com.elrovo.supershiper.app.EventBusHelper;
 import com.elrovo.supershiper.bean.AddressModel;
 import com.elrovo.supershiper.bean.eventbean.SeachAddressEvent;
-import com.elrovo.supershiper.utils.AppUtils;
 import com.elrovo.supershiper.utils.KeyboardUtils;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.NetworkUtils2;
@@ -181,10 +180,10 @@ public class AddressUpdateActivity extends IBaseActivity implements TextWatcher 
             }
             LogUtils.debug("AddressUpdateActivity", addrType);
             addressModel = (AddressModel) extras.getSerializable("addressModel");
-            functionTipView.setText(AppUtils.joinUnique(addressModel.getAreaList()));
+            functionTipView.setText(TextUtils2.joinUnique(addressModel.getAreaList()));
             // selectedAddress holds the joined area ids here and is used only as submit's
             // non-blank check.
-            selectedAddress = AppUtils.joinUnique(addressModel.getAreaIdList());
+            selectedAddress = TextUtils2.joinUnique(addressModel.getAreaIdList());
             addressDetailEdit.setText(addressModel.getDetailAddress());
             // Puts the cursor at the end of the prefilled detail.
             addressDetailEdit.setSelection(addressDetailEdit.getText().toString().length());

@@ -64,7 +64,7 @@ public class CompanyLocationActivity extends IBaseActivity {
 		try {
 			// Needs location to have been read from the intent already; if it is null, getId
 			// throws.
-			areaList = AddressDbHelper.db.findAll(Selector.from(
+			areaList = AddressDbHelper.dbManager.findAll(Selector.from(
 					AreaModel.class).where("pId", "=", location.getId()));
 		} catch (DbException e) {
 			e.printStackTrace();

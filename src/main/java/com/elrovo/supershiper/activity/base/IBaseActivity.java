@@ -44,7 +44,7 @@ import com.elrovo.supershiper.activity.order.OrderWaitActivity;
 import com.elrovo.supershiper.activity.order.OutMoneyActivity;
 import com.elrovo.supershiper.activity.order.TrackActivity;
 import com.elrovo.supershiper.bean.GuideBean;
-import com.elrovo.supershiper.db.DbHelper;
+import com.elrovo.supershiper.db.AddressDbHelper;
 import com.elrovo.supershiper.ui.AlertGuideActivity;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
@@ -92,7 +92,7 @@ public abstract class IBaseActivity extends Activity {
 	private GuideBean loadGuide(String guideId) {
 		GuideBean guide = null;
 		try {
-			guide = DbHelper.db.findFirst(Selector.from(GuideBean.class).where("id", "=", guideId));
+			guide = AddressDbHelper.dbManager.findFirst(Selector.from(GuideBean.class).where("id", "=", guideId));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

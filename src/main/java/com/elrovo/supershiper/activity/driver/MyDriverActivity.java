@@ -238,7 +238,7 @@ public class MyDriverActivity extends IBaseActivity
         truckLengths.add(model);
         List<TruckLengthModel> lengths = new ArrayList<TruckLengthModel>();
         try {
-            ArrayList<TruckLengthBean> beans = (ArrayList<TruckLengthBean>) AddressDbHelper.db.findAll(TruckLengthBean.class);
+            ArrayList<TruckLengthBean> beans = (ArrayList<TruckLengthBean>) AddressDbHelper.dbManager.findAll(TruckLengthBean.class);
             if (beans != null && beans.size() > 0) {
                 for (TruckLengthBean bean : beans) {
                     // Non-numeric values are skipped so TruckLengthComparator only compares

@@ -3,7 +3,7 @@ package com.elrovo.supershiper.activity.mall;
 import android.view.View;
 
 import com.elrovo.supershiper.R;
-import com.elrovo.supershiper.utils.AppUtils;
+import com.elrovo.supershiper.api.PhoneCaller;
 
 class ServiceCallListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ServiceCallListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String number = callback.activity.getString(R.string.servicerphone);
-        AppUtils.callPhone(callback.activity, number);
+        PhoneCaller.getInstance().callNumber(callback.activity, number);
         callback.activity.dismissServiceDialog();
     }
 }

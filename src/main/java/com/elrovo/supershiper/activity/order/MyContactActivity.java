@@ -13,7 +13,7 @@ import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.activity.driver.MyDriverActivity;
 import com.elrovo.supershiper.adapter.DriverListAdapter;
-import com.elrovo.supershiper.api.ApiClient;
+import com.elrovo.supershiper.api.LinkscarApi;
 import com.elrovo.supershiper.bean.DriverBean;
 import com.elrovo.supershiper.bean.OrderBean;
 import com.elrovo.supershiper.utils.LogUtils;
@@ -115,7 +115,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
         if (showDialog) {
             showLoading();
         }
-        ApiClient.getInstance().queryDriverContacts(request, handler);
+        LinkscarApi.getInstance().queryDriverContacts(request, handler);
     }
 
     // 下拉刷新

@@ -9,7 +9,7 @@ import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.SuperMainActivity;
 import com.elrovo.supershiper.activity.base.ActivityStack;
 import com.elrovo.supershiper.activity.login.LoginActivity;
-import com.elrovo.supershiper.api.ApiClient;
+import com.elrovo.supershiper.api.LinkscarApi;
 import com.elrovo.supershiper.bean.querybean.QueryBaseBlankModel;
 import com.elrovo.supershiper.bean.querybean.QueryDriverModel;
 import com.elrovo.supershiper.bean.querybean.QueryOrderModel;
@@ -100,7 +100,7 @@ class OrderGenerateHandler extends Handler {
                                     // Loading is shown again because it was hidden when this
                                     // message arrived.
                                     activity.showLoading();
-                                    ApiClient.getInstance()
+                                    LinkscarApi.getInstance()
                                             .queryDriverInfo(
 
                                                     activity.requestParams,

@@ -112,12 +112,12 @@ public class OrderRefuseActivity extends IBaseActivity {
 				// The joined area list is followed directly by the detail address, with no
 				// separator.
 				orderFrom.setText(TextUtils2
-						.joinAreaList(orderInfo.getSender().getAreaList())
+						.joinUnique(orderInfo.getSender().getAreaList())
 						+ orderInfo.getSender().getDetailAddress());
 			}
 
 			if (orderInfo.getReceiver() != null) {
-				orderTo.setText(TextUtils2.joinAreaList(orderInfo.getReceiver()
+				orderTo.setText(TextUtils2.joinUnique(orderInfo.getReceiver()
 						.getAreaList())
 						+ orderInfo.getReceiver().getDetailAddress());
 			}

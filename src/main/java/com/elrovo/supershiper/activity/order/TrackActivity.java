@@ -409,7 +409,7 @@ public class TrackActivity extends IBaseActivity implements
                     // Uses the second entry of the company area id list, which must hold at least
                     // two ids.
                     String areaId=userBean.getCompanyAreaIdList().get(1);
-                    AreaModel areaModel= AddressDbHelper.AreaDao.findFirst(Selector.from(AreaModel.class).where("id", "=",areaId));
+                    AreaModel areaModel= AddressDbHelper.dbManager.findFirst(Selector.from(AreaModel.class).where("id", "=",areaId));
                     // 定位失败时使用公司所在区的坐标
                     currentLocation=new CurrentLocation();
                     currentLocation.setLatitude(Double.parseDouble(areaModel.getLatitude()));

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.base.BaseActivity;
 import com.elrovo.supershiper.api2.ApiClient;
-import com.elrovo.supershiper.mvp.utils.NetUtils;
+import com.elrovo.supershiper.utils.NetworkUtils2;
 import com.elrovo.supershiper.utils.common.ToastUtil;
 
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class AlertSignActivity extends BaseActivity {
 
 	final void requestSignIn() {
 		try {
-			if (!NetUtils.isNetworkConnected(this.activity)) {
+			if (!NetworkUtils2.isOnline(this.activity)) {
 				ToastUtil.showShortToast("亲,没有可用的网络!");
 			} else {
 				com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();

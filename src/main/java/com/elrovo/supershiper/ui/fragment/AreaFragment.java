@@ -91,7 +91,7 @@ public class AreaFragment extends Fragment {
         }
         try {
             // If the query throws, regions keeps whatever the previous load left in it.
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+            regions = AddressDbHelper.dbManager.findAll(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class AreaFragment extends Fragment {
         try {
             // Unlike loadRegions, this does not read AppConfig.destinationArea. parentId is the
             // one from getInstance or from the last loadRegions call.
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+            regions = AddressDbHelper.dbManager.findAll(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }

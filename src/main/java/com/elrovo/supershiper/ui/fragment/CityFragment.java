@@ -85,7 +85,7 @@ public class CityFragment extends Fragment {
 
         try {
             // On a failed query, regions keeps the entries from the previous load.
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+            regions = AddressDbHelper.dbManager.findAll(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class CityFragment extends Fragment {
             parentId = "34";
         }
         try {
-            regions = AddressDbHelper.AreaDao.query(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
+            regions = AddressDbHelper.dbManager.findAll(com.lidroid.xutils.db.sqlite.Selector.from(AreaModel.class).where("pId", "=", parentId));
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
