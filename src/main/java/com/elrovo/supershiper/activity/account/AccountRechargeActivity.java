@@ -86,7 +86,7 @@ public class AccountRechargeActivity extends IBaseActivity implements RechargeVi
 
     Handler handler = new AlipayResultHandler(this);
 
-    private HeaderClickListener headerListener = new RechargeHeaderClickListener(this);
+    private HeaderClickListener headerListener = new RechargeCloseListener(this);
 
     @Override
     protected void initView() {

@@ -257,7 +257,7 @@ public class RewardActivity extends IBaseActivity implements UserInfoView{
     @Override
     public void showFailError(String error) {
         try{
-            new MessageDialogBuilder(context).setTitle("提示").setMessage(error).setPositiveButton("确认", new RewardDialogConfirmListener(this)).show();
+            new MessageDialogBuilder(context).setTitle("提示").setMessage(error).setPositiveButton("确认", new RewardDialogCallback(this)).show();
         }
         catch (Exception e){
             e.printStackTrace();

@@ -238,7 +238,7 @@ public class SettingActivity extends IBaseActivity {
             startActivity(intent);
         }
         catch (Exception e){
-            new MessageDialogBuilder(context).setTitle("提示").setIcon(3).setMessage("您的手机里没有安装应用市场").setPositiveButton("确认", new SettingMarketDialogListener(this)).show();
+            new MessageDialogBuilder(context).setTitle("提示").setIcon(3).setMessage("您的手机里没有安装应用市场").setPositiveButton("确认", new SettingDialogCallback(this)).show();
             e.printStackTrace();
         }
     }

@@ -67,7 +67,7 @@ public class FilterAddressActivity extends FragmentActivity {
 	private AreaModel area;
 	
 	private Context appContext;
-	private HeaderClickListener backListener = new FilterAddressBackListener(this);
+	private HeaderClickListener backListener = new FilterAddressCloseListener(this);
 	
 	public static void start(Context context,String type){
 		Intent intent = new Intent(context, FilterAddressActivity.class);
@@ -476,8 +476,8 @@ public class FilterAddressActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * The network tip message gets dialog type 3 and FirstActionListener. Other messages get
-	 * SecondActionListener. Any exception, including a null msg, means no dialog is shown.
+	 * The network tip message gets dialog type 3 and FilterAddressFirstActionListener. Other messages get
+	 * FilterAddressSecondActionListener. Any exception, including a null msg, means no dialog is shown.
 	 */
 	public void showErrorDialog(String msg){
 		try {
@@ -485,12 +485,12 @@ public class FilterAddressActivity extends FragmentActivity {
 				new MessageDialogBuilder(this)
 				.setTitle("提示").setMessage(msg)
 				.setType(3)
-				.setConfirmButton("确认",new FirstActionListener(this))
+				.setConfirmButton("确认",new FilterAddressFirstActionListener(this))
 				.show();
 			} else {
 				new MessageDialogBuilder(this)
 				.setTitle("提示").setMessage(msg)
-				.setConfirmButton("确认",new SecondActionListener(this))
+				.setConfirmButton("确认",new FilterAddressSecondActionListener(this))
 				.show();
 			}
 		} catch (Exception e) {

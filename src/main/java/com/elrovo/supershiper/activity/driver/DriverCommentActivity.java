@@ -105,7 +105,7 @@ public class DriverCommentActivity extends IBaseActivity implements OnRefreshLis
 		commentList.setOnRefreshListener(this);
 		setEmptyView(commentList, R.drawable.me_evaluate_pic_evaluate,
 				R.string.no_comments);
-		setEmptyListener(new CommentSubmitListener(this));
+		setEmptyListener(new DriverCommentSubmitListener(this));
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class DriverCommentActivity extends IBaseActivity implements OnRefreshLis
 	/**
 	 * 获取司机评论
 	 */
-	private void requestDriverComments(String driverId, boolean refresh,
+	void requestDriverComments(String driverId, boolean refresh,
 			boolean load) {
 		// Page state is shared by both lists. A refresh restarts at 1; otherwise the page advances
 		// before the request is sent. With pageSize 15, a second load-more asks for page 3, items
@@ -151,7 +151,7 @@ public class DriverCommentActivity extends IBaseActivity implements OnRefreshLis
 	/**
 	 * 获取自己的评价
 	 */
-	private void requestMyComments(boolean refresh, boolean load) {
+	void requestMyComments(boolean refresh, boolean load) {
 		// Same paging rule as requestDriverComments, but no driver ID is sent.
 		if (refresh) {
 			page = 1;
@@ -211,6 +211,6 @@ public class DriverCommentActivity extends IBaseActivity implements OnRefreshLis
 		}
 	}
 
-	private HeaderClickListener backListener = new DriverCommentBackListener(this);
+	private HeaderClickListener backListener = new DriverCommentCloseListener(this);
 
 }

@@ -106,7 +106,7 @@ public class FriendsActionActivity extends IBaseActivity implements FriendsView 
         try {
             // Errors while building or showing the dialog are only logged.
             new MessageDialogBuilder(context).setTitle("提示").setMessage(error)
-                    .setPositiveButton("确认", new FriendsFailDialogListener(this)).show();
+                    .setPositiveButton("确认", new FriendsActionDialogListener(this)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,9 +172,9 @@ public class FriendsActionActivity extends IBaseActivity implements FriendsView 
 
     }
 
-    private ActionCallback transferListListener = new FriendsTransferListListener(this);
+    private ActionCallback transferListListener = new FriendsActionTransferListener(this);
 
-    private HeaderClickListener backListener = new FriendsBackClickListener(this);
+    private HeaderClickListener backListener = new FriendsActionFinishListener(this);
 
     /**
      * type is stored as a Serializable and read back with getSerializable() in initView(). The key
@@ -210,9 +210,9 @@ public class FriendsActionActivity extends IBaseActivity implements FriendsView 
 
         FriendsSearchTextWatcher2 searchWatcher = new FriendsSearchTextWatcher2(this);
         searchInput.addTextChangedListener(searchWatcher);
-        searchInput.setOnEditorActionListener(new FriendsSearchActionListener(this));
+        searchInput.setOnEditorActionListener(new FriendsSearchEditorActionListener(this));
 
-        bottomLayout.setOnTouchListener(new FriendsBottomTouchListener(this));
+        bottomLayout.setOnTouchListener(new FriendsSearchTouchListener(this));
 
         this.presenter = new FriendsPresenter(this);
         setupAdapter();
@@ -241,14 +241,14 @@ public class FriendsActionActivity extends IBaseActivity implements FriendsView 
     private void setupAdapter() {
         adapter = new FriendAdapter(this);
         friendsList.setAdapter(adapter);
-        friendsList.setOnItemClickListener(new FriendsItemClickListener(this));
+        friendsList.setOnItemClickListener(new FriendsActionItemClickListener(this));
     }
 
     /**
      * Copies only the id, truck length, truck type and registration flag. All other DriverBean
      * fields stay unset.
      */
-    private DriverBean toDriverBean(FriendBean friendBean) {
+    DriverBean toDriverBean(FriendBean friendBean) {
         DriverBean driverBean = new DriverBean();
         driverBean.setDriverId(friendBean.getDriverId());
         driverBean.setTruckLength(friendBean.getTruckLength());
@@ -302,7 +302,7 @@ public class FriendsActionActivity extends IBaseActivity implements FriendsView 
     }
 
     // input starting with a digit, "/" or "+" is treated as a phone number
-    private List<FriendBean> filterFriends(String str) {
+    List<FriendBean> filterFriends(String str) {
         List<FriendBean> filteredFriends = new ArrayList<FriendBean>();
         if (str.matches("^([0-9]|[/+]).*")) {
             // Hyphens and whitespace are removed for the mobile match, so "138 0000-1111" becomes

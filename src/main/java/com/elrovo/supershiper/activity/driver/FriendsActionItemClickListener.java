@@ -23,11 +23,11 @@ class FriendsActionItemClickListener implements AdapterView.OnItemClickListener 
 		FriendBean fb = activity.adapter.getFriend(pos);
 		if ("friends_order".equals(activity.type)) {
 			DriverDetailActivity.start(activity.context,
-			        FriendsActionActivity.access$2600(activity, fb), 
+			        activity.toDriverBean(fb), 
 			        "",2);
 		} else if ("friends_transfer".equals(activity.type)) {
 			DriverDetailActivity.start(activity.context,
-			        FriendsActionActivity.access$2600(activity, fb), 
+			        activity.toDriverBean(fb), 
 			        "", 3);
 		}
 		

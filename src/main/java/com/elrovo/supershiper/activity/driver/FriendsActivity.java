@@ -324,7 +324,7 @@ public class FriendsActivity extends IBaseActivity implements FriendsView {
      * @param keyword
      * @return
      */
-    private List<FriendBean> searchFriends(String keyword) {
+    List<FriendBean> searchFriends(String keyword) {
         // Results keep the order of the sorted friends list and never hold duplicates (FriendBean
         // equality). Beans with a null mobile or name never match in either branch.
         List<FriendBean> result = new ArrayList<FriendBean>();

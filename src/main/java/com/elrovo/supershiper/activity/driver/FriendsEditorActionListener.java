@@ -33,8 +33,8 @@ class FriendsEditorActionListener implements TextView.OnEditorActionListener {
 			String str = view.getText().toString()
 			        .trim();
 			if (!TextUtils2.isBlank(str)) {
-				fs = (ArrayList) FriendsActivity.access$2600(activity, str);
-				activity.friendsAdapter.setFriends(fs);
+				fs = (ArrayList) activity.searchFriends(str);
+				activity.adapter.replaceFriends(fs);
 			}
 			
 		}

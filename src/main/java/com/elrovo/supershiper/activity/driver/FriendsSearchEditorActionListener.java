@@ -27,8 +27,8 @@ class FriendsSearchEditorActionListener implements TextView.OnEditorActionListen
             KeyboardUtils.hideKeyboard(activity.searchInput, activity.context);
             String word = v.getText().toString().trim();
             if(!TextUtils2.isBlank(word)) {
-                ArrayList resultFriends = (ArrayList) activity.searchFriends(word);
-                activity.adapter.setData(resultFriends);
+                ArrayList resultFriends = (ArrayList) activity.filterFriends(word);
+                activity.adapter.replaceFriends(resultFriends);
             }
             return true;
         }

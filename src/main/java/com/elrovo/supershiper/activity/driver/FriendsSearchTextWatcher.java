@@ -27,8 +27,8 @@ class FriendsSearchTextWatcher implements TextWatcher {
 	}
 	
 	/**
-	 * Blank input restores the full friends list. The no-data layout is shown unless
-	 * clearingSearch was set by FriendsTouchListener. Non-blank input filters through access$2600
+	 * Blank input restores the full friends list. The bottom layout is shown unless
+	 * clearingSearch was set by FriendsTouchListener. Non-blank input filters through searchFriends
 	 * and hides that layout.
 	 */
 	@Override
@@ -37,16 +37,16 @@ class FriendsSearchTextWatcher implements TextWatcher {
 		String str = s.toString().trim();
 		ArrayList fs = null;
 		if (TextUtils2.isBlank(str)) {
-			activity.friendsAdapter.setFriends(activity.friends);
+			activity.adapter.replaceFriends(activity.friends);
 			if (!activity.clearingSearch) {
-				activity.noDataLayout.setVisibility(View.VISIBLE);
+				activity.bottomLayout.setVisibility(View.VISIBLE);
 			} else {
-				activity.noDataLayout.setVisibility(View.GONE);
+				activity.bottomLayout.setVisibility(View.GONE);
 			}
 		} else {
-			activity.noDataLayout.setVisibility(View.GONE);
-			fs = (ArrayList) FriendsActivity.access$2600(activity, str);
-			activity.friendsAdapter.setFriends(fs);
+			activity.bottomLayout.setVisibility(View.GONE);
+			fs = (ArrayList) activity.searchFriends(str);
+			activity.adapter.replaceFriends(fs);
 		}
 	}
 }

@@ -32,7 +32,7 @@ class FriendsSearchTextWatcher2 implements TextWatcher {
         if (TextUtils2.isBlank(trim)) {
              // A blank query restores the full friends list. The bottom bar stays hidden while
              // clearingSearch is set by the touch listener.
-             activity.adapter.setData(activity.friends);//搜索为空时，让adapter继续保持friendList列表
+             activity.adapter.replaceFriends(activity.friends);//搜索为空时，让adapter继续保持friendList列表
 
             if(!activity.clearingSearch){
                 activity.bottomLayout.setVisibility(View.VISIBLE);
@@ -41,9 +41,9 @@ class FriendsSearchTextWatcher2 implements TextWatcher {
             }
         } else {
             activity.bottomLayout.setVisibility(View.GONE);
-            // searchFriends must return an ArrayList, or this cast throws.
-            ArrayList resultFriends = (ArrayList) activity.searchFriends(trim);
-            activity.adapter.setData(resultFriends);
+            // filterFriends must return an ArrayList, or this cast throws.
+            ArrayList resultFriends = (ArrayList) activity.filterFriends(trim);
+            activity.adapter.replaceFriends(resultFriends);
         }
     }
 }

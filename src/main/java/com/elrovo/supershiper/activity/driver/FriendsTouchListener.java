@@ -14,18 +14,18 @@ class FriendsTouchListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Restores the list view. clearingSearch is set before setText(""), so the afterTextChanged it
-	 * triggers hides the no-data layout. Returning false lets the touch continue to the view.
+	 * Leaves search mode as cancelSearch does. clearingSearch is set before setText(""), so the afterTextChanged it
+	 * triggers keeps the bottom layout hidden. Returning false lets the touch continue to the view.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		KeyboardUtils.hideKeyboard(activity.searchInput,
 		        activity.context);
-		activity.listLayout.setVisibility(View.VISIBLE);
+		activity.header.setVisibility(View.VISIBLE);
 		activity.searchLayout.setVisibility(View.GONE);
 		activity.chooseLayout.setVisibility(View.VISIBLE);
-		activity.noDataLayout.setVisibility(View.GONE);
-		activity.bottomLayout.setVisibility(View.VISIBLE);
+		activity.unsearchLayout.setVisibility(View.VISIBLE);
+		activity.bottomLayout.setVisibility(View.GONE);
 		if (!TextUtils2.isBlank(activity.searchInput.getText()
 		        .toString())) {
 			activity.clearingSearch = true;

@@ -19,7 +19,7 @@ public class HistoryDetailActivity extends IBaseActivity{
     private Context context;;
     @ViewInject(R.id.otherfeedlist_header)
     private HeaderLayout header;
-    private HeaderClickListener headerListener = new HistoryDetailHeaderListener(this);
+    private HeaderClickListener headerListener = new HistoryDetailBackListener(this);
     @Override
     protected void initView() {
         setContentView(R.layout.bankhistorydetail_layout);

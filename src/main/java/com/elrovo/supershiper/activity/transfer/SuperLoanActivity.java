@@ -74,7 +74,7 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
     private SuperLoanPresenter superLoanPresenter;
     private UserBean user;
     private float total;
-    private HeaderClickListener headerListener = new SuperLoanHeaderListener(this);
+    private HeaderClickListener headerListener = new SuperLoanBackListener(this);
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SuperLoanActivity.class);
@@ -244,7 +244,7 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
         // Any exception while building or showing the dialog is printed and swallowed.
         try{
             MessageDialogBuilder builder = new MessageDialogBuilder(context);
-            builder.setTitle("提示").setMessage(errorReason).setPositiveButton("确认", new ConfirmDialogListener(this)).show();
+            builder.setTitle("提示").setMessage(errorReason).setPositiveButton("确认", new SuperLoanDismissListener(this)).show();
         }catch (Exception e){e.printStackTrace();}
     }
 

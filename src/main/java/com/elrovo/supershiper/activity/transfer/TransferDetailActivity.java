@@ -208,7 +208,7 @@ public class TransferDetailActivity extends IBaseActivity {
 				}
 			}
 
-			callButton.setOnClickListener(new CallClickListener(this, phone));
+			callButton.setOnClickListener(new TransferDetailCallListener(this, phone));
 
 		}
 		// Each tag box gets its own listener instance bound to this activity.
@@ -230,7 +230,7 @@ public class TransferDetailActivity extends IBaseActivity {
 	 * 
 	 * @param rating
 	 */
-	private void onRatingChanged(float rating) {
+	void onRatingChanged(float rating) {
 		if (rating > 0) {
 			evaluateContainer.setVisibility(View.VISIBLE);
 			// Ratings above 3 use the positive tag texts; ratings up to 3 use the negative ones.
@@ -334,7 +334,7 @@ public class TransferDetailActivity extends IBaseActivity {
 	/**
 	 * 标头返回点击监听
 	 */
-	private HeaderClickListener titleListener = new TitleBackListener(this);
+	private HeaderClickListener titleListener = new TransferDetailBackListener(this);
 
 	float lastRating; // 之前记录的星级
 	String orderId;

@@ -13,8 +13,8 @@ class TransferDetailRatingListener implements android.widget.RatingBar.OnRatingB
 
     @Override
     public void onRatingChanged(RatingBar paramRatingBar, float rating, boolean fromUser) {
-        // applyRating runs while lastRating still holds the previous value.
-        activity.applyRating(rating);
+        // onRatingChanged runs while lastRating still holds the previous value.
+        activity.onRatingChanged(rating);
         activity.lastRating = rating;
     }
 }

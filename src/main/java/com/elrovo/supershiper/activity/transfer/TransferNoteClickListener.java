@@ -1,11 +1,11 @@
 package com.elrovo.supershiper.activity.transfer;
 
-import com.elrovo.supershiper.widget.HeaderClickListener;
+import android.view.View;
 
 /**
- * Back button of TransferNoteActivity; closes it with no prompt.
+ * Tap on the empty view of TransferNoteActivity; requests the current page again.
  */
-class TransferNoteClickListener implements HeaderClickListener {
+class TransferNoteClickListener implements View.OnClickListener {
 	final TransferNoteActivity activity;
 
 	TransferNoteClickListener(TransferNoteActivity tTransferNoteActivity) {
@@ -13,7 +13,7 @@ class TransferNoteClickListener implements HeaderClickListener {
 	}
 
 	@Override
-	public void onClick() {
-		activity.finish();
+	public void onClick(View v) {
+		activity.presenter.transferNote(activity.page + "", activity.pageSize + "");
 	}
 }

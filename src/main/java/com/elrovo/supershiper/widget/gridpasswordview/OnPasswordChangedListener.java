@@ -1,0 +1,8 @@
+package com.elrovo.supershiper.widget.gridpasswordview;
+
+/**
+ * Called by GridPasswordView once every cell is filled.
+ */
+public interface OnPasswordChangedListener {
+	void onInputFinished(String password);
+}
