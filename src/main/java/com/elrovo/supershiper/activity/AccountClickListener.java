@@ -22,7 +22,7 @@ class AccountClickListener implements View.OnClickListener {
      * then closes the popup.
      */
     public void onClick(View v) {
-        AccountInfoActivity.start((Activity) this.activity.context, (String) null, "SuperMainActivity");
+        AccountInfoActivity.start((Activity) this.activity.context, null, "SuperMainActivity");
         PrefsUtils.putBoolean2("userFirst", true);
         this.popupWindow.dismiss();
     }

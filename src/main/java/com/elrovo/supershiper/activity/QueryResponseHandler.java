@@ -181,7 +181,7 @@ class QueryResponseHandler extends Handler {
                                 if (!PrefsUtils.getBoolean("userFirst", false)) {// 第一次登陆后菜显示
                                     if (!TextUtils2.isBlank(auth) && "1".equals(auth)) {
                                         try {
-                                            activity.showGuidePopup();
+                                            activity.showAuthPopup();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

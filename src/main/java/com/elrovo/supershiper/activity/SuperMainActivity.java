@@ -321,7 +321,7 @@ public class SuperMainActivity extends IBaseActivity {
 		}
 	}
 
-	private boolean isBannerSaved(String id) {	
+	boolean isBannerSaved(String id) {	
 		long bannerExist = 0;
 		try {
 			if(AddressDbHelper.dbManager.tableIsExist(BannerModel.class))
@@ -359,7 +359,7 @@ public class SuperMainActivity extends IBaseActivity {
 	 * never matches. Example: 3 stored rows all matched by 4 fetched ones gives false, because 4
 	 * != 3.
 	 */
-	private boolean isBannerListUnchanged(List<BannerModel> list) {
+	boolean isBannerListUnchanged(List<BannerModel> list) {
 		boolean same = true;
 		int count = 0;
 		List<BannerModel> lists = null;
@@ -437,7 +437,7 @@ public class SuperMainActivity extends IBaseActivity {
 	 * counts as unseen again. An unchanged page keeps its stored seen flag. The guide check always
 	 * runs afterwards, even if saving threw part way.
 	 */
-	private void saveGuides(List<GuideBean> list) {
+	void saveGuides(List<GuideBean> list) {
 		try {
 			for (GuideBean bean : list) {
 				if (bean != null) {
@@ -507,7 +507,7 @@ public class SuperMainActivity extends IBaseActivity {
 	 * NEW_TASK lets this start from a context that is not an activity. The "redstatus" flag is set
 	 * before the reward screen opens.
 	 */
-	private void showRedPacket(Context context, MessageBean message) {
+	void showRedPacket(Context context, MessageBean message) {
 		PrefsUtils.putString2("redstatus", "1");
 		Intent rewardIntent = new Intent(context, AlertRewardActivity.class);
 		Bundle data = new Bundle();
@@ -569,7 +569,7 @@ public class SuperMainActivity extends IBaseActivity {
 	 * Each group of base data is replaced only when the response carries a non-empty list for it.
 	 * A null or empty list keeps the rows already stored.
 	 */
-	private void saveCommonList(CommonListModel model) {
+	void saveCommonList(CommonListModel model) {
 		LogUtils.debug("SuperMainActivity", "开始时间："+System.currentTimeMillis());
 		try {
 			// 保存地区信息
@@ -599,7 +599,7 @@ public class SuperMainActivity extends IBaseActivity {
 		LogUtils.debug("SuperMainActivity", "结束时间:" + System.currentTimeMillis());
 	}
 
-	private void downloadImage(String url, String localFile) {
+	void downloadImage(String url, String localFile) {
 
 		com.elrovo.supershiper.mvp.net.OkHttpClientManager.getInstance().downloadAsyn(url, localFile, new BannerLoadCallback(this,url));
 	}
@@ -656,7 +656,7 @@ public class SuperMainActivity extends IBaseActivity {
 		LogUtils.debug("SuperMainActivity", "NotificationEvent获取");
 		String message = evt.getMessageBean().getMessage();
 		LogUtils.debug("SuperMainActivity", "-->" + message);
-		showNotificationMessage(message);
+		showMessageDialog(message);
 		List<String> messageIdlist = new ArrayList<String>();
 		messageIdlist.add(evt.getMessageBean().getMessageId());
 
@@ -910,8 +910,8 @@ public class SuperMainActivity extends IBaseActivity {
 		PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		ImageView goAuth = (ImageView) popupView.findViewById(R.id.goauth);
 		ImageView read = (ImageView) popupView.findViewById(R.id.read);
-		goAuth.setOnClickListener(new GoAuthClickListener(this, popupWindow));
-		read.setOnClickListener(new ReadClickListener(this, popupWindow));
+		goAuth.setOnClickListener(new AccountClickListener(this, popupWindow));
+		read.setOnClickListener(new DismissClickListener(this, popupWindow));
 		// 0xB0000000 is black with alpha 0xB0 (176 of 255), about 69% opaque.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));
 		popupWindow.setOutsideTouchable(false);

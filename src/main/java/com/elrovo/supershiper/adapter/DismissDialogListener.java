@@ -15,7 +15,7 @@ class DismissDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onClick(MessageDialogBuilder builder) {
+	public void onButtonClick(MessageDialogBuilder builder) {
 		builder.dismiss();
 	}
 }

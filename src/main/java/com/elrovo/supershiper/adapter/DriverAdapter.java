@@ -205,7 +205,7 @@ public class DriverAdapter extends BaseAdapter {
 		}
 
 		// 联系吧
-		holder.contactButton.setOnClickListener(new DriverContactClickListener(this, driver));
+		holder.contactButton.setOnClickListener(new ContactButtonClickListener(context, driver));
 		// 功能按钮
 		holder.functionButton.setOnClickListener(new DriverOrderClickListener(this, driver));
 		// 信息部分

@@ -181,7 +181,7 @@ public class DriverListAdapter extends BaseAdapter {
 		// Listeners are rebuilt on every bind so a recycled row always acts on the driver now at
 		// this position.
 		viewHolder.detailLayout.setOnClickListener(new DriverDetailClickListener(this, driver));
-		viewHolder.contactButton.setOnClickListener(new ContactButtonClickListener(this, driver));
+		viewHolder.contactButton.setOnClickListener(new ContactButtonClickListener(context, driver));
 		viewHolder.functionButton.setOnClickListener(new ContactClickListener(this, driver));
 
 		viewHolder.callTimeView.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class HtmlBridge {
             Intent intent = new Intent(mContext, OrderAwaitActivity.class);
             mContext.startActivity(intent);
         } else if ("familiar".equals(url)) {
-            MyDriverActivity.a((Activity) mContext, (OrderBean) null);
+            MyDriverActivity.start((Activity) mContext, (OrderBean) null);
         } else if ("findtruck".equals(url)) {
             Intent intent = new Intent(mContext, OrderMainActivity.class);
             mContext.startActivity(intent);
@@ -54,28 +54,28 @@ public class HtmlBridge {
             Intent intent = new Intent(mContext, TrackActivity.class);
             mContext.startActivity(intent);
         } else if ("messageLayout".equals(url)) {
-            MessageActivity.a(mContext);
+            MessageActivity.start(mContext);
         } else if ("myorderLayout".equals(url)) {
-            MyOrderActivity.a(mContext, "1");
+            MyOrderActivity.start(mContext, "1");
         } else if ("startaddrLayout".equals(url)) {
-            OrderAddressMainActivity.a(mContext, "startAddrType", true);
+            OrderAddressMainActivity.start(mContext, "startAddrType", true);
         } else if ("endaddrLayout".equals(url)) {
-            OrderAddressMainActivity.a(mContext, "endAddrType", true);
+            OrderAddressMainActivity.start(mContext, "endAddrType", true);
         } else if ("rewardLayout".equals(url)) {
             PrefsUtils.putString2("redstatus", "0");
-            RewardActivity.a(mContext);
+            RewardActivity.start(mContext);
 
         } else if ("settingLayout".equals(url)) {
-            SettingActivity.a(mContext);
+            SettingActivity.start(mContext);
 
         } else if ("invitationLayout".equals(url)) {
-            InvitationRegisterActivity.a(mContext);
+            InvitationRegisterActivity.launch(mContext);
 
         } else if ("adviceLayout".equals(url)) {
-            SuggestionActivity.a(mContext);
+            SuggestionActivity.start(mContext);
 
         } else if ("aboutusLayout".equals(url)) {
-            AboutActivity.a(mContext);
+            AboutActivity.start(mContext);
         } else if ("checkNewView".equals(url)) {
             EventBusHelper.post(new VersionEvent());
         } else if ("goScore".equals(url)) {
@@ -90,7 +90,7 @@ public class HtmlBridge {
 
     @JavascriptInterface
     public void openAdv(String url, String html) {
-        MoreInfoActivity.a(mContext, url, TextUtils2.nullToEmpty(html));
+        MoreInfoActivity.start(mContext, url, TextUtils2.nullToEmpty(html));
 
     }
 
@@ -113,7 +113,7 @@ public class HtmlBridge {
     @JavascriptInterface
     public void openAccountInfo(String json) {
         UserBean userBean = JSON.parseObject(json, UserBean.class);
-        AccountInfoActivity.a((Activity) mContext, userBean, "MyselfActivity");
+        AccountInfoActivity.start((Activity) mContext, userBean, "MyselfActivity");
     }
 
 }

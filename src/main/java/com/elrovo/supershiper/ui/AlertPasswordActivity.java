@@ -144,7 +144,7 @@ public class AlertPasswordActivity extends IBaseActivity implements PasswordView
 		if (null != correctBean) {
 			if ("1".equals(correctBean.getIsCorrect())) {
 				if("repayment".equals(type)){
-					// Repayment sends the value saved in onPasswordComplete. Other types read the
+					// Repayment sends the value saved in onInputFinished. Other types read the
 					// current content of the input.
 					EventBusHelper.post(new PassPasswordEvent(password));
 				}else{
@@ -196,7 +196,7 @@ public class AlertPasswordActivity extends IBaseActivity implements PasswordView
 	}
 
 	@Override
-	public void onPasswordComplete(String password) {
+	public void onInputFinished(String password) {
 		// Saved before the check so the repayment event can carry it.
 		this.password = password;
 		presenter.judgeChargePassword();

@@ -11,7 +11,7 @@ class PasswordDialogDismissListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class RedPacketErrorDialogListener implements DialogButtonListener {
 
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
     }
 }

@@ -126,7 +126,7 @@ public class HeaderLayout extends LinearLayout {
 		rightContainer.addView(rightView);
 		rightTextContainer = (LinearLayout) rightView.findViewById(R.id.header_layout_imagebuttonlayout);
 		rightTextView = (TextView) rightView.findViewById(R.id.header_ib_text_right);
-		rightTextContainer.setOnClickListener(new RightTextNoStyleClickListener(this));
+		rightTextContainer.setOnClickListener(new RightTextClickListener(this));
 	}
 
 	private void clearContainers() {
@@ -269,5 +269,17 @@ public class HeaderLayout extends LinearLayout {
 
 	public void setOnLeftImageButtonClickListener(HeaderClickListener listener) {
 		this.leftImageListener = listener;
+	}
+
+	public void init(HeaderStyle headerStyle) {
+		setTitleStyle(headerStyle);
+	}
+
+	public void setHeaderStyle(HeaderStyle headerStyle) {
+		setTitleStyle(headerStyle);
+	}
+
+	public void setTitleWithLeftButton(CharSequence txt, int resId, HeaderClickListener listener) {
+		setLeftImageButton(txt, resId, listener);
 	}
 }

@@ -16,7 +16,7 @@ class DismissFailListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
     }
 }

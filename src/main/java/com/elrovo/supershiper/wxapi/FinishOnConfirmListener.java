@@ -16,7 +16,7 @@ class FinishOnConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
         activity.finish();
     }

@@ -19,7 +19,7 @@ class RechargeSuccessListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
         EventBusHelper.post(new OutMoneyEvent());
         EventBusHelper.post(new PayRechargeEvent());

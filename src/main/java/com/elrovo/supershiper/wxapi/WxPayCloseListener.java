@@ -19,7 +19,7 @@ class WxPayCloseListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
         EventBusHelper.post(new WXPayCloseEvent());
         activity.finish();

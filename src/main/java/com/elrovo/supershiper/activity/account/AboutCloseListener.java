@@ -10,7 +10,7 @@ class AboutCloseListener implements HeaderClickListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.finish();
     }
 }

@@ -17,7 +17,7 @@ class AccountDetailFinishListener implements HeaderClickListener {
      * The header back button only finishes the account detail page.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

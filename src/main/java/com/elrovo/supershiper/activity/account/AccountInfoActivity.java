@@ -139,7 +139,7 @@ public class AccountInfoActivity extends IBaseActivity {
 	
 	private BitmapUtils bitmapUtils;
 
-	private void showUserInfo(UserBean userBean) {
+	void showUserInfo(UserBean userBean) {
 		LogUtils.log("IBaseActivity", "setValue");
 		relationPhoneText.setText(userBean.getMobile());
 		authStatus = userBean.getAuthenticateStatus();
@@ -772,7 +772,7 @@ public class AccountInfoActivity extends IBaseActivity {
 	 * 
 	 * @param context
 	 */
-	private void showAuthingDialog(Context context, String from) {
+	void showAuthingDialog(Context context, String from) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int windowsWidth = dm.widthPixels;

@@ -10,7 +10,7 @@ class InvitationFinishListener implements HeaderClickListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.finish();
     }
 }

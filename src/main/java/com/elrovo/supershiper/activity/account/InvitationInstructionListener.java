@@ -11,7 +11,7 @@ class InvitationInstructionListener implements ActionCallback {
     }
 
     @Override
-    public void onRightClick() {
+    public void onAction() {
         InvitationInstructionActivity.start(activity.activityContext);
     }
 }

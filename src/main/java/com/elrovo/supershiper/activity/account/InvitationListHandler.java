@@ -46,7 +46,7 @@ class InvitationListHandler extends Handler {
                                         + (invitationBeanList == null ? 0 : invitationBeanList.size()));
                                 if (invitationBeanList != null && invitationBeanList.size() > 0) {
                                     if (invitationBeanList.size() <= activity.pageSize) {
-                                        activity.adapter.setData(invitationBeanList);
+                                        activity.adapter.addInvitations(invitationBeanList);
                                     }
                                     LogUtils.info("InvitationRegisterActivity","setLoadMoreSuccess");
                                     activity.listView.setLoadMoreSuccess();

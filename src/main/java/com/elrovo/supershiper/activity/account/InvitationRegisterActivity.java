@@ -100,7 +100,7 @@ public class InvitationRegisterActivity extends IBaseActivity {
         return json.toString();
     }
 
-    private void requestInvitations(boolean isShow) {
+    void requestInvitations(boolean isShow) {
         requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.a(initAll());
         if (isShow)

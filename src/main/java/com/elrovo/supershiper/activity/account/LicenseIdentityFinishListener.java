@@ -17,7 +17,7 @@ class LicenseIdentityFinishListener implements HeaderClickListener {
      * The header back button only finishes the license identity screen; nothing else runs.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

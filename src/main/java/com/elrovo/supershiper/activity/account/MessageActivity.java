@@ -210,7 +210,7 @@ public class MessageActivity extends IBaseActivity implements OnRefreshListener2
 	 * A refresh resets pageIndex to 0, and a load-more increments it before querying. With
 	 * pageSize 15 and pageIndex 2, the query gets 15 and 30.
 	 */
-	private void loadMessages(boolean isRefresh) {
+	void loadMessages(boolean isRefresh) {
 		if(isRefresh){
 			pageIndex = 0;
 		}else{
@@ -338,7 +338,7 @@ public class MessageActivity extends IBaseActivity implements OnRefreshListener2
 	 * orderId and orderStatusId "4". Only those two columns are written. A database error stops
 	 * the loop, and orders already handled keep their updates.
 	 */
-	private void updateOrderStatus(List<MessageBean> messageOrderBeans) {
+	void updateOrderStatus(List<MessageBean> messageOrderBeans) {
 		if(messageOrderBeans != null){
 			int size = messageOrderBeans.size();
 			if(size > 0){

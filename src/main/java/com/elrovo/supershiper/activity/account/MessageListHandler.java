@@ -53,9 +53,9 @@ class MessageListHandler extends Handler {
                 }
                 //判断是否刷新消息
                 if (activity.pageIndex == 0) {
-                    activity.adapter.setItems(messages);
+                    activity.adapter.replaceMessages(messages);
                 } else {
-                    activity.adapter.addItems(messages);
+                    activity.adapter.appendMessages(messages);
                 }
                 activity.listView.onRefreshComplete();
                 break;

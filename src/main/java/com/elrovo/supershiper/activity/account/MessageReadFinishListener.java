@@ -20,9 +20,9 @@ class MessageReadFinishListener implements HeaderClickListener {
      * only then does the page finish.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.initAll();
-        EventBusHelper.post(new ReadMessageEvent(activity.adapter.getItems()));
+        EventBusHelper.post(new ReadMessageEvent(activity.adapter.getMessageIds()));
         activity.finish();
     }
 }

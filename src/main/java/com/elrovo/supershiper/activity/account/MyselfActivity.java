@@ -290,7 +290,7 @@ public class MyselfActivity extends IBaseActivity{
 		}
 	}
 
-	private void updateAuthStatusView(String authStatus, UserBean userBean) {
+	void updateAuthStatusView(String authStatus, UserBean userBean) {
 		String cardPhotoUrl = userBean.getCardPhotoUrl();
 		String company = userBean.getCompany();
 		String evaluateStar = userBean.getEvaluateStar(); // 评星
@@ -436,16 +436,14 @@ public class MyselfActivity extends IBaseActivity{
 	private HeaderClickListener titleListener = new HeaderClickListener() {
 
 		@Override
-		public void onLeftImageButtonClick() {
+		public void onClose() {
 			MyselfActivity.this.finish();
 		}
 
-		@Override
 		public void onLeftTextClick() {
 
 		}
 
-		@Override
 		public void onRightImageButtonClick() {
 
 		}

@@ -17,7 +17,7 @@ class MyselfFinishListener implements HeaderClickListener {
      * The header back button just closes this page.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

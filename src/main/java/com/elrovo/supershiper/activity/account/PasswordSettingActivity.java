@@ -113,16 +113,14 @@ public class PasswordSettingActivity extends IBaseActivity {
 	private HeaderClickListener titleListener = new HeaderClickListener() {
 
 		@Override
-		public void onLeftImageButtonClick() {
+		public void onClose() {
 			PasswordSettingActivity.this.finish();
 		}
 
-		@Override
 		public void onLeftTextClick() {
 
 		}
 
-		@Override
 		public void onRightImageButtonClick() {
 
 		}

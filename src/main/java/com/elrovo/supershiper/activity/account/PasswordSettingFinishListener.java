@@ -17,7 +17,7 @@ class PasswordSettingFinishListener implements HeaderClickListener {
      * The header back button only closes the password page; nothing is saved.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

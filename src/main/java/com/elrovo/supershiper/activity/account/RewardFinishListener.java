@@ -17,7 +17,7 @@ class RewardFinishListener implements HeaderClickListener {
      * The header back button just closes the reward page.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

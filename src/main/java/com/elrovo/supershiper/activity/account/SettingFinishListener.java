@@ -17,7 +17,7 @@ class SettingFinishListener implements HeaderClickListener {
      * The header back button only finishes the settings page.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

@@ -17,7 +17,7 @@ class SuggestionFinishListener implements HeaderClickListener {
      * The header back button only finishes the suggestion page.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

@@ -183,7 +183,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
         }
     }
 
-    private void initUser(UserBean userBean) {
+    void initUser(UserBean userBean) {
         LogUtils.d("SuperMeActivity_V2", "initUser");
         if (!TextUtils2.isBlank(userBean.getAuthenticateStatus())) {
             setting.saveString("authstatus", userBean.getAuthenticateStatus());
@@ -664,7 +664,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
             case R.id.rl_invite: // 邀请注册
                 checkNetwork();
                 if (userBean != null && "2".equals(userBean.getAuthenticateStatus())) {
-                    InvitationRegisterActivity.start(context);
+                    InvitationRegisterActivity.launch(context);
                 } else {
                     showMessageDialog("您还没有认证,请前去认证");
                 }

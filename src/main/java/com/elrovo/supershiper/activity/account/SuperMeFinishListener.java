@@ -17,7 +17,7 @@ class SuperMeFinishListener implements HeaderClickListener {
      * The header back button just closes this page.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

@@ -386,7 +386,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
      * @param isNew       是否首页
      * @param showLoading 是否显示加载进程
      */
-    private void loadAddresses(boolean isNew, boolean showLoading) {
+    void loadAddresses(boolean isNew, boolean showLoading) {
         requestParams = new RequestParams();
         requestParams.a(buildPageParams(isNew));
         if (showLoading) showLoading();

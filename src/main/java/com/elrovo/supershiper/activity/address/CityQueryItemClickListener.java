@@ -20,7 +20,7 @@ class CityQueryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EventBusHelper.post(new SeachAddressEvent((AddressModel)this.activity.adapter.getItems().get(position)));
+        EventBusHelper.post(new SeachAddressEvent((AddressModel)this.activity.adapter.getAddressList().get(position)));
         this.activity.finish();
     }
 }

@@ -21,9 +21,9 @@ class CompanyLocationItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(!TextUtils2.isBlank(this.activity.adapter.getItem(position).getId())) {
-            this.activity.adapter.select(position);
-            AreaModel area = this.activity.adapter.getItem(position);
+        if(!TextUtils2.isBlank(this.activity.adapter.getArea(position).getId())) {
+            this.activity.adapter.setSelected(position);
+            AreaModel area = this.activity.adapter.getArea(position);
             area.setPId(this.activity.location.getRegion());
             EventBusHelper.post(new CompanyLocationEvent(area));
             this.activity.finish();

@@ -451,7 +451,7 @@ public class FilterAddressActivity extends FragmentActivity {
 	 * Each list is stored only when it is non-null and non-empty. An exception skips the remaining
 	 * lists and is only printed.
 	 */
-	private void saveListData(CommonListModel listModel){
+	void saveListData(CommonListModel listModel){
 		LogUtils.log("FilterAddressActivity", "开始时间："+System.currentTimeMillis());
 		try {
 			if (listModel.getRegion() != null && listModel.getRegion().size() > 0) {

@@ -14,7 +14,7 @@ class FilterAddressSecondActionListener implements DialogButtonListener
 	}
 
 	@Override
-	public void onAction(MessageDialogBuilder dialog)
+	public void onButtonClick(MessageDialogBuilder dialog)
 	{
 		dialog.dismiss();
 	}

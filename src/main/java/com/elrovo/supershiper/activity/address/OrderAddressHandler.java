@@ -65,7 +65,7 @@ class OrderAddressHandler extends Handler
 
 									if (activity.page == 1)
 									{
-										activity.adapter.setList(addressList);
+										activity.adapter.setAddressList(addressList);
 
 										if (addressList.size() == 0)
 										{
@@ -82,7 +82,7 @@ class OrderAddressHandler extends Handler
 									}
 									else
 									{
-										activity.adapter.addList(addressList);
+										activity.adapter.appendAddressList(addressList);
 									}
 									// 数据刷新，停止刷新动作
 									activity.listView.onRefreshComplete();

@@ -261,7 +261,7 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
      * @param refresh     是否从第一页重新加载
      * @param showLoading 是否显示加载框
      */
-    private void requestAddresses(boolean refresh, boolean showLoading) {
+    void requestAddresses(boolean refresh, boolean showLoading) {
         this.request = new com.lidroid.xutils.http.RequestParams();
         this.request.a(this.buildListParams(refresh));
         // Pull gestures pass false. The initial load and the event-driven reloads show the dialog.

@@ -10,7 +10,7 @@ class BankCardSelectionCloseListener implements HeaderClickListener {
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onClose() {
         // Closing from the header just finishes the selection screen, with no result or event.
         activity.finish();
     }

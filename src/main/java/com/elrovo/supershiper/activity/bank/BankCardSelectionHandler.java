@@ -48,7 +48,7 @@ class BankCardSelectionHandler extends Handler {
                         // two steps: first into ResultListBean, then that string into BankCardBean
                         // items.
                         List<BankCardBean> beanList = JSON.parseArray(r.getList(), BankCardBean.class);
-                        activity.adapter.setData(beanList);
+                        activity.adapter.updateData(beanList);
                     } else {
                         //失败
                         String code = TextUtils2.nullToEmpty(resultBean.getFailCode());

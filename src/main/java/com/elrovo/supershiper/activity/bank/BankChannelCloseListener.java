@@ -11,7 +11,7 @@ class BankChannelCloseListener implements HeaderClickListener {
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onClose() {
         // Closing from the header finishes the bank picker without posting a BankChannelEvent.
         activity.finish();
     }

@@ -43,7 +43,7 @@ class BankChannelHandler extends Handler {
                         // it by position. The adapter is updated only when parsing yields a list.
                         activity.bankCards = JSON.parseArray(str2, BankCardBean.class);
                         if (activity.bankCards != null) {
-                            activity.adapter.setData(activity.bankCards);
+                            activity.adapter.updateData(activity.bankCards);
                         }
                     } else {
                         //失败

@@ -16,7 +16,7 @@ class NetworkTipDismissListener implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm (MessageDialogBuilder builder){
+    public void onButtonClick (MessageDialogBuilder builder){
         builder.dismiss();
     }
 }

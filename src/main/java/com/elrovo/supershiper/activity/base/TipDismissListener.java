@@ -14,7 +14,7 @@ class TipDismissListener implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(MessageDialogBuilder builder) {
+    public void onButtonClick(MessageDialogBuilder builder) {
         builder.dismiss();
     }
 }

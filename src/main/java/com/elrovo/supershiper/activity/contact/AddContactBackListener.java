@@ -13,7 +13,7 @@ class AddContactBackListener implements HeaderClickListener {
      * The header back button only finishes AddContactActivity.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class AddDriverBackListener implements HeaderClickListener {
      * The header back button only finishes AddDriverSelectionActivity.
      */
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

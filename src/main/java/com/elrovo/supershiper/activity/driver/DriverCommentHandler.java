@@ -60,9 +60,9 @@ class DriverCommentHandler extends Handler {
                         }
                         // Page 1 replaces the adapter data; later pages append to it.
                         if (activity.page == 1) {
-                            activity.adapter.setData(comments);
+                            activity.adapter.setComments(comments);
                         } else {
-                            activity.adapter.addData(comments);
+                            activity.adapter.appendComments(comments);
                         }
                     } else {
                         // Fail code "1001" clears the stored token, opens login and exits the
@@ -94,9 +94,9 @@ class DriverCommentHandler extends Handler {
                             activity.commentList.end(false);
                         }
                         if (activity.page == 1) {
-                            activity.adapter.setData(comments);
+                            activity.adapter.setComments(comments);
                         } else {
-                            activity.adapter.addData(comments);
+                            activity.adapter.appendComments(comments);
                         }
                     } else {
                         if("1001".equals(TextUtils2.nullToEmpty(result.getFailCode()))){

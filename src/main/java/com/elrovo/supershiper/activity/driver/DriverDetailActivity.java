@@ -228,7 +228,7 @@ public class DriverDetailActivity extends IBaseActivity {
         super.onDestroy();
     }
 
-    private void updateDriverView(DriverBean bean) {
+    void updateDriverView(DriverBean bean) {
         String hasRegister = bean.getHasRegister();
         String authenticateStatus = bean.getAuthenticateStatus();
         if ("0".equals(hasRegister)) {
@@ -530,7 +530,7 @@ public class DriverDetailActivity extends IBaseActivity {
         }
     }
 
-    private void removeDriver(String driverBeanId) {
+    void removeDriver(String driverBeanId) {
         DriverBean bean = new DriverBean();
         bean.setDriverId(driverBeanId);
 

@@ -45,7 +45,7 @@ class DriverDetailHandler extends Handler
                     String s1 = resultbean1.getResult();
                     activity.driverBean = JSON.parseObject(s1, DriverBean.class);
                     // The views are filled from the freshly parsed driver.
-                    activity.setupViewData(activity.driverBean);
+                    activity.updateDriverView(activity.driverBean);
                 } else
                 if("1001".equals(resultbean1.getFailCode()))
                 {

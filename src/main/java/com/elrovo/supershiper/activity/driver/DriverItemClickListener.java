@@ -17,10 +17,10 @@ class DriverItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Records the change. Hiding the panel then refreshes the list using the new selection.
-        activity.selectionChanged = true;
-        activity.selectorAdapter.setSelectedPosition(i);
+        activity.needRefresh = true;
+        activity.sortAdapter.setSelectedPosition(i);
         // The selector label shows the chosen item's text.
-        activity.selectorText.setText(activity.selectorAdapter.getItemText(i));
+        activity.starLevelText.setText(activity.sortAdapter.getItemAt(i));
         activity.viewSwitcher.hideView();
     }
 }

@@ -63,12 +63,12 @@ class DriverListHandler extends Handler
                             // pages append.
                             if(activity.page == 1)
                             {
-                                activity.driverAdapter.setItems(list);
+                                activity.driverAdapter.setDrivers(list);
                                 if(list.size() == 0)
                                 {
-                                    // A truckFilter other than "0" means a filter is active, so
+                                    // A truckLengthId other than "0" means a filter is active, so
                                     // the empty text differs from the no-trucks case.
-                                    if(!"0".equals(activity.truckFilter))
+                                    if(!"0".equals(activity.truckLengthId))
                                     {
                                         LogUtils.d("MyDriverActivity", (new StringBuilder()).append("no truck filter").toString());
                                         activity.setEmptyText(activity.getResources().getString(R.string.no_truck_filter));
@@ -87,7 +87,7 @@ class DriverListHandler extends Handler
                                 }
                             } else
                             {
-                                activity.driverAdapter.addItems(list);
+                                activity.driverAdapter.addDrivers(list);
                             }
                             activity.listView.onRefreshComplete();
                         } else

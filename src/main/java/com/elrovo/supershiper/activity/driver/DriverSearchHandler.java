@@ -51,7 +51,7 @@ class DriverSearchHandler extends Handler {
                                 // unregistered-driver view.
                                 if(activity.searchModel != null && !TextUtils2.isBlank(activity.searchModel.getDriverInfo().getHasRegister())) {
                                     if (activity.searchModel.getDriverInfo().getHasRegister().equals("1")) {
-                                        activity.initAll();
+                                        activity.showRegisteredDriver();
                                     } else {
                                         activity.showUnregisteredDriver();
                                     }

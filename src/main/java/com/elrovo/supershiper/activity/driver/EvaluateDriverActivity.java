@@ -134,7 +134,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 		tagThree.setOnCheckedChangeListener(new EvaluateTagCheckListener(this));
 		tagFour.setOnCheckedChangeListener(new EvaluateTagCheckListener(this));
 
-		// Without extras all four fields stay null, and initData() then requests the driver with a
+		// Without extras all four fields stay null, and loadData() then requests the driver with a
 		// null id.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -146,11 +146,11 @@ public class EvaluateDriverActivity extends IBaseActivity {
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 	}
 
 	@Override
-	protected void initData() {
+	protected void loadData() {
 		// Driver data embedded in the order is used directly and is fetched by driverId only when
 		// absent. The order's own id replaces the one passed separately.
 		if (order != null) {
@@ -187,7 +187,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 		}
 	}
 
-	private void showDriverInfo(DriverBean driver) {
+	void showDriverInfo(DriverBean driver) {
 		if (driver != null) {
 			// The id and mobile from this driver overwrite earlier values. The mobile is the
 			// number the call icon dials.
@@ -281,7 +281,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 	 * currentRating. Otherwise the kept checks are re-read under the new labels. In every case the
 	 * comment text is replaced by the checked tags, and anything typed is lost.
 	 */
-	private void updateTags(float rating) {
+	void updateTags(float rating) {
 		if (rating > 0) {
 			this.evaluateLayout.setVisibility(View.VISIBLE);
 			if (rating > 3) {

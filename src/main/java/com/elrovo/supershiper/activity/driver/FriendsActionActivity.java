@@ -258,11 +258,11 @@ public class FriendsActionActivity extends IBaseActivity implements FriendsView 
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         this.presenter.getFriendsList();
     }
 

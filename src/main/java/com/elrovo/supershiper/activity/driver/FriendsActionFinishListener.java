@@ -13,7 +13,7 @@ class FriendsActionFinishListener implements HeaderClickListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         // Header back closes the contacts screen, and no state is saved here.
         activity.finish();
     }//onBack()

@@ -13,7 +13,7 @@ class FriendsBackListener implements HeaderClickListener {
 	 * The header back button closes the friends screen.
 	 */
 	@Override
-	public void onBack() {
+	public void onClose() {
 		activity.finish();
 	}
 }

@@ -14,7 +14,7 @@ class FriendsMenuItemListener implements DialogButtonListener {
 	 * The dialog button only dismisses the dialog; it takes no other action.
 	 */
 	@Override
-	public void onMenuItemSelected(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 		// 关闭弹框
 	}

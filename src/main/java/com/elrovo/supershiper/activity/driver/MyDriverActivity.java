@@ -280,15 +280,15 @@ public class MyDriverActivity extends IBaseActivity
             // Animation loading and switcher init share one try; a failure is printed and the rest
             // of setup still runs.
             dropdownAnimation = AnimationUtils.loadAnimation(this, R.anim.dropdown_mask_out);
-            viewSwitcher.init();
+            viewSwitcher.setupAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        maskView.setOnClickListener(new MyDriverMaskClickListener(this));
-        MyDriverSearchTextWatcher searchWatcher = new MyDriverSearchTextWatcher(this);
+        maskView.setOnClickListener(new MyDriverRetryListener(this));
+        SearchTextWatcher searchWatcher = new SearchTextWatcher(this);
         searchInput.addTextChangedListener(searchWatcher);
-        searchInput.setOnEditorActionListener(new MyDriverEditorActionListener(this));
-        bottomLayout.setOnTouchListener(new MyDriverTouchListener(this));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        bottomLayout.setOnTouchListener(new SearchTouchListener(this));
     }
 
     /**
@@ -455,7 +455,7 @@ public class MyDriverActivity extends IBaseActivity
      * Every call changes page through buildQueryJson, so each request either resets the page or
      * moves it forward.
      */
-    private void loadDrivers(boolean reset, boolean showLoadingDialog) {
+    void loadDrivers(boolean reset, boolean showLoadingDialog) {
         requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.a(buildQueryJson(reset));
         if (showLoadingDialog) {

@@ -13,7 +13,7 @@ class MyDriverBackListener implements HeaderClickListener {
 	 * The header back button closes this screen.
 	 */
 	@Override
-	public void onBack() {
+	public void onClose() {
 		activity.finish();
 	}
 }

@@ -17,14 +17,14 @@ class MyDriverItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 	
 		// Cells with a blank length are ignored. Any other tap selects the cell, shows its text
-		// and calls changeListener.
+		// and hides the panel.
 		if (!TextUtils2.isBlank(this.activity.truckLengths.get(position)
 		        .getTruck_length())) {
-			activity.lengthChanged = true;
-			activity.truckLengthAdapter.setSelectedPosition(position);
-			activity.lengthText.setText(activity.truckLengthAdapter
-			        .getItemAt(position).getTruck_length());
-			activity.changeListener.onChanged();
+			activity.needRefresh = true;
+			activity.lengthAdapter.setSelected(position);
+			activity.carMasterText.setText(activity.lengthAdapter
+			        .getLength(position).getTruck_length());
+			activity.viewSwitcher.hideView();
 		}
 	}
 }

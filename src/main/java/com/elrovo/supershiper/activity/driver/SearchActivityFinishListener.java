@@ -13,7 +13,7 @@ class SearchActivityFinishListener implements HeaderClickListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         // The header back button closes the search screen, with no other cleanup here.
         activity.finish();
     }//onBack()

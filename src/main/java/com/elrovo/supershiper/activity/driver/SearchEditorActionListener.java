@@ -15,7 +15,7 @@ class SearchEditorActionListener
         // runs.
         if(i == 3)
         {
-            activity.hideKeyboard(activity);
+            activity.hideSoftInput(activity);
             // The text is trimmed, so surrounding spaces don't change the query.
             activity.keyword = textview.getText().toString().trim();
             activity.loadDrivers(true, true);

@@ -29,18 +29,18 @@ class SearchTextWatcher
         activity.keyword = editable.toString().trim();
         if(TextUtils2.isBlank(activity.keyword))
         {
-            // Blank text shows the clear button only until a touch has cleared the search.
+            // Blank text shows the bottom layout only until a touch has cleared the search.
             // Non-blank text always hides it.
-            if(!activity.searchCleared)
+            if(!activity.clearingSearch)
             {
-                activity.clearButton.setVisibility(0);
+                activity.bottomLayout.setVisibility(0);
             } else
             {
-                activity.clearButton.setVisibility(8);
+                activity.bottomLayout.setVisibility(8);
             }
         } else
         {
-            activity.clearButton.setVisibility(8);
+            activity.bottomLayout.setVisibility(8);
         }
         // Also runs for blank text, so deleting the keyword reloads the unfiltered list.
         activity.loadDrivers(true, false);

@@ -17,17 +17,17 @@ class SearchTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        KeyboardUtils.hideKeyboard(activity.searchEdit, activity.context);
-        activity.searchIcon.setVisibility(0);
-        activity.searchHint.setVisibility(8);
-        activity.clearButton.setVisibility(8);
-        activity.cancelButton.setVisibility(0);
-        if(!TextUtils2.isBlank(activity.searchEdit.getText().toString()))
+        KeyboardUtils.hideKeyboard(activity.searchInput, activity.context);
+        activity.unsearchLayout.setVisibility(0);
+        activity.searchLayout.setVisibility(8);
+        activity.bottomLayout.setVisibility(8);
+        activity.header.setVisibility(0);
+        if(!TextUtils2.isBlank(activity.searchInput.getText().toString()))
         {
-            // This is set before setText, so the watcher triggered by setText hides the clear
-            // button.
-            activity.searchCleared = true;
-            activity.searchEdit.setText("");
+            // This is set before setText, so the watcher triggered by setText hides the bottom
+            // layout.
+            activity.clearingSearch = true;
+            activity.searchInput.setText("");
             activity.keyword = "";
             activity.loadDrivers(true, true);
             // Returning false leaves the touch unconsumed, so the view still handles it.

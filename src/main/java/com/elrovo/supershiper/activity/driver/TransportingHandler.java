@@ -63,7 +63,7 @@ class TransportingHandler extends Handler
                     // Page 1 replaces the items and sets the empty state. Later pages append.
                     if(activity.page == 1)
                     {
-                        activity.adapter.setItems(list);
+                        activity.adapter.replaceOrders(list);
                         if(list.size() == 0)
                         {
                             activity.setEmptyText(activity.getResources().getString(R.string.no_order_transport));
@@ -76,7 +76,7 @@ class TransportingHandler extends Handler
                         }
                     } else
                     {
-                        activity.adapter.addItems(list);
+                        activity.adapter.appendOrders(list);
                     }
                     activity.listView.onRefreshComplete();
                 } else

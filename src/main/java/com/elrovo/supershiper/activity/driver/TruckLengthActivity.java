@@ -322,7 +322,7 @@ public class TruckLengthActivity extends IBaseActivity {
 	 * empty list leaves the stored rows as they are. Afterwards the types are rebuilt and both
 	 * grids are refreshed.
 	 */
-	private void saveCommonData(CommonListModel commonListModel) {
+	void saveCommonData(CommonListModel commonListModel) {
 		LogUtils.debug("IBaseActivity", "开始时间：" + System.currentTimeMillis());
 		try {
 			if ((commonListModel.getRegion() != null)

@@ -15,18 +15,18 @@ class TruckLengthConfirmListener
     final TruckLengthActivity activity;
 
     @Override
-    public void onConfirm()
+    public void onAddClick()
     {
         // A missing or blank length keeps the screen open and shows a toast.
-        if(activity.lengthAdapter.getChecked() == null || TextUtils2.isBlank(activity.lengthAdapter.getChecked().getTruck_length()))
+        if(activity.lengthAdapter.getSelectedLength() == null || TextUtils2.isBlank(activity.lengthAdapter.getSelectedLength().getTruck_length()))
         {
             activity.showToast("\u8bf7\u9009\u62e9\u5408\u9002\u7684\u8f66\u957f");
             return;
         }
-        TruckLengthModel trucklengthmodel = activity.lengthAdapter.getChecked();
+        TruckLengthModel trucklengthmodel = activity.lengthAdapter.getSelectedLength();
         // The type may be null. It is passed into the event as is.
-        TruckLengthModel trucklengthmodel1 = activity.typeAdapter.getSelected();
-        if(trucklengthmodel == null || TextUtils2.isBlank(activity.lengthAdapter.getChecked().getTruck_length()))
+        TruckLengthModel trucklengthmodel1 = activity.typeAdapter.getSelectedTruckLength();
+        if(trucklengthmodel == null || TextUtils2.isBlank(activity.lengthAdapter.getSelectedLength().getTruck_length()))
             activity.showToast("\u8bf7\u9009\u62e9\u5408\u9002\u7684\u8f66\u957f");
         else
             EventBusHelper.post(new TruckTypeEvent(trucklengthmodel, trucklengthmodel1));

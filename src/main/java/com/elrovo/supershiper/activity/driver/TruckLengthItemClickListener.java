@@ -23,9 +23,9 @@ class TruckLengthItemClickListener
             return;
         // A row whose length matches the checked one clears the selection. The size check keeps
         // get(i) within typeList.
-        if(activity.typeAdapter.getChecked() != null && activity.typeList != null && activity.typeList.size() > i && ((TruckLengthModel)activity.typeList.get(i)).getTruck_length().equals(activity.typeAdapter.getChecked().getTruck_length()))
-            activity.typeAdapter.setSelected(null);
+        if(activity.typeAdapter.getSelectedLength() != null && activity.typeList != null && activity.typeList.size() > i && ((TruckLengthModel)activity.typeList.get(i)).getTruck_length().equals(activity.typeAdapter.getSelectedLength().getTruck_length()))
+            activity.typeAdapter.setSelectedLength(null);
         else
-            activity.typeAdapter.setSelected(activity.typeAdapter.getModel(i));
+            activity.typeAdapter.setSelectedLength(activity.typeAdapter.getTruckLength(i));
     }
 }

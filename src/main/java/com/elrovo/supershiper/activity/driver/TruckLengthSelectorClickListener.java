@@ -23,9 +23,9 @@ class TruckLengthSelectorClickListener
             return;
         // Tapping the already selected length again deselects it. The size check keeps get(i)
         // within lengthList.
-        if(activity.lengthAdapter.getSelected() != null && activity.lengthList != null && activity.lengthList.size() > i && ((TruckLengthModel)activity.lengthList.get(i)).getTruck_length().equals(activity.lengthAdapter.getSelected().getTruck_length()))
-            activity.lengthAdapter.setSelected(null);
+        if(activity.lengthAdapter.getSelectedTruckLength() != null && activity.lengthList != null && activity.lengthList.size() > i && ((TruckLengthModel)activity.lengthList.get(i)).getTruck_length().equals(activity.lengthAdapter.getSelectedTruckLength().getTruck_length()))
+            activity.lengthAdapter.setSelectedLength(null);
         else
-            activity.lengthAdapter.setSelected(activity.lengthAdapter.getModel(i));
+            activity.lengthAdapter.setSelectedLength(activity.lengthAdapter.getTruckLength(i));
     }
 }

@@ -112,7 +112,7 @@ public class TruckTransportingActivity extends IBaseActivity implements
 	/**
 	 * 获取运输中的订单，isRefresh为true时从第一页重新加载
 	 */
-	private void loadOrders(boolean isRefresh,boolean isShowPro) {
+	void loadOrders(boolean isRefresh,boolean isShowPro) {
 
 		if (isRefresh) {
 			page = 1;

@@ -3,7 +3,7 @@ package com.elrovo.supershiper.activity.driver;
 import android.view.View;
 
 /**
- * Shows one panel at a time inside contentView and hides it with an animation.
+ * Shows one panel at a time inside maskView and hides it with an animation.
  */
 class ViewSwitchController
 {
@@ -22,8 +22,8 @@ class ViewSwitchController
             currentView = view;
             // currentView is already set, so ending a running hide animation here leaves the views
             // visible.
-            activity.contentView.clearAnimation();
-            activity.contentView.setVisibility(0);
+            activity.maskView.clearAnimation();
+            activity.maskView.setVisibility(0);
             currentView.setVisibility(0);
             viewShown = true;
         }
@@ -34,7 +34,7 @@ class ViewSwitchController
     }
 
     /**
-     * Every hide sets both refresh flags and reloads the drivers, even when no panel was shown.
+     * Every hide sets the refresh flag and reloads the drivers, even when no panel was shown.
      */
     public void hideView()
     {
@@ -42,15 +42,14 @@ class ViewSwitchController
         {
             if(currentView != null)
             {
-                activity.contentView.clearAnimation();
+                activity.maskView.clearAnimation();
                 // The views are made gone only when this animation ends, in ViewAnimationListener.
-                activity.contentView.startAnimation(activity.hideAnimation);
+                activity.maskView.startAnimation(activity.dropdownAnimation);
             }
             currentView = null;
             viewShown = false;
             activity.needRefresh = true;
-            activity.needReload = true;
-            activity.refreshDrivers();
+            activity.updateSortArrows();
         }
         catch(Exception exception)
         {
@@ -60,12 +59,12 @@ class ViewSwitchController
 
     void hideAllViews()
     {
-        activity.filterView.setVisibility(8);
-        activity.sortView.setVisibility(8);
-        activity.contentView.setVisibility(8);
-        activity.filterView.clearAnimation();
-        activity.sortView.clearAnimation();
-        activity.contentView.clearAnimation();
+        activity.lengthScroll.setVisibility(8);
+        activity.orderList.setVisibility(8);
+        activity.maskView.setVisibility(8);
+        activity.lengthScroll.clearAnimation();
+        activity.orderList.clearAnimation();
+        activity.maskView.clearAnimation();
     }
 
     /**
@@ -74,7 +73,7 @@ class ViewSwitchController
     void setupAnimation()
     {
         hideAllViews();
-        activity.hideAnimation.setAnimationListener(new ViewAnimationListener(this));
+        activity.dropdownAnimation.setAnimationListener(new ViewAnimationListener(this));
     }
 
     ViewSwitchController(MyDriverActivity mydriveractivity)

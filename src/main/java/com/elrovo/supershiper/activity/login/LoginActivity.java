@@ -210,7 +210,7 @@ public class LoginActivity extends FragmentActivity
 	final void goToMain()
 	{
 		PrefsUtils.putLong("last_query_banner", 0L);
-		SuperMainActivity.start(context, new Bundle());
+		SuperMainActivity.start2(context, new Bundle());
 		finish();
 		return;
 	}

@@ -24,8 +24,8 @@ class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int pos) {
-		if(activity.pagerAdapter.fragment instanceof NomalLoginFragment){
-			NomalLoginFragment fragment = (NomalLoginFragment)activity.pagerAdapter.fragment;
+		if(activity.pagerAdapter.currentFragment instanceof NomalLoginFragment){
+			NomalLoginFragment fragment = (NomalLoginFragment)activity.pagerAdapter.currentFragment;
 			
 			fragment.focusPhoneInput();
 		}

@@ -18,7 +18,7 @@ import com.elrovo.supershiper.utils.AppUtils;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.utils.NetworkUtils;
-import com.elrovo.supershiper.widget.ClearEditText;
+import com.elrovo.supershiper.widget.SearchClearEditText;
 import com.elrovo.supershiper.widget.MessageDialogBuilder;
 import com.elrovo.supershiper.widget.SMSButton;
 import com.elrovo.supershiper.widget.ToggleButton;
@@ -38,9 +38,9 @@ public class RegisterActivity extends IBaseActivity {
     @ViewInject(R.id.tv_tips)
     SMSButton smsButton;
     @ViewInject(R.id.et_phone)
-    ClearEditText phoneEdit;
+    SearchClearEditText phoneEdit;
     @ViewInject(R.id.et_verifycode)
-    ClearEditText verifyCodeEdit;
+    SearchClearEditText verifyCodeEdit;
     @ViewInject(R.id.tb_change)
     private ToggleButton passwordToggle;
     @ViewInject(R.id.et_passwd)
@@ -55,7 +55,7 @@ public class RegisterActivity extends IBaseActivity {
     @ViewInject(R.id.rl_recommen_part)
     private RelativeLayout recommendPart;
     @ViewInject(R.id.et_recommend)
-    ClearEditText recommendEdit;
+    SearchClearEditText recommendEdit;
     Context context;
     /**
      * Created along with the activity, so it exists before initView runs. onDestroy clears any

@@ -11,7 +11,7 @@ class PointsMallBackListener implements HeaderClickListener {
     }
 
     @Override
-    public void handleBack() {
+    public void onClose() {
         String currentUrlTemp = activity.webView.getUrl();// 得到当前加载的url
         String currentUrlStringArr[] = activity.baseUrl.split("\\?");// 积分商城首页url的前半部分
 

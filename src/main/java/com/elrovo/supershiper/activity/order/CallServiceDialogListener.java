@@ -18,7 +18,7 @@ class CallServiceDialogListener implements ActionCallback {
      * strings, with OK and cancel buttons.
      */
     @Override
-    public void onConfirm() {
+    public void onAction() {
         activity.showAlertDialog(activity.context,
                 R.string.iscalling,
                 R.string.callingservicephone,

@@ -10,7 +10,7 @@ class CouponBackListener implements HeaderClickListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onClose() {
         activity.finish();
     }
 }

@@ -20,16 +20,16 @@ class DriverClickListener implements View.OnClickListener {
     }
 
     /**
-     * Prefers currentOrder with 1 as the last argument, then orderResult with 0, and otherwise an
+     * Prefers messageBean with 1 as the last argument, then orderBean with 0, and otherwise an
      * empty order id with 0.
      */
     public void onClick(View paramView) {
-        if (activity.currentOrder != null) {
+        if (activity.messageBean != null) {
             DriverDetailActivity.start(activity.context, this.driver,
-                    activity.currentOrder.getOrderId(), 1);
-        } else if (activity.orderResult != null) {
+                    activity.messageBean.getOrderId(), 1);
+        } else if (activity.orderBean != null) {
             DriverDetailActivity.start(activity.context, this.driver,
-                    activity.orderResult.getOrderId(), 0);
+                    activity.orderBean.getOrderId(), 0);
         } else {
             DriverDetailActivity.start(activity.context, this.driver, "", 0);
         }

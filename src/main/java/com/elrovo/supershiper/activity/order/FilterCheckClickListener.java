@@ -15,7 +15,7 @@ class FilterCheckClickListener implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         activity.statusChecked = true;
-        activity.statusTab.setChecked(activity.statusChecked);
-        activity.filterPanel.hideList();
+        activity.orderStatusButton.setChecked(activity.statusChecked);
+        activity.panelController.hideList();
     }
 }

@@ -20,20 +20,20 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
         Log.e("MyOrderActivity", "---->\u72b6\u6001");
-        this.activity.statusAdapter.setSelectedItem(paramInt);
+        this.activity.filterStatusAdapter.setSelectedPosition(paramInt);
         this.activity.statusChecked = true;
-        this.activity.statusTab.setChecked(this.activity.statusChecked);
+        this.activity.orderStatusButton.setChecked(this.activity.statusChecked);
         // Position 0 restores the default tab title instead of showing a status name.
         if (paramInt == 0) {
-            this.activity.statusTab.setTitle("订单状态", 1);
-        } else if (((FilterStatusModel) this.activity.statusList.get(paramInt)).getmStatus().length() > 5) {
-            this.activity.statusTab.setTitle(((FilterStatusModel) this.activity.statusList
+            this.activity.orderStatusButton.setLabel("订单状态", 1);
+        } else if (((FilterStatusModel) this.activity.filterStatuses.get(paramInt)).getmStatus().length() > 5) {
+            this.activity.orderStatusButton.setLabel(((FilterStatusModel) this.activity.filterStatuses
                     .get(paramInt)).getmStatus().substring(0, 4), 1);
         } else {
-            this.activity.statusTab.setTitle(((FilterStatusModel) this.activity.statusList.get(paramInt))
+            this.activity.orderStatusButton.setLabel(((FilterStatusModel) this.activity.filterStatuses.get(paramInt))
                     .getmStatus(), 1);
         }
-        this.activity.loadOrderList(true, true);
-        this.activity.filterPanel.hideList();
+        this.activity.loadOrders(true, true);
+        this.activity.panelController.hideList();
     }
 }

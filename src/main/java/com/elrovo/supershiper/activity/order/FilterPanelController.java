@@ -24,32 +24,32 @@ class FilterPanelController {
         this.listView = paramListView;
         // The list is assigned before the animation is cleared, so a pending end callback sees a
         // non-null list and keeps the views.
-        this.activity.filterContainer.clearAnimation();
-        this.activity.filterContainer.setVisibility(View.VISIBLE);
+        this.activity.maskView.clearAnimation();
+        this.activity.maskView.setVisibility(View.VISIBLE);
         this.listView.setVisibility(View.VISIBLE);
         this.listVisible = true;
     }
 
     public void hideList() {
         if (this.listView != null) {
-            this.activity.filterContainer.clearAnimation();
-            this.activity.filterContainer.startAnimation(activity.hideAnimation);
+            this.activity.maskView.clearAnimation();
+            this.activity.maskView.startAnimation(activity.maskOutAnimation);
         }
         // A null list is what lets the animation end callback hide the views.
         this.listView = null;
     }
 
     void hideViews() {
-        activity.filterBackground.setVisibility(View.GONE);
-        activity.filterContainer.setVisibility(View.GONE);
-        activity.filterBackground.clearAnimation();
-        activity.filterContainer.clearAnimation();
+        activity.statusListView.setVisibility(View.GONE);
+        activity.maskView.setVisibility(View.GONE);
+        activity.statusListView.clearAnimation();
+        activity.maskView.clearAnimation();
     }
 
     void setupListeners() {
         hideViews();
-        activity.filterMask.setOnClickListener(activity.filterClickListener);
-        activity.statusTab.setOnClickListener(activity.filterClickListener);
-        activity.hideAnimation.setAnimationListener(new PanelAnimationListener(this));
+        activity.orderTimeButton.setOnClickListener(activity.onClickListener);
+        activity.orderStatusButton.setOnClickListener(activity.onClickListener);
+        activity.maskOutAnimation.setAnimationListener(new PanelAnimationListener(this));
     }
 }

@@ -13,7 +13,7 @@ class FinishDialogListener implements HeaderClickListener {
      * A header cancel closes this screen; nothing else runs here.
      */
     @Override
-    public void onCancel() {
+    public void onClose() {
         activity.finish();
     }
 }

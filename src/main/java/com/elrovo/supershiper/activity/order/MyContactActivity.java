@@ -103,7 +103,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
     /**
      * 获取列表
      */
-    private void fetchContacts(boolean fg, boolean showDialog) {
+    void fetchContacts(boolean fg, boolean showDialog) {
         if (fg) {
             page = 1;
         } else {

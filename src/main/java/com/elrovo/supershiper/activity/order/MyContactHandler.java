@@ -58,7 +58,7 @@ class MyContactHandler extends Handler {
 						
 						// Page 1 replaces the adapter items; later pages append.
 						if (activity.page == 1) {
-							activity.contactAdapter.setItems(list);
+							activity.contactAdapter.replaceDrivers(list);
 							if (list.size() == 0) {
 								activity.setEmptyText(activity.getResources().getString(R.string.no_contact));
 								activity.setEmptyIcon(R.drawable.order_pic_contact);
@@ -70,7 +70,7 @@ class MyContactHandler extends Handler {
 								activity.contactListView.setMode(Mode.BOTH);
 							}
 						} else {
-							activity.contactAdapter.addItems(list);
+							activity.contactAdapter.appendDrivers(list);
 						}
 					} else {
 						// fail code 1001: clear the token and go back to login

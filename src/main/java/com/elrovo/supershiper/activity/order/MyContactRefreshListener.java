@@ -16,7 +16,7 @@ class MyContactRefreshListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.queryDriverList(true, true);
+		activity.fetchContacts(true, true);
 	}
 
 }

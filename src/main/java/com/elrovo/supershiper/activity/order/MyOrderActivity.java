@@ -51,6 +51,7 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 	List<FilterStatusModel> filterStatuses = new ArrayList<FilterStatusModel>();
 	boolean refreshing = false;
 	boolean hasMore = true;
+	boolean timeChecked = false, statusChecked = true;
 	public static final Integer REQUEST_CODE = 1;
 	FilterPanelController panelController = new FilterPanelController(this);
 	int page = 1;
@@ -153,7 +154,7 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 		loadOrders(true, true);
 	}
 
-	private void loadOrders(boolean refresh, boolean showLoading) {
+	void loadOrders(boolean refresh, boolean showLoading) {
 
 		requestParams = new com.lidroid.xutils.http.RequestParams();
 		requestParams.a(buildRequestJson(refresh));

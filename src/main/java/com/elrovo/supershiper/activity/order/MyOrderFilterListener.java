@@ -21,21 +21,21 @@ class MyOrderFilterListener implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.order_status:
 			// statusChecked true means the status popup is closed. Toggling to true dismisses it;
-			// toggling to false shows it under statusAnchor.
+			// toggling to false shows the status list.
 			activity.statusChecked = !activity.statusChecked;
-			activity.statusCheckBox.setChecked(activity.statusChecked);
+			activity.orderStatusButton.setChecked(activity.statusChecked);
 			if (activity.statusChecked) {
-				activity.statusPopup.dismiss();
+				activity.panelController.hideList();
 			} else {
-				activity.statusPopup.show(activity.statusAnchor);
+				activity.panelController.showList(activity.statusListView);
 			}
 			break;
 		case R.id.order_time:
 			// A time click closes the status popup and resets statusChecked to true. It reloads
 			// with sortType 1 when checked and 2 otherwise.
-			activity.statusPopup.dismiss();
+			activity.panelController.hideList();
 			activity.timeChecked = !activity.timeChecked;
-			activity.timeCheckBox.setChecked(activity.timeChecked);
+			activity.orderTimeButton.setChecked(activity.timeChecked);
 			// sort type 1 or 2 depending on the time checkbox
 			if (activity.timeChecked) {
 				activity.sortType = 1;
@@ -43,8 +43,8 @@ class MyOrderFilterListener implements OnClickListener {
 				activity.sortType = 2;
 			}
 			activity.statusChecked = true;
-			activity.statusCheckBox.setChecked(activity.statusChecked);
-			activity.queryOrderList(true, true);
+			activity.orderStatusButton.setChecked(activity.statusChecked);
+			activity.loadOrders(true, true);
 			break;
 
 		default:

@@ -60,20 +60,20 @@ class MyOrderHandler extends Handler {
 
 						// Page 1 replaces the adapter items; later pages append.
 						if (activity.page == 1) {
-							activity.orderAdapter.setItems(list);
+							activity.orderListAdapter.setOrders(list);
 
 							if (list.size() == 0) {
 								// With no filter the plain empty text is shown. Filter values "0"
 								// and "-1" leave the empty view unchanged. Any other filter shows
 								// the filtered empty text.
-								if (activity.orderFilter == null) {
+								if (activity.filterStatusAdapter == null) {
 									LogUtils.log("MyOrderActivity", "no order");
 									activity.setEmptyText(activity.getResources().getString(R.string.no_order));
 									activity.setEmptyIcon(R.drawable.order_pic_order);
 								} else {
-									if ("0".equals(activity.orderFilter.getValue())) {
+									if ("0".equals(activity.filterStatusAdapter.getSelectedPositionText())) {
 
-									} else if ("-1".equals(activity.orderFilter.getValue())) {
+									} else if ("-1".equals(activity.filterStatusAdapter.getSelectedPositionText())) {
 
 									} else {
 										LogUtils.log("MyOrderActivity", "no filter");
@@ -88,7 +88,7 @@ class MyOrderHandler extends Handler {
 								activity.orderListView.setMode(Mode.BOTH);
 							}
 						} else {
-							activity.orderAdapter.addItems(list);
+							activity.orderListAdapter.appendOrders(list);
 						}
 
 						activity.orderListView.onRefreshComplete();

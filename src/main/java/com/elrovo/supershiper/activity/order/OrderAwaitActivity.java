@@ -102,7 +102,7 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 		loadUserInfo();
 	}
 
-	private void loadOrders(boolean refresh, boolean showLoading) {
+	void loadOrders(boolean refresh, boolean showLoading) {
 		if (refresh) {
 			page = 1;
 		} else {

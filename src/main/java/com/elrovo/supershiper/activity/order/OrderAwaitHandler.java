@@ -62,33 +62,33 @@ class OrderAwaitHandler extends Handler {
                         // false. With a pageSize of 10, 7 items pass true. A null list passes
                         // false.
                         if ((list != null) && (list.size() < activity.pageSize)) {
-                            activity.refreshListView
-                                    .b(true);
+                            activity.listView
+                                    .end(true);
                         } else {
-                            activity.refreshListView
-                                    .b(false);
+                            activity.listView
+                                    .end(false);
                         }
                         // On page 1 the adapter list is replaced; later pages are appended.
-                        if (activity.pageIndex == 1) {
-                            activity.orderAdapter.setList(list);
+                        if (activity.page == 1) {
+                            activity.awaitOrderAdapter.replaceOrders(list);
                             if (list.size() != 0) {
                                 // Pulling from both ends is allowed only when the first page has
                                 // items. An empty first page shows the no-order state and allows
                                 // pulling only from the start.
-                                activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+                                activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
                             } else {
                                 activity.setEmptyText(activity
                                         .getResources().getString(
                                                 R.string.no_order));
                                 activity.setOkVisibility(View.VISIBLE);
                                 activity.setEmptyIcon(R.drawable.order_pic_order);
-                                activity.refreshListView
+                                activity.listView
                                         .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                         } else {
-                            activity.orderAdapter.addList(list);
+                            activity.awaitOrderAdapter.appendOrders(list);
                         }
-                        activity.refreshListView.onRefreshComplete();
+                        activity.listView.onRefreshComplete();
                     } else {
                         // Fail code "1001" clears the stored token, opens login and exits the app.
                         // Other failures show the server message.
@@ -148,6 +148,6 @@ class OrderAwaitHandler extends Handler {
         }
         // The refresh is completed for every message, so the pull indicator stops on success,
         // failure and unknown codes.
-        activity.refreshListView.onRefreshComplete();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -198,7 +198,7 @@ public class OrderDetailActivity extends IBaseActivity {
      * 
      * @param orderBean 订单信息
      */
-    private void showOrderDetail(OrderBean orderBean) {
+    void showOrderDetail(OrderBean orderBean) {
         if (null != orderBean) {
             String orderStatusIdValue = orderBean.getOrderStatusId();
             

@@ -108,7 +108,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 
 	}
 
-	private void showOrderInfo(OrderInfoBean order) {
+	void showOrderInfo(OrderInfoBean order) {
 		if (order != null) {
 			if (order.getSender() != null) {
 				fromText.setText(TextUtils2.joinUnique(order.getSender().getAreaList()) + order.getSender().getDetailAddress());
@@ -150,7 +150,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 
 	private String driverMobile;
 
-	private void showDriverInfo(DriverBean driver) {
+	void showDriverInfo(DriverBean driver) {
 		if (driver != null) {
 			if (TextUtils2.isBlank(driver.getDriverHeadUrl())) {
 				bitmapUtils.display(driverHeader, "assets/me_icon11.png");

@@ -38,9 +38,9 @@ class OrderGenerateHandler extends Handler {
             // On network failure the confirm button is restored to green and made clickable again,
             // so it can be pressed again.
             case -1:
-                activity.confirmButton
+                activity.submitButton
                         .setBackgroundResource(R.drawable.btn_green_selector);
-                activity.confirmButton.setClickable(true);
+                activity.submitButton.setClickable(true);
                 activity.showMessageDialog(activity.getResources().getString(
                         R.string.networktip));
                 return;
@@ -81,7 +81,7 @@ class OrderGenerateHandler extends Handler {
                                 if (localQueryOrderModel.getResult() != null) {
                                     // The order result is stored before the driver query, because
                                     // DriverClickListener and the track screen read it.
-                                    activity.orderResult = localQueryOrderModel
+                                    activity.orderBean = localQueryOrderModel
                                             .getResult();
                                     activity.showOrderInfo(
                                             localQueryOrderModel.getResult()
@@ -91,12 +91,12 @@ class OrderGenerateHandler extends Handler {
                                     LogUtils.debug("OrderGenerateActivity",
                                             "empty");
                                     // Each query gets a new request object filled from
-                                    // buildDriverQuery. Its response returns to this handler and
+                                    // buildDriverIdJson. Its response returns to this handler and
                                     // goes to the driver info branch.
                                     activity.requestParams = new RequestParams();
                                     LogUtils.debug("OrderGenerateActivity",
                                             "--postReq");
-                                    activity.requestParams.a(activity.buildDriverQuery());
+                                    activity.requestParams.a(activity.buildDriverIdJson());
                                     // Loading is shown again because it was hidden when this
                                     // message arrived.
                                     activity.showLoading();
@@ -153,7 +153,7 @@ class OrderGenerateHandler extends Handler {
                                             // Opens the track screen with the stored order result,
                                             // finishes this screen and closes all others except
                                             // the track and main screens.
-                                            TrackActivity.start(activity, activity.orderResult, false);
+                                            TrackActivity.start(activity, activity.orderBean, false);
                                             activity.finish();
                                             ActivityStack
                                                     .getInstance()
@@ -171,9 +171,9 @@ class OrderGenerateHandler extends Handler {
                                         } else {
                                             // Only this failure restores the confirm button; the
                                             // cancel, order and driver failures leave it as is.
-                                            activity.confirmButton
+                                            activity.submitButton
                                                     .setBackgroundResource(R.drawable.btn_green_selector);
-                                            activity.confirmButton
+                                            activity.submitButton
                                                     .setClickable(true);
                                             activity.showMessageDialog(localQueryBaseBlankModel
                                                     .getFailMessage());

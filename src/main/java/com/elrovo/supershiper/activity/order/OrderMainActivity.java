@@ -612,7 +612,7 @@ public class OrderMainActivity extends IBaseActivity {
             orderInfo.setUnit(goodsUnitText.getText().toString());
             requestEntity = new com.lidroid.xutils.http.RequestParams();
             requestEntity.a(initAll());
-            showLoadingDialog();
+            showLoading();
             OrderApi.getInstance().createOrder(requestEntity, messageHandler);
             // The button is grayed and made unclickable right after the request is sent, so a
             // second tap cannot post the order twice.
@@ -862,7 +862,7 @@ public class OrderMainActivity extends IBaseActivity {
         }
     }
 
-    private void cacheCommonList(CommonListModel model) {
+    void cacheCommonList(CommonListModel model) {
         LogUtils.debug("OrderMainActivity", "开始时间：" + System.currentTimeMillis());
         try {
             // A table is only written when the model carries a non-empty list for it. An exception

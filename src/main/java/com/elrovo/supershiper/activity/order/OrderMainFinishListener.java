@@ -13,7 +13,7 @@ class OrderMainFinishListener implements HeaderClickListener {
      * A header cancel finishes the order screen; nothing else runs here.
      */
     @Override
-    public void onCancel() {
+    public void onClose() {
         activity.finish();
     }
 }

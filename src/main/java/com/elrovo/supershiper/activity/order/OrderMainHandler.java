@@ -107,7 +107,7 @@ class OrderMainHandler extends Handler {
 
                     if (commonListModel != null) {
                         if (commonListModel.getResult() != null) {
-                            activity.setAdapter(commonListModel.getResult());
+                            activity.cacheCommonList(commonListModel.getResult());
                         } else {
                             activity.showMessageDialog(commonListModel
                                     .getFailMessage());

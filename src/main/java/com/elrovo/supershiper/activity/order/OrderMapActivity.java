@@ -161,7 +161,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
         }
     }
 
-    private void showFollowInfo(QueryMapFollowModel followInfoModel) {
+    void showFollowInfo(QueryMapFollowModel followInfoModel) {
         // Nothing changes unless result, driver info and current track are all present. The driver
         // card is shown only when a current track exists.
         if (followInfoModel != null && followInfoModel.getResult() != null
@@ -341,7 +341,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
     /**
      * The 0.5/0.5 anchor centres the icon on the point. Latitude comes first here.
      */
-    private void addMarker(double lat, double lon, BitmapDescriptor bitmap,
+    void addMarker(double lat, double lon, BitmapDescriptor bitmap,
                            AMap amap) {
         amap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                 .position(new LatLng(lat, lon)).icon(bitmap).draggable(false));
@@ -351,7 +351,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
      * getOrderInfo, getSender, getReceiver and getCurrentLocation are dereferenced unchecked. Each
      * coordinate is parsed on its own, and a blank or unparsable one stays 0.
      */
-    private void drawOrderRoute(QueryMapFollowModel followInfoModel) {
+    void drawOrderRoute(QueryMapFollowModel followInfoModel) {
         if (followInfoModel.getResult() != null
                 && followInfoModel.getResult().getDriverInfo() != null) {
             DriverBean driverInfoBean = followInfoModel.getResult()
@@ -547,7 +547,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
      * A null or empty list draws nothing. Points keep list order, and points with a blank
      * coordinate are skipped.
      */
-    private void drawTrack(List<LocationBean> list) {
+    void drawTrack(List<LocationBean> list) {
         if (list != null) {
             int listSize = list.size();
             if (listSize > 0) {

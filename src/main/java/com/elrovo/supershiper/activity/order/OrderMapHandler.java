@@ -50,8 +50,8 @@ class OrderMapHandler extends Handler {
 
                         }
                         activity
-                                .setMapFollowView(activity.queryMapFollow);
-                        activity.setDriverInfoDetail(activity.queryMapFollow);
+                                .drawOrderRoute(activity.queryMapFollow);
+                        activity.showFollowInfo(activity.queryMapFollow);
                     } else {
                         if ("1001".equals(activity.queryMapFollow.getFailCode())) {
 

@@ -103,7 +103,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 		return json;
 	}
 
-	private void showOrderInfo(OrderInfoBean orderInfo) {
+	void showOrderInfo(OrderInfoBean orderInfo) {
 
 		if (orderInfo != null) {
 

@@ -39,7 +39,7 @@ class OrderTimeShaftHandler extends Handler {
 					querytype = bundle.getString("querytype");
 					if (result != null && result.getDriverInfo() != null) {
 						LogUtils.debug("IBaseActivity", "获取followMap的数据："+result.getDriverInfo().getTrackList().size());
-						activity.adapter.setData(result.getDriverInfo().getTrackList());
+						activity.adapter.setTracks(result.getDriverInfo().getTrackList());
 						activity.listView.onRefreshComplete();
 					} else {
 						// Fail code is compared without null-to-empty conversion; calling equals

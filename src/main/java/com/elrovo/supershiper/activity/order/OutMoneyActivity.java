@@ -65,6 +65,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 	private BitmapUtils bitmapUtils;
 	String withdrawAmount;
 	String feeDescHtml;
+	String selectedUnit;
 	String accountAmount;
 	BankCardBean selectedBankCard;
 	String bankCardInfo;
@@ -124,7 +125,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 		bankCardAdapter = new BankCardAdapter(context, bankCardList, "show", "OutMoneyActivity");
 		listView.setAdapter(bankCardAdapter);
 

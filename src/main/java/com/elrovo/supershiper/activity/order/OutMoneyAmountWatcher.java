@@ -33,7 +33,7 @@ class OutMoneyAmountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		activity.withdrawAmount = activity.amountEditText.getText().toString().trim();
+		activity.withdrawAmount = activity.amountEdit.getText().toString().trim();
 		BigDecimal b = null;
 		double dValue = 0;
 		if (!TextUtils2.isBlank(activity.withdrawAmount)) {
@@ -60,11 +60,11 @@ class OutMoneyAmountWatcher implements TextWatcher {
 			activity.submitButton.setClickable(true);
 			activity.submitButton.setBackgroundResource(R.drawable.btn_green_selector);
 			LogUtils.debug("OutMoneyActivity", "outmoney:" + activity.withdrawAmount);
-			activity.submitWithdraw();
+			activity.requestWithdrawCharge();
 		} else {
 			activity.submitButton.setClickable(false);
 			activity.submitButton.setBackgroundResource(R.drawable.button_gray_status);
-			activity.timeTextView.setText(Html.fromHtml(activity.withdrawHintHtml));
+			activity.feeText.setText(Html.fromHtml(activity.feeDescHtml));
 		}
 	}
 }

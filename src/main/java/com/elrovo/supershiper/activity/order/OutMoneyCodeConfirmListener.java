@@ -32,7 +32,7 @@ class OutMoneyCodeConfirmListener implements OnClickListener {
 			activity.showToast("请输入验证码！");
 		} else {
 			// The code is submitted before the popup closes.
-			activity.confirmOutMoney(code);
+			activity.requestWithdraw(code);
 			popup.dismiss();
 		}
 	}

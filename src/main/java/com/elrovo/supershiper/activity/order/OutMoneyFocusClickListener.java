@@ -16,7 +16,7 @@ class OutMoneyFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.amountEditText.requestFocus();
-        KeyboardUtils.showKeyboard(activity.amountEditText, activity.context);
+        activity.amountEdit.requestFocus();
+        KeyboardUtils.showKeyboard(activity.amountEdit, activity.context);
     }
 }

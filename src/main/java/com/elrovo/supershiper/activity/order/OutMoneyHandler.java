@@ -82,7 +82,7 @@ class OutMoneyHandler extends Handler {
                         if (activity.selectedBankCard != null) {
                             selectedBankCardBeanList.add(activity.selectedBankCard);
                         }
-                        activity.bankCardAdapter.setData(selectedBankCardBeanList);
+                        activity.bankCardAdapter.updateData(selectedBankCardBeanList);
                     } else {
                         if ("1001".equals(TextUtils2.nullToEmpty(resultBean.getFailCode()))) {
                             PrefsUtils.putString2("token", "");
@@ -101,7 +101,7 @@ class OutMoneyHandler extends Handler {
                             // attached to the card on a successful withdrawal.
                             activity.selectedUnit = mCardBean.getWithDrawFee();
                             String strHtml = "手续费:<font color='#1faba8'>" + activity.selectedUnit + "</font>元";
-                            activity.timeTextView.setText(Html.fromHtml(strHtml));
+                            activity.feeText.setText(Html.fromHtml(strHtml));
                             // Submit is enabled only when fee < amount <= balance. Example with
                             // fee 2 and balance 100: amount 2 stays disabled, 50 enables, 150
                             // disables.
@@ -126,7 +126,7 @@ class OutMoneyHandler extends Handler {
                                 // withdrawal hint.
                                 activity.submitButton.setClickable(false);
                                 activity.submitButton.setBackgroundResource(R.drawable.button_gray_status);
-                                activity.timeTextView.setText(Html.fromHtml(activity.withdrawHintHtml));
+                                activity.feeText.setText(Html.fromHtml(activity.feeDescHtml));
                             }
                         } catch (Exception e) {
                             // Any failure here, such as non-numeric balance text, is printed and

@@ -25,7 +25,7 @@ class OutMoneyVerifyClickListener implements View.OnClickListener {
             Toast.makeText(activity.context, "请选择银行卡", Toast.LENGTH_SHORT).show();
         } else {
             // The keyboard is hidden before the request is sent.
-            KeyboardUtils.hideKeyboard(activity.amountEditText, activity.context);
+            KeyboardUtils.hideKeyboard(activity.amountEdit, activity.context);
             activity.presenter.getVerifyCode();
         }
     }

@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View paramView) {
-        this.activity.loadOrderList(true, true);
+        this.activity.loadOrders(true, true);
     }
 
 }

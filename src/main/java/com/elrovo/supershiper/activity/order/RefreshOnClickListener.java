@@ -16,6 +16,6 @@ class RefreshOnClickListener implements View.OnClickListener {
      * Reloads the order list with both flags true, the same as the other refresh paths.
      */
     public void onClick(View paramView) {
-        activity.loadOrderList(true, true);
+        activity.loadOrders(true, true);
     }
 }

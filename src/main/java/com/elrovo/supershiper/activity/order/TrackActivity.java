@@ -237,7 +237,7 @@ public class TrackActivity extends IBaseActivity implements
     // 头部右侧"订单详情"的点击
     private ActionCallback rightListener = new TrackOrderDetailListener(this);
     // 头部左侧返回按钮的点击
-    private HeaderClickListener leftListener = new TrackBackListener(this);
+    private HeaderClickListener leftListener = new TrackFinishListener(this);
 
     /**
      * Both extras are read back in onCreate under these same keys, so the names must stay in step.
@@ -723,7 +723,7 @@ public class TrackActivity extends IBaseActivity implements
         ActivityStack.getInstance().exitApp(context);
     }
 
-    private void addDriverMarker(LatLng ll, String snippet) {
+    void addDriverMarker(LatLng ll, String snippet) {
         LogUtils.log("TrackActivity", "snippet:" + snippet);
         if (markerOptions != null) {
             markerOptions.title("").snippet(snippet);
@@ -875,7 +875,7 @@ public class TrackActivity extends IBaseActivity implements
     }
 
     // 绘制途径地点
-    private void drawTrackPath(List<LocationBean> locationList) {
+    void drawTrackPath(List<LocationBean> locationList) {
         if (locationList != null) {
             int size = locationList.size();
             if (size > 0) {
@@ -938,7 +938,7 @@ public class TrackActivity extends IBaseActivity implements
     }
 
     // 根据位置添加标记
-    private Marker addMarker(double lat, double lng, BitmapDescriptor icon, AMap map) {
+    Marker addMarker(double lat, double lng, BitmapDescriptor icon, AMap map) {
         Marker marker = map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                 .position(new LatLng(lat, lng)).icon(icon).draggable(false));
         return marker;
@@ -948,7 +948,7 @@ public class TrackActivity extends IBaseActivity implements
      * Requires order info with sender and receiver, and a driver current location. Unparsable
      * coordinates stay 0.
      */
-    private void showDriverAndOrder(MapFollowModel model) { // 绘制订单类似数組信息和最后一个点的位置信息
+    void showDriverAndOrder(MapFollowModel model) { // 绘制订单类似数組信息和最后一个点的位置信息
         if (model != null && model.getDriverInfo() != null) {
             DriverBean driverModel = model.getDriverInfo();
 
@@ -1520,7 +1520,7 @@ public class TrackActivity extends IBaseActivity implements
     }
 
     // 逆地理编码司机的位置
-    private void reverseGeocodeDriver(final LatLng ll) {
+    void reverseGeocodeDriver(final LatLng ll) {
         LogUtils.log("TrackActivity", "定位");
         // A null position only sets the placeholder text and starts no search.
         if (ll == null) {

@@ -40,10 +40,10 @@ class TrackDriverMarkerImageListener implements com.nostra13.universalimageloade
 		CircleImageView markerImageView = (CircleImageView) markerView.findViewById(R.id.ci_header);
 		markerImageView.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.order_map_order_portrait2));
-		// driverIcon is set before updateDriverInfo. The geocode listener later reads driverIcon
+		// driverIcon is set before showDriverAndOrder. The geocode listener later reads driverIcon
 		// when it places the driver marker.
 		activity.driverIcon = BitmapDescriptorFactory.fromView(markerView);
-		activity.updateDriverInfo(model);
+		activity.showDriverAndOrder(model);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class TrackDriverMarkerImageListener implements com.nostra13.universalimageloade
 		// The completion path differs from the failure path only in the bitmap shown.
 		markerImageView.setImageBitmap(loadedImage);
 		activity.driverIcon = BitmapDescriptorFactory.fromView(markerView);
-		activity.updateDriverInfo(model);
+		activity.showDriverAndOrder(model);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class TrackFinishListener implements HeaderClickListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onClose() {
 		activity.finish();
 	}
 

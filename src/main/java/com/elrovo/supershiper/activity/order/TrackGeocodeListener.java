@@ -60,10 +60,10 @@ class TrackGeocodeListener implements OnGeocodeSearchListener {
 						} else if ("2".equals(activity.orderStatusId)) {
 						} else if ("3".equals(activity.orderStatusId)) {
 							LogUtils.log("TrackActivity", "start:正在用车");
-							activity.drawLine3(activity.locationList);
+							activity.drawTrackPath(activity.locationList);
 						} else if ("4".equals(activity.orderStatusId)) {
 							LogUtils.log("TrackActivity", "start:到达 " + activity.locationList.size());
-							activity.drawLine3(activity.locationList);
+							activity.drawTrackPath(activity.locationList);
 						}
 						// The map is refit to the route after each start or end marker is placed.
 						activity.fitMapToRoute();
@@ -81,11 +81,11 @@ class TrackGeocodeListener implements OnGeocodeSearchListener {
 						// Without a known driver address, a lookup from driverLatLng is requested
 						// instead of showing the info window now.
 						if (TextUtils2.isBlank(activity.driverAddress)) {
-							activity.getAddressByLatLng(activity.driverLatLng);
+							activity.reverseGeocodeDriver(activity.driverLatLng);
 						} else {
 							// Info window text is "time|address". For example, driverTime "10:20"
 							// and address "X" give "10:20|X".
-							activity.addMarkerInfoWindow(activity.driverLatLng, activity.driverTime + "|" + activity.driverAddress);
+							activity.addDriverMarker(activity.driverLatLng, activity.driverTime + "|" + activity.driverAddress);
 							activity.driverAddress = this.address;
 							activity.driverMarker.setSnippet(activity.driverTime + "|" + activity.driverAddress);
 						}
@@ -103,10 +103,10 @@ class TrackGeocodeListener implements OnGeocodeSearchListener {
 						if ("1".equals(activity.orderStatusId)) {
 						} else if ("2".equals(activity.orderStatusId)) {
 						} else if ("3".equals(activity.orderStatusId)) {
-							activity.drawLine3(activity.locationList);
+							activity.drawTrackPath(activity.locationList);
 							LogUtils.log("TrackActivity", "正在用车");
 						} else if ("4".equals(activity.orderStatusId)) {
-							activity.drawLine3(activity.locationList);
+							activity.drawTrackPath(activity.locationList);
 							LogUtils.log("TrackActivity", "到达");
 						}
 						LogUtils.log("TrackActivity", "解析到当前司机位置:" + activity.locationList.size());

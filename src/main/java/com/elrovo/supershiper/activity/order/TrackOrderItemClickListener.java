@@ -25,7 +25,7 @@ class TrackOrderItemClickListener implements OnItemClickListener {
 		// The adapter position is one ahead of orderList, so position 1 reads index 0.
 		OrderBean orderBean = activity.orderList.get(position - 1);
 		Log.i("orderBean.getOrderId()------>>>>", orderBean.getOrderId());
-		activity.orderAdapter.selectOrder(orderBean.getOrderId());
+		activity.orderAdapter.setSelectedOrderId(orderBean.getOrderId());
 		OrderInfoBean orderInfoBean = null;
 		if (orderBean != null) {
 			orderInfoBean = orderBean.getOrderInfo();

@@ -33,7 +33,7 @@ class TrackRegeocodeListener implements OnGeocodeSearchListener {
 				activity.driverAddress = "暂无司机的位置信息";
 			}
 			LogUtils.log("TrackActivity", "定位信息");
-			activity.addMarkerInfoWindow(latLng, activity.driverTime + "|" + activity.driverAddress);
+			activity.addDriverMarker(latLng, activity.driverTime + "|" + activity.driverAddress);
 			activity.driverMarker.setSnippet(activity.driverTime + "|" + activity.driverAddress);
 
 		}

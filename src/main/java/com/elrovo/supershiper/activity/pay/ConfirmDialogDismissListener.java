@@ -16,7 +16,7 @@ class ConfirmDialogDismissListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onDialogAction(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 	}
 

@@ -10,7 +10,7 @@ class DialogRetryListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialogBuilder dialog) {
+    public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class DismissProcessingDialogListener implements DialogButtonListener{
 	}
 	
 	@Override
-	public void onClick(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 	}
 }

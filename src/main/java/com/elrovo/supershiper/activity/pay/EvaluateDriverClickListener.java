@@ -15,7 +15,7 @@ class EvaluateDriverClickListener implements ConfirmCallback{
 	}
 	
 	@Override
-	public void onClick() {
+	public void onAddClick() {
 		// A missing order, missing driver info or blank driver id makes the click do nothing.
 		if (activity.orderBean != null && activity.orderBean.getDriverInfo() != null
 				&& !TextUtils2.isBlank(activity.orderBean.getDriverInfo().getDriverId())) {

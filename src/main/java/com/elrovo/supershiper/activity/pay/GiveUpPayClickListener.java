@@ -14,7 +14,7 @@ class GiveUpPayClickListener implements HeaderClickListener{
 	}
 	
 	@Override
-	public void onClick() {
+	public void onClose() {
 		// R.string.giveuppay is the id the pay error dialog handlers branch on to finish the page.
 		activity.showConfirmDialog(R.string.giveuppay, R.string.repaymentcancel,
 				R.string.repaymentconfirm, R.color.text_data_fontcolor,

@@ -13,7 +13,7 @@ class OutMoneySuccessCloseListener implements HeaderClickListener{
 	}
 	
 	@Override
-	public void onClick() {
+	public void onClose() {
 		activity.finish();
 	}
 }

@@ -24,7 +24,7 @@ import com.elrovo.supershiper.mvp.view.PasswordView;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
-import com.elrovo.supershiper.widget.ClearEditText;
+import com.elrovo.supershiper.widget.SearchClearEditText;
 import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
@@ -56,7 +56,7 @@ public class PasswordAuthActivity extends IBaseActivity implements PasswordView 
     @ViewInject(R.id.et_phone)
     private EditText phoneEdit;
     @ViewInject(R.id.et_verify)
-    private ClearEditText verifyEdit;
+    private SearchClearEditText verifyEdit;
 
     @ViewInject(R.id.remindLayout)
     private RelativeLayout remindLayout;

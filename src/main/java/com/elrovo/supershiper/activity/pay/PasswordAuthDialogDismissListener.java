@@ -15,7 +15,7 @@ class PasswordAuthDialogDismissListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onDialogAction(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 	}
 

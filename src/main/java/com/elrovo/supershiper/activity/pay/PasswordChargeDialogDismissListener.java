@@ -15,7 +15,7 @@ class PasswordChargeDialogDismissListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onDialogAction(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 	}
 

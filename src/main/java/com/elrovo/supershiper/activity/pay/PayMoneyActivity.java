@@ -64,8 +64,8 @@ import com.elrovo.supershiper.utils.TextUtils2;
 import com.elrovo.supershiper.widget.CircleImageView;
 import com.elrovo.supershiper.widget.ConfirmDialogBuilder;
 import com.elrovo.supershiper.widget.HeaderLayout;
-import com.elrovo.supershiper.widget.HeaderLeftListener;
-import com.elrovo.supershiper.widget.HeaderRightListener;
+import com.elrovo.supershiper.widget.HeaderClickListener;
+import com.elrovo.supershiper.widget.ConfirmCallback;
 import com.elrovo.supershiper.widget.HeaderStyle;
 import com.elrovo.supershiper.widget.MessageDialogBuilder;
 import com.lidroid.xutils.BitmapUtils;
@@ -572,9 +572,9 @@ public class PayMoneyActivity extends IBaseActivity implements OrderPayView, Use
     }
 
 
-    private HeaderLeftListener headerLeftListener = new GiveUpPayClickListener(this);
+    private HeaderClickListener headerLeftListener = new GiveUpPayClickListener(this);
 
-    private HeaderRightListener headerRightListener = new EvaluateDriverClickListener(this);
+    private ConfirmCallback headerRightListener = new EvaluateDriverClickListener(this);
 
     @Override
     public String getOrderId() {

@@ -285,7 +285,7 @@ public class RepaymentActivity extends IBaseActivity implements RepaymentView,
 		window.setOutsideTouchable(true);
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
 		window.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
-		window.setOnDismissListener(new PayTypePopupDismissListener(this));
+		window.setOnDismissListener(new RepaymentTypePopupDismissListener(this));
 		rl_choosecoupon.setOnClickListener(new PopupDismissClickListener(this,
 				window));
 		rl_wechat

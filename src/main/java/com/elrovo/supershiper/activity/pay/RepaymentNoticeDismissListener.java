@@ -15,7 +15,7 @@ class RepaymentNoticeDismissListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onDialogAction(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 	}
 

@@ -9,7 +9,7 @@ class BackButtonListener implements HeaderClickListener {
     }
 
     @Override
-    public void onClick() {
+    public void onClose() {
         activity.finish();
     }
 }

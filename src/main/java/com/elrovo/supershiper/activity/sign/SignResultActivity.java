@@ -189,7 +189,7 @@ public class SignResultActivity extends BaseActivity implements
 
 	}
 
-	private void updateSlideDirection(int position) {
+	void updateSlideDirection(int position) {
 		if (position > lastPosition) {
 			slideDirection = SlideDirection.RIGHT;
 		} else if (position < lastPosition) {
@@ -198,7 +198,7 @@ public class SignResultActivity extends BaseActivity implements
 		lastPosition = position;
 	}
 
-	private void slideCalendarCard(int position) {
+	void slideCalendarCard(int position) {
 		calendarCards = calendarAdapter.getViews();
 		if (slideDirection == SlideDirection.RIGHT) {
 			calendarCards[position % calendarCards.length].nextMonth();

@@ -14,7 +14,7 @@ class GiveUpClickListener implements HeaderClickListener {
 	}
 
 	@Override
-	public void onClick() {
+	public void onClose() {
 		activity.showConfirmDialog(R.string.giveuptransfer, R.string.repaymentcancel, R.string.repaymentconfirm,
 				R.color.text_data_fontcolor, R.color.text_data_fontcolor);
 	}

@@ -12,7 +12,7 @@ class HistoryDetailBackListener implements HeaderClickListener {
     }
 
     @Override
-    public void onClick() {
+    public void onClose() {
     	activity.finish();
 
     }

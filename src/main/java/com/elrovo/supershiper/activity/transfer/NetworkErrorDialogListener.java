@@ -13,7 +13,7 @@ class NetworkErrorDialogListener implements DialogButtonListener {
         handler=tTransferPayHandler;
   }
 	@Override
-	public void onClick(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
 	}
 

@@ -12,7 +12,7 @@ class PayPendingDialogListener implements DialogButtonListener {
 	       handler=tTransferPayHandler;
 	    }
 	@Override
-	public void onClick(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
 	}
 

@@ -14,7 +14,7 @@ class SuperLoanDismissListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onClick(MessageDialogBuilder paramMessageDialogBuilder) {
+	public void onButtonClick(MessageDialogBuilder paramMessageDialogBuilder) {
 		paramMessageDialogBuilder.dismiss();
 	}
 }

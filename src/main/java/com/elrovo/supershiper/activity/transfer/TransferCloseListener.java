@@ -12,7 +12,7 @@ class TransferCloseListener implements DialogButtonListener {
 		activity=tTransferActivity;
 	}
 	@Override
-	public void onClick(MessageDialogBuilder paramMessageDialogBuilder) {
+	public void onButtonClick(MessageDialogBuilder paramMessageDialogBuilder) {
 		paramMessageDialogBuilder.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ class TransferDetailBackListener implements HeaderClickListener {
 	}
 
 	@Override
-	public void onClick() {
+	public void onClose() {
 		activity.finish();
 	}
 }

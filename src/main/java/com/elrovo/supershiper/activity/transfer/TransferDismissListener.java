@@ -15,7 +15,7 @@ class TransferDismissListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onClick(MessageDialogBuilder paramMessageDialogBuilder) {
+	public void onButtonClick(MessageDialogBuilder paramMessageDialogBuilder) {
 		paramMessageDialogBuilder.dismiss();
 	}
 

@@ -13,7 +13,7 @@ class TransferNoteBackListener implements HeaderClickListener {
 	}
 
 	@Override
-	public void onClick() {
+	public void onClose() {
 		activity.finish();
 	}
 }

@@ -13,7 +13,7 @@ class TransferNoteDetailCloseListener implements HeaderClickListener {
 	}
 
 	@Override
-	public void onClick() {
+	public void onClose() {
 		activity.finish();
 	}
 }

@@ -14,7 +14,7 @@ class TransferNoteDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onClick(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		dialog.dismiss();
 	}
 }

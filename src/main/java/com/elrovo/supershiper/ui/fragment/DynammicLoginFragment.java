@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
-import com.elrovo.supershiper.widget.ClearEditText;
+import com.elrovo.supershiper.widget.SearchClearEditText;
 import com.elrovo.supershiper.widget.SMSButton;
 import com.elrovo.supershiper.widget.SizedDialog;
 
@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Login tab using an SMS verification code. Pending handler messages are dropped in onDestroy.
  */
 public class DynammicLoginFragment extends Fragment {
-    ClearEditText phoneEdit;
-    ClearEditText passwordEdit;
+    SearchClearEditText phoneEdit;
+    SearchClearEditText passwordEdit;
     SMSButton smsButton;
     Handler handler = new DynamicLoginHandler(this);
     Context context;
@@ -86,9 +86,9 @@ public class DynammicLoginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vw_dynamic_login, container, false);
-        phoneEdit = (ClearEditText) view.findViewById(R.id.et_phone);
+        phoneEdit = (SearchClearEditText) view.findViewById(R.id.et_phone);
         phoneEdit.requestFocus();
-        passwordEdit = (ClearEditText) view.findViewById(R.id.et_passwd);
+        passwordEdit = (SearchClearEditText) view.findViewById(R.id.et_passwd);
         smsButton = (SMSButton) view.findViewById(R.id.tv_tips);
         phoneLayout = (RelativeLayout) view.findViewById(R.id.rl_phone_part);
         passwordLayout = (RelativeLayout) view.findViewById(R.id.rl_password_part);
@@ -114,7 +114,7 @@ public class DynammicLoginFragment extends Fragment {
     /**
      * Any exception is swallowed, and then the dialog is simply not shown.
      */
-    private void showUnregisterDialog(final Context c) {
+    void showUnregisterDialog(final Context c) {
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -11,7 +11,7 @@ class FailDialogDismissListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onDialogConfirm(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		// Confirm only closes the dialog; nothing is retried.
 		dialog.dismiss();
 	}

@@ -11,7 +11,7 @@ class InvalidPhoneDialogListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onDialogConfirm(MessageDialogBuilder dialog) {
+	public void onButtonClick(MessageDialogBuilder dialog) {
 		// Confirm only closes the dialog; canTrigger has already returned false.
 		dialog.dismiss();
 	}
