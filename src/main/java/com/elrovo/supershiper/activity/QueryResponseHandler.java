@@ -269,7 +269,7 @@ class QueryResponseHandler extends Handler {
                                 activity.showMessageDialog(vresionResult.getFailMessage());
                             }
                         }
-                    } else if ("http://api.freight.example:86/v011/message/list".equals(queryType)) {
+                    } else if ("http://api.service.example:86/v011/message/list".equals(queryType)) {
                         LogUtils.log("SuperMainActivity", "返回的数据: UNREAD_MESSAGE");
                         @SuppressWarnings("unchecked")
                         QueryMessageListModel messageList = (QueryMessageListModel) b.getSerializable("querydetail");

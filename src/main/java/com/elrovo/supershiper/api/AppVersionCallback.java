@@ -36,7 +36,7 @@ class AppVersionCallback extends ResultCallback<QueryBean> {
         msg.what = 0;
         Bundle bundle = new Bundle();
         bundle.putSerializable("querydetail", appVersion);
-        bundle.putString("querytype", "http://api.service.example:86/v011/version");
+        bundle.putString("querytype", "http://api.freight.example:86/v011/version");
         msg.setData(bundle);
         handler.sendMessage(msg);
     }

@@ -36,7 +36,7 @@ class BaseInfoCallback extends ResultCallback<QueryCommonListModel> {
         msg.what = 0;
         Bundle bundle = new Bundle();
         bundle.putSerializable("querydetail", baseinfoBean);
-        bundle.putString("querytype", "http://api.service.example:86/v011/baseinfo/get");
+        bundle.putString("querytype", "http://api.freight.example:86/v011/baseinfo/get");
         msg.setData(bundle);
         handler.sendMessage(msg);
     }

@@ -30,6 +30,6 @@ public class MessageApi {
      * 设置消息已读
      */
     public void markMessageRead(RequestParams params, Handler handler) {
-        ApiClient.getInstance().postJson("http://api.service.example:86/v011/message/read", params, new MessageReadCallback(this, handler));
+        ApiClient.getInstance().postJson("http://api.freight.example:86/v011/message/read", params, new MessageReadCallback(this, handler));
     }
 }

@@ -36,7 +36,7 @@ class MessageReadCallback extends ResultCallback<QueryBaseBlankModel> {
         msg.what = 0;
         Bundle bundle = new Bundle();
         bundle.putSerializable("querydetail", driver);
-        bundle.putString("querytype", "http://api.service.example:86/v011/message/read");
+        bundle.putString("querytype", "http://api.freight.example:86/v011/message/read");
         msg.setData(bundle);
         handler.sendMessage(msg);
     }

@@ -58,6 +58,6 @@ public class OrderApi {
      * 取消订单接口
      */
     public void cancelOrder(RequestParams params, Handler handler) {
-        ApiClient.getInstance().postJson("http://api.service.example:86/v011/order/cancle", params, new OrderCancelCallback(this, handler));
+        ApiClient.getInstance().postJson("http://api.freight.example:86/v011/order/cancle", params, new OrderCancelCallback(this, handler));
     }
 }

@@ -53,7 +53,7 @@ class OrderCancelCallback extends OkHttpClientManager.ResultCallback<QueryBaseBl
 		msg.what = 0;
 		Bundle b = new Bundle();
 		b.putSerializable("querydetail", p);
-		b.putString("querytype", "http://api.service.example:86/v011/order/cancle");
+		b.putString("querytype", "http://api.freight.example:86/v011/order/cancle");
 		msg.setData(b);
 		handler.sendMessage(msg);
 	}

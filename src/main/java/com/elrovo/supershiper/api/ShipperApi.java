@@ -9,7 +9,7 @@ public class ShipperApi {
 
     private static ShipperApi instance;
 
-    static final String rootUrl = "http://api.service.example:86/";
+    static final String rootUrl = "http://api.freight.example:86/";
 
     /**
      * 获取单例

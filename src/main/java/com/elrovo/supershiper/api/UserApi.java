@@ -9,7 +9,7 @@ public class UserApi {
 
     private static UserApi instance;
 
-    final static String rootUrl = "http://api.service.example:86/";
+    final static String rootUrl = "http://api.freight.example:86/";
 
     /**
      * 获取单例

@@ -36,7 +36,7 @@ class VersionInfoCallback extends ResultCallback<QueryVersionModel> {
         msg.what = 0;
         Bundle bundle = new Bundle();
         bundle.putSerializable("querydetail", version);
-        bundle.putString("querytype", "http://api.service.example:86/v011/baseinfo/version");
+        bundle.putString("querytype", "http://api.freight.example:86/v011/baseinfo/version");
         msg.setData(bundle);
         handler.sendMessage(msg);
     }

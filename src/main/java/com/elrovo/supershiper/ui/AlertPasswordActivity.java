@@ -192,7 +192,7 @@ public class AlertPasswordActivity extends IBaseActivity implements PasswordView
 	}
 
 	@Override
-	public void loadGuide(String redUrl) {
+	public void onTextChanged(String redUrl) {
 	}
 
 	@Override

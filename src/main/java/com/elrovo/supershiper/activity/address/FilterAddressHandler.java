@@ -32,7 +32,7 @@ class FilterAddressHandler extends Handler
 				String querytype = data.getString("querytype");
 				LogUtils.debug("FilterAddressActivity", "返回的数据:" + querytype);
 				if (querytype != null)
-					if ("http://api.service.example:86/v011/baseinfo/get".equals(querytype))
+					if ("http://api.freight.example:86/v011/baseinfo/get".equals(querytype))
 					{
 						LogUtils.debug("FilterAddressActivity", "返回的数据:version");
 						result = (QueryCommonListModel)data.getSerializable("querydetail");

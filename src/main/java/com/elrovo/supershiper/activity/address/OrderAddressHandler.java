@@ -41,7 +41,7 @@ class OrderAddressHandler extends Handler
 					break;
 
 				case 0:
-					if ("http://api.service.example:86/v011/address/list".equals(querytype))
+					if ("http://api.freight.example:86/v011/address/list".equals(querytype))
 					{
 						QueryAddressListModel model = (QueryAddressListModel) data.getSerializable(
 								"querydetail");
@@ -102,7 +102,7 @@ class OrderAddressHandler extends Handler
 
 						}
 					}
-					else if ("http://api.service.example:86/v011/address/remove".equals(querytype))
+					else if ("http://api.freight.example:86/v011/address/remove".equals(querytype))
 					{
 						QueryBaseBlankModel model = (QueryBaseBlankModel) data.getSerializable(
 								"querydetail");

@@ -35,7 +35,7 @@ class BankCardSelectionHandler extends Handler {
             case 0:
                 Bundle bundle = msg.getData();
                 String str = bundle.getString("keyflag");
-                if ("http://api.company.example:86/v011/bank/list".equals(str)) {
+                if ("http://api.service.example:86/v011/bank/list".equals(str)) {
                     // The empty layout is shown for every list response, success or failure,
                     // before any parsing.
                     activity.emptyLayout.setVisibility(View.VISIBLE);

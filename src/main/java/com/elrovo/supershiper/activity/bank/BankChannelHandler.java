@@ -32,7 +32,7 @@ class BankChannelHandler extends Handler {
             case 0:
                 Bundle bundle = msg.getData();
                 String str = bundle.getString("keyflag");
-                if ("http://api.company.example:86/v011/base/bank/list".equals(str)) {
+                if ("http://api.service.example:86/v011/base/bank/list".equals(str)) {
                     ResultBean resultBean = (ResultBean) bundle.getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         //成功

@@ -76,7 +76,7 @@ class DriverCommentHandler extends Handler {
                         }
                         
                     }
-                } else if ("http://api.chaojihuozhu.com:86/v011/review/mine/list"
+                } else if ("http://api.freight-app.example:86/v011/review/mine/list"
                         .equals(keyFlag)) {
                     ResultBean result = (ResultBean) bundle
                             .getSerializable("resultbean");

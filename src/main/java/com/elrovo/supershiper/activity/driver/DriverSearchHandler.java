@@ -39,7 +39,7 @@ class DriverSearchHandler extends Handler {
                 String querytype = (String) bundle.get("querytype");
                 if(querytype !=null)
                 {
-                    if(querytype.equals("http://api.freight.example:86/v011/linkscar/mobile")){
+                    if(querytype.equals("http://api.service.example:86/v011/linkscar/mobile")){
                         QueryDriverSearchModel model=( QueryDriverSearchModel)bundle.getSerializable("querydetail");
                         if(model != null){
                             if(model.getStatus().equals("success")){
@@ -71,7 +71,7 @@ class DriverSearchHandler extends Handler {
 
                             }
                         }
-                    }else if("http://api.freight.example:86/v011/linkscar/add".equals(querytype)){
+                    }else if("http://api.service.example:86/v011/linkscar/add".equals(querytype)){
                         QueryBaseBlankModel model = (QueryBaseBlankModel)bundle.getSerializable("querydetail");
                         if(model != null){
                             if("success".equals(model.getStatus())){

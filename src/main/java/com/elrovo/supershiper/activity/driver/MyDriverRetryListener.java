@@ -15,7 +15,7 @@ class MyDriverRetryListener
     @Override
     public void onClick(View view)
     {
-        // Hiding the panel also reloads the drivers, because hideView calls refreshDrivers.
+        // Hiding the panel also reloads the drivers, because hideView calls updateSortArrows.
         activity.viewSwitcher.hideView();
     }
 }

@@ -31,7 +31,7 @@ class TruckLengthHandler extends Handler
             String s = bundle.getString("querytype");
             LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").append(s).toString());
             // Responses for other query types are ignored.
-            if(s != null && "http://api.service.example:86/v011/baseinfo/get".equals(s))
+            if(s != null && "http://api.freight.example:86/v011/baseinfo/get".equals(s))
             {
                 LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").append("version").toString());
                 QueryCommonListModel querycommonlistmodel = (QueryCommonListModel)bundle.getSerializable("querydetail");

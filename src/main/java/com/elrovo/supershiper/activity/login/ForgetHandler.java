@@ -43,7 +43,7 @@ class ForgetHandler extends Handler {
                 QueryTokenModel loginQueryModel;
 
                 // A reply with any other querytype is ignored.
-                if ("http://api.service.example:86/v011/vcode".equals(url)) {
+                if ("http://api.freight.example:86/v011/vcode".equals(url)) {
                     vQueryModel = (QueryBaseModel) b
                             .getSerializable("querydetail");
                     // A null model leaves the screen unchanged and shows no message.
@@ -57,7 +57,7 @@ class ForgetHandler extends Handler {
                             activity.showMessageDialog(vQueryModel.getFailMessage());
                         }
                     }
-                } else if ("http://api.service.example:86/v011/forgetpassword".equals(url)) {
+                } else if ("http://api.freight.example:86/v011/forgetpassword".equals(url)) {
                     loginQueryModel = (QueryTokenModel) b
                             .getSerializable("querydetail");
                     if (loginQueryModel != null) {

@@ -42,7 +42,7 @@ class MyContactHandler extends Handler {
 			}
 			// Only the contact-list endpoint response is processed; any other querytype goes
 			// straight to finishRefresh.
-			if ("http://api.app.example:86/v011/driver/contact/list".equals(queryType)) {
+			if ("http://api.service.example:86/v011/driver/contact/list".equals(queryType)) {
 				QueryDriverListModel listModel = (QueryDriverListModel) bundle.getSerializable("querydetail");
 				if (listModel != null) {
 					if ("success".equals(listModel.getStatus())) {

@@ -43,7 +43,7 @@ class MyOrderHandler extends Handler {
 			}
 			// Only the order-list endpoint response is processed; any other querytype goes
 			// straight to finishRefresh.
-			if ("http://api.app.example:86/v011/order/list".equals(queryType)) {
+			if ("http://api.service.example:86/v011/order/list".equals(queryType)) {
 				QueryOrderListModel listModel = (QueryOrderListModel) bundle.getSerializable("querydetail");
 				if (listModel != null) {
 					if ("success".equals(listModel.getStatus())) {

@@ -71,7 +71,7 @@ class OrderGenerateHandler extends Handler {
                             }
                         }
                     } else {
-                        if ("http://api.freight.example:86/v011/order/info"
+                        if ("http://api.service.example:86/v011/order/info"
                                 .equals(type)) {
                             QueryOrderModel localQueryOrderModel = (QueryOrderModel) localBundle
                                     .getSerializable("querydetail");
@@ -119,7 +119,7 @@ class OrderGenerateHandler extends Handler {
                                 }
                             }
                         } else {
-                            if ("http://api.freight.example:86/v011/driver/info"
+                            if ("http://api.service.example:86/v011/driver/info"
                                     .equals(type)) {
                                 QueryDriverModel localQueryDriverModel = (QueryDriverModel) localBundle
                                         .getSerializable("querydetail");
@@ -142,7 +142,7 @@ class OrderGenerateHandler extends Handler {
 
                                 }
                             } else {
-                                if ("http://api.freight.example:86/v011/order/driver"
+                                if ("http://api.service.example:86/v011/order/driver"
                                         .equals(type)) {
                                     QueryBaseBlankModel localQueryBaseBlankModel = (QueryBaseBlankModel) localBundle
                                             .getSerializable("querydetail");

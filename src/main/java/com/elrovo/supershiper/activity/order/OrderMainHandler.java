@@ -38,7 +38,7 @@ class OrderMainHandler extends Handler {
                 String querytype = (String) data.get("querytype");
 
                 if (!TextUtils2.isBlank(querytype)) {
-                    if ("http://api.freight-service.example:86/v011/order/creat"
+                    if ("http://api.service.example:86/v011/order/creat"
                             .equals(querytype)) {
                         QueryCreateOrderModel model = (QueryCreateOrderModel) data
                                 .getSerializable("querydetail");
@@ -99,7 +99,7 @@ class OrderMainHandler extends Handler {
 
                 }
 
-                if ("http://api.freight-service.example:86/v011/baseinfo/get"
+                if ("http://api.freight.example:86/v011/baseinfo/get"
                         .equals(querytype)) {
                     LogUtils.debug("OrderMainActivity", "返回的数据:version");
                     QueryCommonListModel commonListModel = (QueryCommonListModel) data

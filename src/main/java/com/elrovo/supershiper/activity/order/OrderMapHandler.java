@@ -33,7 +33,7 @@ class OrderMapHandler extends Handler {
             case 0:
                 final String querytype = (String) data.get("querytype");
                 if (querytype != null
-                        && "http://api.freight-service.example:86/v011/map/follow"
+                        && "http://api.service.example:86/v011/map/follow"
                         .equals(querytype)) {
                     activity.queryMapFollow = (QueryMapFollowModel) data
                             .getSerializable("querydetail");

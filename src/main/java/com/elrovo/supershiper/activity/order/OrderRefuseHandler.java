@@ -53,7 +53,7 @@ class OrderRefuseHandler extends Handler {
 							activity.showMessageDialog(bean.getFailMessage());
 						}
 					}
-				} else if ("http://api.freight.example:86/v011/order/info".equals(querytype)) {
+				} else if ("http://api.service.example:86/v011/order/info".equals(querytype)) {
 					QueryOrderModel result = (QueryOrderModel) bundle
 							.getSerializable("querydetail");
 					if (result.getResult() != null

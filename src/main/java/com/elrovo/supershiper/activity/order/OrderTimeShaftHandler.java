@@ -30,7 +30,7 @@ class OrderTimeShaftHandler extends Handler {
 		case 0:
 			String querytype = (String) bundle.get("querytype");
 			if (querytype != null) {
-				if ("http://api.freight.example:86/v011/map/follow".equals(querytype)) {
+				if ("http://api.service.example:86/v011/map/follow".equals(querytype)) {
 					QueryMapFollowModel bean = (QueryMapFollowModel) bundle
 							.getSerializable("querydetail");
 					// A response without driver info is treated as a failure, even when a result

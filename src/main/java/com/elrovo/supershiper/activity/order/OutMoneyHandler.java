@@ -40,7 +40,7 @@ class OutMoneyHandler extends Handler {
             case 0:
                 Bundle bundle = msg.getData();
                 String strFlag = bundle.getString("keyflag");
-                if ("http://api.freight.example:86/v011/bank/list".equals(strFlag)) {
+                if ("http://api.freight-service.example:86/v011/bank/list".equals(strFlag)) {
                     // The empty layout is made visible before the status is checked, so it shows
                     // on success and failure.
                     activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ class OutMoneyHandler extends Handler {
                             activity.showMessageDialog(resultBean.getFailMessage());
                         }
                     }
-                } else if ("http://api.freight.example:86/v011/reward/out/charge".equals(strFlag)) {
+                } else if ("http://api.freight-service.example:86/v011/reward/out/charge".equals(strFlag)) {
                     ResultBean resultBean = (ResultBean) bundle.getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         try {
@@ -142,7 +142,7 @@ class OutMoneyHandler extends Handler {
                             activity.showMessageDialog(resultBean.getFailMessage());
                         }
                     }
-                } else if ("http://api.freight.example:86/v011/reward/out/auth".equals(strFlag)) {
+                } else if ("http://api.freight-service.example:86/v011/reward/out/auth".equals(strFlag)) {
                     ResultBean resultBean = (ResultBean) bundle.getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         // The success path relies on selectedBankCard from the bank list response;

@@ -106,7 +106,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 	@Override
 	public void onTaskFinished(TaskResult result) {
 		if (result != null) {
-			if ("http://api.freight.example:86/v011/linkscar/list/all".equals(result.getUrl())) {
+			if ("http://api.service.example:86/v011/linkscar/list/all".equals(result.getUrl())) {
 				friendsView.closeProgress();
 				QueryFriendList retObj = (QueryFriendList) result.retObj;
 				if (retObj != null) {
@@ -119,7 +119,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						friendsView.showFailError(retObj.getFailMessage());
 					}
 				}
-			} else  if ("http://api.freight.example:86/v011/payment/base/trans".equals(result.getUrl())) {
+			} else  if ("http://api.service.example:86/v011/payment/base/trans".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryPayToDriver retObj = (QueryPayToDriver) result.retObj;
 				if (retObj != null) {
@@ -132,7 +132,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else  if ("http://api.freight.example:86/v011/payment/wechat/trans".equals(result.getUrl())) {
+			}  else  if ("http://api.service.example:86/v011/payment/wechat/trans".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryWexinPay retObj = (QueryWexinPay) result.retObj;
 				if (retObj != null) {
@@ -144,7 +144,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else  if ("http://api.freight.example:86/v011/payment/wechat/trans".equals(result.getUrl())) {
+			}  else  if ("http://api.service.example:86/v011/payment/wechat/trans".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryWexinPay retObj = (QueryWexinPay) result.retObj;
 				if (retObj != null) {
@@ -156,7 +156,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else  if ("http://api.freight.example:86/v011/payment/alipay/result".equals(result.getUrl())) {
+			}  else  if ("http://api.service.example:86/v011/payment/alipay/result".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryTransformResult retObj = (QueryTransformResult) result.retObj;
 				if (retObj != null) {
@@ -168,7 +168,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else  if ("http://api.freight.example:86/v011/payment/recharge/cancel".equals(result.getUrl())) {
+			}  else  if ("http://api.service.example:86/v011/payment/recharge/cancel".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryBean retObj = (QueryBean) result.retObj;
 				if (retObj != null) {
@@ -180,7 +180,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			} else  if ("http://api.freight.example:86/v011/payment/alipay/trans".equals(result.getUrl())) {
+			} else  if ("http://api.service.example:86/v011/payment/alipay/trans".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryAliPay retObj = (QueryAliPay) result.retObj;
 				if (retObj != null) {
@@ -192,7 +192,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else  if ("http://api.freight.example:86/v011/payment/wechat/result".equals(result.getUrl())) {
+			}  else  if ("http://api.service.example:86/v011/payment/wechat/result".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryTransformResult retObj = (QueryTransformResult) result.retObj;
 				if (retObj != null) {
@@ -205,7 +205,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else  if ("http://api.freight.example:86/v011/payment/trans/cancel".equals(result.getUrl())) {
+			}  else  if ("http://api.service.example:86/v011/payment/trans/cancel".equals(result.getUrl())) {
 				transferView.closeProgress();
 				QueryBean retObj = (QueryBean) result.retObj;
 				if (retObj != null) {
@@ -218,7 +218,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}else if ("http://api.freight.example:86/v011/payment/trans/list".equals(result.getUrl())) {
+			}else if ("http://api.service.example:86/v011/payment/trans/list".equals(result.getUrl())) {
 				transferNoteView.closeProgress();
 				QueryTransformList retObj = (QueryTransformList) result.retObj;
 				if (retObj != null) {
@@ -230,7 +230,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferNoteView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else if ("http://api.freight.example:86/v011/driver/info".equals(result.getUrl())) {
+			}  else if ("http://api.service.example:86/v011/driver/info".equals(result.getUrl())) {
 				transferNoteView.closeProgress();
 				QueryDriverModel retObj = (QueryDriverModel) result.retObj;
 				if (retObj != null) {
@@ -242,7 +242,7 @@ public class FriendsPresenter implements ITaskFinishListener {
 						transferNoteView.showFailError(retObj.getFailMessage());
 					}
 				}
-			} else if ("http://api.freight.example:86/v011/review/mine/list".equals(result.getUrl())) {
+			} else if ("http://api.service.example:86/v011/review/mine/list".equals(result.getUrl())) {
 				// 结果未交给任何视图
 				QueryReceivedCommentList retObj = (QueryReceivedCommentList) result.retObj;
 				if (retObj != null) {

@@ -101,7 +101,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 	public void onTaskFinished(TaskResult result) {
 		this.orderPayView.closeProgress();
 		if (result != null) {
-			if("http://api.freight.example:86/v011/payment/order/apply".equals(result.getUrl())){
+			if("http://api.platform.example:86/v011/payment/order/apply".equals(result.getUrl())){
 				QueryOrderPay retObj = (QueryOrderPay)result.retObj;
 				if (retObj != null) {
 					if ("success".equals(retObj.getStatus())) {
@@ -115,7 +115,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else if("http://api.freight.example:86/v011/coupon/list".equals(result.getUrl())){
+			}  else if("http://api.platform.example:86/v011/coupon/list".equals(result.getUrl())){
 				QueryCouponList retObj = (QueryCouponList)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -126,7 +126,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}
-			}  else if("http://api.freight.example:86/v011/coupon/default".equals(result.getUrl())){
+			}  else if("http://api.platform.example:86/v011/coupon/default".equals(result.getUrl())){
 				QueryCoupon retObj = (QueryCoupon)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -137,7 +137,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}
-			} else if("http://api.freight.example:86/v011/payment/wechat/apply".equals(result.getUrl())){
+			} else if("http://api.platform.example:86/v011/payment/wechat/apply".equals(result.getUrl())){
 				QueryWexinPay retObj = (QueryWexinPay)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -148,7 +148,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}
-			} else  if("http://api.freight.example:86/v011/order/info".equals(result.getUrl())){
+			} else  if("http://api.platform.example:86/v011/order/info".equals(result.getUrl())){
 				QueryOrderModel retObj = (QueryOrderModel)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -159,7 +159,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}  
-			} else  if("http://api.freight.example:86/v011/payment/wechat/rollback".equals(result.getUrl())){
+			} else  if("http://api.platform.example:86/v011/payment/wechat/rollback".equals(result.getUrl())){
 				QueryBean retObj = (QueryBean)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -170,7 +170,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}  
-			} else if("http://api.freight.example:86/v011/payment/wechat/result".equals(result.getUrl())){
+			} else if("http://api.platform.example:86/v011/payment/wechat/result".equals(result.getUrl())){
 				QueryOrderPay retObj = (QueryOrderPay)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -181,7 +181,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}  
-			} else if("http://api.freight.example:86/v011/payment/alipay/apply".equals(result.getUrl())){
+			} else if("http://api.platform.example:86/v011/payment/alipay/apply".equals(result.getUrl())){
 				QueryAliPay retObj = (QueryAliPay)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -192,7 +192,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}  
-			} else if("http://api.freight.example:86/v011/payment/alipay/rollback".equals(result.getUrl())){
+			} else if("http://api.platform.example:86/v011/payment/alipay/rollback".equals(result.getUrl())){
 				QueryBaseModel retObj = (QueryBaseModel)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){
@@ -203,7 +203,7 @@ public class OrderPayPresenter implements ITaskFinishListener{
 						orderPayView.showFailError(retObj.getFailMessage());
 					}
 				}  
-			} else if("http://api.freight.example:86/v011/payment/alipay/result".equals(result.getUrl())){
+			} else if("http://api.platform.example:86/v011/payment/alipay/result".equals(result.getUrl())){
 				QueryOrderPay retObj = (QueryOrderPay)result.retObj;
 				if(retObj != null){
 					if("success".equals(retObj.getStatus())){

@@ -129,7 +129,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                 repaymentOrderListView.showNetworkError();
             }
         } else {
-            if ("http://api.freight.example:86/v011/payment/rePayment/on/list".equals(result.getUrl())) {
+            if ("http://api.cargo.example:86/v011/payment/rePayment/on/list".equals(result.getUrl())) {
                 waitRepaymentView.closeProgress();
                 QueryOrderWaitRepay retObj = (QueryOrderWaitRepay) result.retObj;
                 if (retObj != null) {
@@ -144,7 +144,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/service/transGo/on".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/service/transGo/on".equals(result.getUrl())) {
                 //申请已完成
                 superLoanView.closeProgress();
                 QueryBean retObj = (QueryBean) result.retObj;
@@ -160,7 +160,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/rePayment/finish/list".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/rePayment/finish/list".equals(result.getUrl())) {
                 //完成的还款列表
                 repaymentOrderListView.closeProgress();
                 QueryRepaymentOrderList retObj = (QueryRepaymentOrderList) result.retObj;
@@ -176,7 +176,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/rePayment/withAccount".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/rePayment/withAccount".equals(result.getUrl())) {
                 //账户余额还款
                 repaymentView.closeProgress();
                 QueryBalanceRepayment retObj = (QueryBalanceRepayment) result.retObj;
@@ -192,7 +192,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/wechat/repay".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/wechat/repay".equals(result.getUrl())) {
                 //微信还款
                 repaymentView.closeProgress();
                 QueryWexinPay retObj = (QueryWexinPay) result.retObj;
@@ -208,7 +208,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/repay/cancel".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/repay/cancel".equals(result.getUrl())) {
                 //微信还款取消
                 repaymentView.closeProgress();
                 QueryBean retObj = (QueryBean) result.retObj;
@@ -224,7 +224,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/wechat/result".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/wechat/result".equals(result.getUrl())) {
                 //微信还款结果
                 repaymentView.closeProgress();
                 QueryBalanceRepayment retObj = (QueryBalanceRepayment) result.retObj;
@@ -240,7 +240,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/alipay/repay".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/alipay/repay".equals(result.getUrl())) {
                 //支付宝还款
                 repaymentView.closeProgress();
                 QueryAliPay retObj = (QueryAliPay) result.retObj;
@@ -256,7 +256,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/repay/cancel".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/repay/cancel".equals(result.getUrl())) {
                 //支付宝还款取消
                 repaymentView.closeProgress();
                 QueryBean retObj = (QueryBean) result.retObj;
@@ -272,7 +272,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.freight.example:86/v011/payment/alipay/result".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/alipay/result".equals(result.getUrl())) {
                 //支付宝还款结果
                 repaymentView.closeProgress();
                 QueryBalanceRepayment retObj = (QueryBalanceRepayment) result.retObj;

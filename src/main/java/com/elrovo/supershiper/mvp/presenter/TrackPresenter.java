@@ -42,7 +42,7 @@ public class TrackPresenter implements ITaskFinishListener {
         if (result == null) {
             trackView.showNetworkError();
         } else {
-            if ("http://api.freight.example:86/v011/map/follow".equals(result.getUrl())) {
+            if ("http://api.cargo.example:86/v011/map/follow".equals(result.getUrl())) {
                 QueryMapFollowModel retObj = (QueryMapFollowModel) result.retObj;
                 if (retObj != null) {
                     if ("success".equals(retObj.getStatus())) {
@@ -60,7 +60,7 @@ public class TrackPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            }else if ("http://api.freight.example:86/v011/order/list".equals(result.getUrl())) {
+            }else if ("http://api.cargo.example:86/v011/order/list".equals(result.getUrl())) {
                 QueryOrderListModel retObj = (QueryOrderListModel) result.retObj;
                 if (retObj != null) {
                     if ("success".equals(retObj.getStatus())) {

@@ -1,8 +1,11 @@
 package com.elrovo.supershiper.widget.gridpasswordview;
 
 /**
- * Called by GridPasswordView once every cell is filled.
+ * Told by GridPasswordView about every change of the entered password, and once every cell is
+ * filled.
  */
 public interface OnPasswordChangedListener {
+	void onTextChanged(String password);
+
 	void onInputFinished(String password);
 }

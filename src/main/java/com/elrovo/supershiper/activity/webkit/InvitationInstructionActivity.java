@@ -1,4 +1,4 @@
-package com.elrovo.supershiper.activity;
+package com.elrovo.supershiper.activity.webkit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
 
 import com.elrovo.supershiper.R;
+import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
@@ -62,31 +63,31 @@ public class InvitationInstructionActivity extends IBaseActivity {
 	}
 	
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setContentView(R.layout.invatation_instruction);
 		context = this;
 		ViewUtils.inject(this);
 		header.init(HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
 		header.setTitleWithLeftButton(getString(R.string.invitation_instruction), R.drawable.order_back, headerListener);
 		// The progress dialog is shown before the page starts loading.
-		showProgressDialog();
+		showLoading();
 	}
 	
 	
 	@Override
-	protected void initWidgets() {
+	protected void initListeners() {
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.setWebViewClient(new InvitationWebViewClient(this));
 		LogUtils.debug("InvitationInstructionActivity", "加载网络："+url);
-		// url is the address assigned in initData.
+		// url is the address assigned in loadData.
 		webView.loadUrl(url);
 	}
 	
 	@Override
-	protected void initData(){
+	protected void loadData(){
 		url = "http://wx.invite.example/struck/index.php?a=struck.mmine.inviteinfo.html&isShipper=1";
 	}
 }

@@ -1,4 +1,4 @@
-package com.elrovo.supershiper.activity;
+package com.elrovo.supershiper.activity.webkit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
 
 import com.elrovo.supershiper.R;
+import com.elrovo.supershiper.activity.base.IBaseActivity;
 import com.elrovo.supershiper.widget.HeaderClickListener;
 import com.elrovo.supershiper.widget.HeaderLayout;
 import com.elrovo.supershiper.widget.HeaderStyle;
@@ -35,7 +36,7 @@ public class MoreInfoActivity extends IBaseActivity {
     private String pageTitle;
 
     /**
-     * initData reads both extras without a null check, so launching without this bundle fails
+     * loadData reads both extras without a null check, so launching without this bundle fails
      * there.
      */
     public static void start(Context context, String url, String title){
@@ -48,12 +49,12 @@ public class MoreInfoActivity extends IBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.super_moreinfo_layout);
         context = this;
         ViewUtils.inject(this);
 
-        showProgressDialog();
+        showLoading();
     }
 
     /**
@@ -88,7 +89,7 @@ public class MoreInfoActivity extends IBaseActivity {
      */
     @SuppressLint ("NewApi")
     @Override
-    protected void initWidgets() {
+    protected void initListeners() {
         header.init(HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         header.setTitleWithLeftButton(pageTitle,
                 R.drawable.order_back, headerListener
@@ -116,7 +117,7 @@ public class MoreInfoActivity extends IBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         url = this.getIntent().getExtras().getString("url");
         pageTitle = this.getIntent().getExtras().getString("pageTitle");
     }
