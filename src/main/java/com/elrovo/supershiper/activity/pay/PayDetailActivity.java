@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +40,8 @@ public class PayDetailActivity extends IBaseActivity {
 
 	@ViewInject(R.id.otherfeedlist_header)
 	private HeaderLayout header;
+	@ViewInject(R.id.sv_pay_detail)
+	ScrollView payDetailScroll;
 	@ViewInject(R.id.tv_orderid)
 	private TextView orderIdText;
 	@ViewInject(R.id.tv_paytime)
