@@ -11,6 +11,7 @@ public class AppConfig {
 	public static final String nullText = null;
 
 	public static String city = "";
+	public static final String PHONENUMBER = "400-555-0100";
 
 	/**
 	 * Built once at class load; later changes to external storage do not update this path.

@@ -1,0 +1,78 @@
+package com.elrovo.supershiper.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrovo.supershiper.utils.PrefsUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Moves through the app as a user does under Robolectric: screens are started with the intents
+ * the app itself sends, and background calls (real HTTP to the backend stand-in) are waited for
+ * while the main looper runs their callbacks.
+ */
+public final class AppFlow {
+
+	private AppFlow() {
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** The next screen the app started (from the activity or its application), started in turn. */
+	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull("no screen was started", next);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return start(screen, next);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		idle();
+	}
+
+	/**
+	 * A shipper registered on the backend stand-in, with the preferences the app's login handler
+	 * keeps (token, accountId, userPhone); returns the backend's {token, accountId}.
+	 */
+	public static JSONObject loggedIn(String mobile) {
+		JSONObject user = TestBackend.register(mobile, "secret1");
+		PrefsUtils.putString2("token", user.getString("token"));
+		PrefsUtils.putString2("accountId", user.getString("accountId"));
+		PrefsUtils.putString2("userPhone", mobile);
+		return user;
+	}
+}
