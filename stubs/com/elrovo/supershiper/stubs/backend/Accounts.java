@@ -466,7 +466,11 @@ final class Accounts {
 		return Store.listOf(list);
 	}
 
-	/** A red packet for the account (a control call): kept unopened, announced as message type 5. */
+	/**
+	 * A red packet for the account (a control call): kept unopened, announced as message type 5
+	 * without its amount (the app then offers to grab it and claims it through redpacket/get; a
+	 * message with the amount is one the app treats as opened already).
+	 */
 	JSONObject redPacketSend(JSONObject u, String amount, String title) {
 		if (dec(amount).signum() <= 0) {
 			throw new Fail("0001", "红包金额不正确");
@@ -474,9 +478,8 @@ final class Accounts {
 		JSONObject p = obj("redPacketId", st.nextId("R"), "redPacketAmount", money(dec(amount)), "redPacketTitle", title,
 				"opened", "0");
 		u.getJSONArray("redPackets").add(p);
-		JSONObject m = st.notify(u, "5", title, "您收到一个" + money(dec(amount)) + "元红包",
-				obj("redPacketId", p.getString("redPacketId"), "redPacketAmount", p.getString("redPacketAmount"),
-						"redPacketTitle", title));
+		JSONObject m = st.notify(u, "5", title, "您收到一个红包",
+				obj("redPacketId", p.getString("redPacketId"), "redPacketTitle", title));
 		p.put("messageId", m.getString("messageId"));
 		return m;
 	}

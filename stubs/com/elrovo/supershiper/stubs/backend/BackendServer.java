@@ -16,6 +16,7 @@
  * The drivers' own actions, made in their place:
  *   /driver/list, /driver/orders?driverId=, /driver/respond|accept|refuse|pickup|deliver?orderId=&driverId=,
  *   /driver/move?driverId=&latitude=&longitude=[&address=], /driver/review?orderId=&driverId=&star=[&text=]
+ *   /driver/photos?driverId=[&headPhotoData=&licensePhotoData=] (base64 images)
  *
  * Run: java -cp <class path> com.elrovo.supershiper.stubs.backend.BackendServer
  *        [--data data.json] [--no-broker] [--exit-on-eof]
@@ -413,6 +414,8 @@ public final class BackendServer {
 						p.getOrDefault("address", ""));
 			case "/driver/review":
 				return orders.review(need(p, "orderId"), need(p, "driverId"), need(p, "star"), p.getOrDefault("text", ""));
+			case "/driver/photos":
+				return orders.photos(need(p, "driverId"), p.get("headPhotoData"), p.get("licensePhotoData"));
 			default:
 				throw new Fail("0404", "no such control path");
 		}

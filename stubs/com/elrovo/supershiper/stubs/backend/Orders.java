@@ -87,7 +87,12 @@ final class Orders {
 		Accounts.checkMobile(mobile);
 		JSONObject d = driverByMobile(mobile);
 		if (d == null) {
-			d = obj("driverId", st.nextId("D"), "driverName", "", "driverMobile", mobile, "truckNumber", "",
+			String id = st.nextId("D");
+			while (st.drivers.containsKey(id)) {
+				// the data file's drivers hold ids of the same form
+				id = st.nextId("D");
+			}
+			d = obj("driverId", id, "driverName", "", "driverMobile", mobile, "truckNumber", "",
 					"truckLengthId", "", "truckTypeId", "", "authenticateStatus", "1", "onTimeRate", "",
 					"wayBillHistoryCount", 0, "hasRegister", "0", "time", st.now(), "evaluations", new JSONArray());
 			st.drivers.put(d.getString("driverId"), d);
@@ -130,9 +135,9 @@ final class Orders {
 		r.put("driverId", d.getString("driverId"));
 		r.put("driverMobile", d.getString("driverMobile"));
 		r.put("driverName", d.getString("driverName"));
-		r.put("driverHeadUrl", "");
+		r.put("driverHeadUrl", d.getOrDefault("driverHeadUrl", ""));
 		r.put("authenticateStatus", d.getString("authenticateStatus"));
-		r.put("authenticateUrl", "");
+		r.put("authenticateUrl", d.getOrDefault("authenticateUrl", ""));
 		r.put("truckNumber", d.getString("truckNumber"));
 		r.put("truckLengthId", d.getString("truckLengthId"));
 		r.put("truckLength", Store.dictValue(st.data.getJSONArray("truckLength"), d.getString("truckLengthId")));
@@ -623,6 +628,18 @@ final class Orders {
 		setStatus(o, "4", "货品已送达");
 		tell(o, d, "4", "司机" + d.getString("driverName") + "已将货品送达");
 		return o;
+	}
+
+	/** The driver's head and licence photos, as the drivers' app uploads them (base64). */
+	JSONObject photos(String driverId, String head, String license) {
+		JSONObject d = driver(driverId);
+		if (head != null && !head.isEmpty()) {
+			d.put("driverHeadUrl", st.saveImage(head));
+		}
+		if (license != null && !license.isEmpty()) {
+			d.put("authenticateUrl", st.saveImage(license));
+		}
+		return driverJson(d, null, null);
 	}
 
 	/** The driver rates the shipper of a delivered order (read back by review/mine/list). */

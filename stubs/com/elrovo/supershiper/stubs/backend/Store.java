@@ -132,6 +132,15 @@ final class Store {
 		orders.clear();
 		txns.clear();
 		images.clear();
+		// the art the data file names (banners, guides): the files in img/ beside it
+		java.io.File[] art = dataFile.resolveSibling("img").toFile().listFiles();
+		for (int i = 0; art != null && i < art.length; i++) {
+			try {
+				images.put(art[i].getName(), Files.readAllBytes(art[i].toPath()));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException("cannot read " + art[i], e);
+			}
+		}
 		seq = 1000;
 		clockOffset = 0;
 		for (Object o : data.getJSONArray("region")) {

@@ -19,6 +19,7 @@ public final class WXAPIFactory {
 	static final String EXTRA_PREPAY_ID = "wxapi_stand_in_prepay_id";
 
 	private static boolean appInstalled;
+	private static String registeredAppId;
 	private static final List<BaseReq> SENT = new ArrayList<BaseReq>();
 
 	private WXAPIFactory() {
@@ -38,10 +39,16 @@ public final class WXAPIFactory {
 		return SENT;
 	}
 
-	/** For tests: forgets the sent requests and WeChat's installation. */
+	/** For tests: the app id the app last registered with WeChat (null if none). */
+	public static String getRegisteredAppId() {
+		return registeredAppId;
+	}
+
+	/** For tests: forgets the sent requests, the registration and WeChat's installation. */
 	public static void reset() {
 		SENT.clear();
 		appInstalled = false;
+		registeredAppId = null;
 	}
 
 	/**
@@ -68,6 +75,7 @@ public final class WXAPIFactory {
 
 	private static final class StandIn implements IWXAPI {
 		public boolean registerApp(String appId) {
+			registeredAppId = appId;
 			return appInstalled;
 		}
 

@@ -738,7 +738,7 @@ public class SuperMainActivity extends IBaseActivity {
 	/**
 	 * Counts unread messages for the current account: types above 1 and below 5, plus type 9. The
 	 * badge view is touched only on the main thread. Other threads pass the count as
-	 * "messagecount" in a message with what = -1. A count of 0 or less hides the badge.
+	 * "messagecount" in a message with what = -3. A count of 0 or less hides the badge.
 	 */
 	final void updateMessageBadge() {
 		long unreadMessageCount = 0;
@@ -769,7 +769,7 @@ public class SuperMainActivity extends IBaseActivity {
 			// off the main thread the badge is updated through the handler
 			if(messageCountHandler != null) {
 				Message msg = Message.obtain();
-				msg.what = -1;
+				msg.what = -3;
 				Bundle data = new Bundle();
 				data.putLong("messagecount", unreadMessageCount);
 				msg.setData(data);

@@ -147,7 +147,7 @@ public class TruckLengthActivity extends IBaseActivity {
 		loadTruckLengths();
 		typeAdapter = new TruckLengthAdapter(typeList, context);
 		typeGridView.setAdapter(typeAdapter);
-		typeGridView.setOnItemClickListener(new TruckLengthSelectorClickListener(this));
+		typeGridView.setOnItemClickListener(new TruckLengthItemClickListener(this));
 		lengthAdapter.setSelectedLength(lengthItem);
 		typeAdapter.setSelectedLength(typeItem);
 		lengthAdapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class TruckLengthActivity extends IBaseActivity {
 			}else{
 				lengthAdapter = new TruckLengthAdapter(lengthList, context);
 				lengthGridView.setAdapter(lengthAdapter);
-				lengthGridView.setOnItemClickListener(new TruckLengthItemClickListener(this));
+				lengthGridView.setOnItemClickListener(new TruckLengthSelectorClickListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

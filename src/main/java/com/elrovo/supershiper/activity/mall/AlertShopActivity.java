@@ -16,6 +16,7 @@ import com.elrovo.supershiper.app.AppConfig;
 import com.elrovo.supershiper.app.SignInFlag;
 import com.elrovo.supershiper.mvp.app.Setting;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+import com.elrovo.supershiper.utils.PrefsUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,9 +39,9 @@ public class AlertShopActivity extends Activity implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(rootView);
 
-        settings = new Setting(this, "userInfo");
+        settings = new Setting(this, "signInfo");
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        mobile = settings.loadString("mobile");
+        mobile = PrefsUtils.getString("userPhone", "");
 
         shopBottomView = (RelativeLayout) findViewById(R.id.popup_shop_bottom);
         closeButton = (ImageView) findViewById(R.id.iv_close);
@@ -78,8 +79,7 @@ public class AlertShopActivity extends Activity implements View.OnClickListener 
             finish();
             break;
         case R.id.popup_shop_bottom:
-            Setting settings = new Setting(this, "userInfo");
-            String token = settings.loadString("token");
+            String token = PrefsUtils.getString("token", "");
             final String pointsMallUrl = "http://api.shop.example:8800/linksStore?token=" + token;
             PointsMallActivity.start(activity, pointsMallUrl);
 

@@ -231,14 +231,14 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 				renderArea(areaModel);
 			} catch (Exception e) {
 				e.printStackTrace();
-				getInstance().setLocationText("定位失败");
+				setLocationText("定位失败");
 			}
 
 			// Updates stop after any successful fix, even when the database lookup failed.
 			locationManager.removeUpdates(this);
 			
 		} else {
-			getInstance().setLocationText("定位失败");
+			setLocationText("定位失败");
 		}
 		
 	}
@@ -283,17 +283,17 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 						setLocationText(areaInfo);
 						
 					} else {
-						getInstance().setLocationText("定位失败");
+						setLocationText("定位失败");
 					}
 				} else {
-					getInstance().setLocationText("定位失败");
+					setLocationText("定位失败");
 				}
 			}catch(Exception e) {
 				e.printStackTrace();
-				getInstance().setLocationText("定位失败");
+				setLocationText("定位失败");
 			}
 		} else {
-			getInstance().setLocationText("定位失败");
+			setLocationText("定位失败");
 		}
 
 		
@@ -463,7 +463,7 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 		// A disabled provider shows the failure text; errors while updating the view are only
 		// logged.
 		try {
-			getInstance().setLocationText("定位失败");
+			setLocationText("定位失败");
         } catch (Exception e) {
 			e.printStackTrace();
 			
