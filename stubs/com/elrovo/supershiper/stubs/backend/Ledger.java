@@ -429,7 +429,7 @@ final class Ledger {
 		BigDecimal interest = amount.multiply(dec(st.rules.getString("dayRate"))).multiply(BigDecimal.valueOf(days))
 				.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
 		JSONObject r = obj("orderId", loan.getString("orderId"), "sender", info.getJSONObject("sender"),
-				"receiver", info.getJSONObject("receiver"), "oweAmount", money(amount.add(interest)),
+				"receiver", info.getJSONObject("receiver"), "oweAmount", money(amount),
 				"hasInterest", days > 0 ? "1" : "0", "interestDays", String.valueOf(days), "interest", money(interest));
 		if ("1".equals(loan.getString("repaid"))) {
 			r.put("payChannel", loan.getString("repayChannel"));
@@ -462,7 +462,7 @@ final class Ledger {
 	BigDecimal loanOwed(JSONObject u) {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (JSONObject r : loanRows(u, false)) {
-			sum = sum.add(dec(r.getString("oweAmount")));
+			sum = sum.add(dec(r.getString("oweAmount"))).add(dec(r.getString("interest")));
 		}
 		return sum;
 	}
@@ -483,7 +483,8 @@ final class Ledger {
 			if (loan == null) {
 				throw new Fail("0008", "订单" + id + "没有待还款项");
 			}
-			sum = sum.add(dec(loanRow(u, loan).getString("oweAmount")));
+			JSONObject row = loanRow(u, loan);
+			sum = sum.add(dec(row.getString("oweAmount"))).add(dec(row.getString("interest")));
 		}
 		return sum;
 	}

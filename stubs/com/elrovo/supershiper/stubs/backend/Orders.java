@@ -301,7 +301,9 @@ final class Orders {
 				all.add(orderJson(o, c.user));
 			}
 		}
-		Comparator<JSONObject> byTime = Comparator.comparing(o -> o.getString("createTime"));
+		// orders placed within the same second keep the order they were placed in (ids grow)
+		Comparator<JSONObject> byTime = Comparator.<JSONObject, String>comparing(o -> o.getString("createTime"))
+				.thenComparing(o -> o.getString("orderId").length()).thenComparing(o -> o.getString("orderId"));
 		all.sort("1".equals(c.s("submitOrderTimeSort")) ? byTime : byTime.reversed());
 		return Store.page(all, c);
 	}

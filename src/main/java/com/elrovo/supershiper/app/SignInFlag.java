@@ -5,5 +5,4 @@ package com.elrovo.supershiper.app;
  */
 public class SignInFlag {
     public static boolean signAlertShown;// 已从商城弹窗进入签到
-    public static boolean signedIn;// 已签到
 }

@@ -56,6 +56,8 @@ public class StartupTest {
 		LoginActivity login = login(startup());
 		Screens.capture(login, "login");
 		assertEquals("", PrefsUtils.getString("token", null));
+		assertEquals(31, PrefsUtils.getInt("version", 0));
+		assertTrue(login.getDatabasePath("links.db").length() > 0);
 		ViewPager pager = (ViewPager) login.findViewById(R.id.pager);
 		assertEquals(1, pager.getAdapter().getCount());
 		assertTrue(((MyPagerAdapter) pager.getAdapter()).getItem(0) instanceof DynammicLoginFragment);

@@ -9,11 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elrovo.supershiper.activity.base.ActivityStack;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.elrovo.supershiper.utils.PrefsUtils;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,6 +48,31 @@ public final class AppFlow {
 		assertNotNull("no screen was started", next);
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return start(screen, next);
+	}
+
+	/**
+	 * Ends the screens an earlier test left open (and their event bus registrations), so none of
+	 * them reacts to this test's events; TestBackend.reset() calls it.
+	 */
+	public static void endScreens() {
+		try {
+			// answers still on their way reach their screens now, while their token is valid
+			Field http = OkHttpClientManager.class.getDeclaredField("client");
+			http.setAccessible(true);
+			Dispatcher calls = ((OkHttpClient) http.get(OkHttpClientManager.getInstance())).getDispatcher();
+			until(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+			Field open = ActivityStack.class.getDeclaredField("activities");
+			open.setAccessible(true);
+			if (open.get(ActivityStack.getInstance()) != null) {
+				ActivityStack.getInstance().finishAll();
+			}
+			Field bus = EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		idle();
 	}
 
 	public static void idle() {

@@ -115,8 +115,12 @@ public final class TestBackend {
 		}
 	}
 
-	/** Forgets every account, order and message; drivers come back from the data file. */
+	/**
+	 * Forgets every account, order and message; drivers come back from the data file. Screens an
+	 * earlier test left open are ended first.
+	 */
 	public static void reset() {
+		AppFlow.endScreens();
 		start();
 		control("/control/reset");
 	}

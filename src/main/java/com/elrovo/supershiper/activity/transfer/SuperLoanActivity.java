@@ -155,8 +155,8 @@ public class SuperLoanActivity extends IBaseActivity implements SuperLoanView,Us
     private com.github.mikephil.charting.data.PieData buildPieData(String canUse,String hasUse) {
 
         ArrayList<String> xVals = new ArrayList<>();
-        xVals.add("已用额度 " + canUse);
-        xVals.add("可用额度 " + hasUse);
+        xVals.add("已用额度 " + hasUse);
+        xVals.add("可用额度 " + canUse);
         hasUsedView.setText(hasUse);
         canUsedView.setText(canUse);
 

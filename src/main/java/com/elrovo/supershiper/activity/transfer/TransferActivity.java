@@ -22,6 +22,7 @@ import com.elrovo.supershiper.bean.DriverBean;
 import com.elrovo.supershiper.bean.UserBean;
 import com.elrovo.supershiper.bean.eventbean.PasswordCloseEvent;
 import com.elrovo.supershiper.bean.eventbean.PasswordEvent;
+import com.elrovo.supershiper.bean.eventbean.PayRechargeEvent;
 import com.elrovo.supershiper.bean.eventbean.WXPayCloseEvent;
 import com.elrovo.supershiper.crypto.RsaSigner;
 import com.elrovo.supershiper.mvp.domain.inner.AliPayBean;
@@ -29,7 +30,9 @@ import com.elrovo.supershiper.mvp.domain.inner.PayToDriverBean;
 import com.elrovo.supershiper.mvp.domain.inner.TransformResultBean;
 import com.elrovo.supershiper.mvp.domain.inner.WexinPayBean;
 import com.elrovo.supershiper.mvp.presenter.FriendsPresenter;
+import com.elrovo.supershiper.mvp.presenter.UserInfoPresenter;
 import com.elrovo.supershiper.mvp.view.TransferView;
+import com.elrovo.supershiper.mvp.view.UserInfoView;
 import com.elrovo.supershiper.ui.AlertPasswordActivity;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
@@ -53,7 +56,7 @@ import java.net.URLEncoder;
  * 向司机转账: amount and message, paid from the account balance (with the transaction password),
  * by WeChat or by Alipay.
  */
-public class TransferActivity extends IBaseActivity implements TransferView {
+public class TransferActivity extends IBaseActivity implements TransferView, UserInfoView {
 
 	@ViewInject(R.id.transfer_header)
 	private HeaderLayout header;
@@ -86,6 +89,7 @@ public class TransferActivity extends IBaseActivity implements TransferView {
 	long lastBackPressTime = 0;
 	long lastPayClickTime = 0;
 	FriendsPresenter friendsPresenter;
+	private UserInfoPresenter userInfoPresenter;
 	private String payChannel = "1";
 	private String accountAmount;
 	private boolean hasPayPassword = false;
@@ -119,6 +123,8 @@ public class TransferActivity extends IBaseActivity implements TransferView {
 		totalMoneyButton.setText("总计： " + payAmount + "元");
 		selectChannel(payChannel);
 		EventBusHelper.register(this);
+		userInfoPresenter = new UserInfoPresenter(this);
+		userInfoPresenter.getUserInfo();
 	}
 
 	@Override
@@ -165,6 +171,19 @@ public class TransferActivity extends IBaseActivity implements TransferView {
 
 	public void onEventMainThread(WXPayCloseEvent event) {
 		finish();
+	}
+
+	/** A recharge finished: the balance is read again. */
+	public void onEventMainThread(PayRechargeEvent event) {
+		userInfoPresenter.getUserInfo();
+	}
+
+	@Override
+	public void returnUserInfo(UserBean userBean) {
+		if (userBean != null) {
+			PrefsUtils.putString2("userjson", JSON.toJSONString(userBean));
+		}
+		loadData();
 	}
 
 	@OnClick({ R.id.rl_account_pay, R.id.rl_weixin_pay, R.id.rl_alipay_pay, R.id.bt_pay })
