@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,9 +67,11 @@ public final class AppFlow {
 			if (open.get(ActivityStack.getInstance()) != null) {
 				ActivityStack.getInstance().finishAll();
 			}
-			Field bus = EventBus.class.getDeclaredField("defaultInstance");
-			bus.setAccessible(true);
-			bus.set(null, null);
+			for (String name : new String[] { "subscriptionsByEventType", "typesBySubscriber", "stickyEvents" }) {
+				Field subscribers = EventBus.class.getDeclaredField(name);
+				subscribers.setAccessible(true);
+				((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

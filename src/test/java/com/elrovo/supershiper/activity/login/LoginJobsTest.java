@@ -55,8 +55,11 @@ public class LoginJobsTest {
 
 	/** Clicks the SMS button and waits for the server's reply (the button turns green again). */
 	private static void askCode(Activity a, Dialog before) {
+		ShadowToast.reset();
 		a.findViewById(R.id.tv_tips).performClick();
-		AppFlow.until(() -> ShadowDialog.getLatestDialog() != before || ShadowToast.getLatestToast() != null);
+		// the answer is a toast or a message dialog (a loading dialog may show first)
+		AppFlow.until(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
 	}
 
 	@Test
@@ -105,7 +108,6 @@ public class LoginJobsTest {
 		RegisterActivity register = AppFlow.follow(login, RegisterActivity.class);
 		assertEquals(MOBILE, ((EditText) register.findViewById(R.id.et_phone)).getText().toString());
 
-		ShadowToast.reset();
 		askCode(register, ShadowDialog.getLatestDialog());
 		assertEquals("验证码发送成功！", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.et_verifycode, TestBackend.smsCode(MOBILE, "2"));

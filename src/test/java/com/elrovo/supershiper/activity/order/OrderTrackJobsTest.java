@@ -1,0 +1,161 @@
+package com.elrovo.supershiper.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrovo.supershiper.R;
+import com.elrovo.supershiper.activity.driver.DriverDetailActivity;
+import com.elrovo.supershiper.bean.MessageBean;
+import com.elrovo.supershiper.bean.OrderBean;
+import com.elrovo.supershiper.testsupport.AppFlow;
+import com.elrovo.supershiper.testsupport.Screens;
+import com.elrovo.supershiper.testsupport.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** After placing: assigning a responding driver, the awaiting list, tracking, my orders and the detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderTrackJobsTest extends OrderScreens {
+
+	@Test
+	public void assignTheOrderToARespondingDriverThenTrack() {
+		String id = order("1", "", "1500");
+		TestBackend.driverRespond(id, "D1001");
+		MyContactActivity contacts = open(MyContactActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyContactActivity.class).putExtra("orderBean", orderBean(id)));
+		AppFlow.until(() -> rows(contacts, R.id.mycontact_list_view) == 1);
+		list(contacts, R.id.mycontact_list_view).performItemClick(listRow(contacts, R.id.mycontact_list_view, 0), 0, 0);
+		DriverDetailActivity detail = next(DriverDetailActivity.class);
+		AppFlow.until(() -> "张建国 粤B12345".equals(text(detail, R.id.drivername)));
+		detail.findViewById(R.id.btn_one).performClick();
+		OrderGenerateActivity generate = next(OrderGenerateActivity.class);
+		AppFlow.until(() -> "张建国".equals(text(generate, R.id.tv_username)));
+		assertEquals("1500", text(generate, R.id.tv_order_money));
+		((EditText) generate.findViewById(R.id.tv_order_money)).setText("1600");
+		generate.findViewById(R.id.btn_generate_submit).performClick();
+		AppFlow.until(generate::isFinishing);
+		TrackActivity track = next(TrackActivity.class);
+		JSONObject server = TestBackend.order(id);
+		assertEquals("2 D1001 1600", server.getString("orderStatusId") + " " + server.getString("driverId") + " "
+				+ server.getJSONObject("orderInfo").getString("orderPrice"));
+		AppFlow.until(() -> track.followModel != null);
+		assertEquals(id, track.followModel.getOrderId());
+	}
+
+	@Test
+	public void assigningADriverWhoIsNowBusyIsRefusedAndCanBeRetried() {
+		String id = order("1", "", "1500");
+		TestBackend.driverRespond(id, "D1001");
+		TestBackend.driverAccept(order("2", "D1001", "500"), "D1001");
+		MessageBean responded = new MessageBean();
+		responded.setOrderId(id);
+		responded.setDriverId("D1001");
+		OrderGenerateActivity generate = open(OrderGenerateActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				OrderGenerateActivity.class).putExtra("messageBean", responded));
+		AppFlow.until(() -> "张建国".equals(text(generate, R.id.tv_username)));
+		generate.findViewById(R.id.btn_generate_submit).performClick();
+		AppFlow.until(() -> dialogText() != null);
+		assertEquals("该司机正在运输中，无法接单", dialogText());
+		assertTrue(generate.submitButton.isClickable());
+		assertEquals("1", status(id));
+	}
+
+	@Test
+	public void ordersAwaitingADriverArePaged() {
+		for (int i = 0; i < 16; i++) {
+			order("1", "", String.valueOf(100 + i));
+		}
+		order("2", "D1001", "50");
+		TestBackend.driverAccept(order("2", "D1002", "60"), "D1002");
+		OrderAwaitActivity await = open(OrderAwaitActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderAwaitActivity.class));
+		AppFlow.until(() -> rows(await, R.id.listView) == 15);
+		pullUp(await, R.id.listView);
+		AppFlow.until(() -> rows(await, R.id.listView) == 17);
+	}
+
+	@Test
+	public void trackAnOrderOnTheRoadAndCallItsDriver() {
+		String id = order("2", "D1001", "1500");
+		TestBackend.driverAccept(id, "D1001");
+		TestBackend.driverPickup(id, "D1001");
+		TestBackend.driverMove("D1001", "22.80", "113.90", "广东省深圳市宝安区西乡");
+		TestBackend.driverMove("D1001", "22.90", "113.80", "广东省东莞市长安镇");
+		TrackActivity track = open(TrackActivity.class, new Intent(RuntimeEnvironment.getApplication(), TrackActivity.class));
+		AppFlow.until(() -> track.followModel != null && track.driverMarker != null);
+		assertEquals(id, track.followModel.getOrderId());
+		assertEquals("张建国", text(track, R.id.driver_name));
+		assertEquals(22.90, track.driverMarker.getPosition().latitude, 1e-9);
+		assertEquals(113.80, track.driverMarker.getPosition().longitude, 1e-9);
+		assertEquals(22.53, track.startMarker.getPosition().latitude, 1e-9);
+		assertEquals(23.12, track.endMarker.getPosition().latitude, 1e-9);
+		assertEquals(1, track.aMap.getPolylines().size());
+		AppFlow.until(() -> track.orderAdapter.getCount() == 1);
+		Screens.capture(track, "order-track");
+
+		com.amap.api.maps.model.Marker withWindow = null;
+		for (com.amap.api.maps.model.Marker m : track.aMap.getMarkers()) {
+			if (m.getSnippet() != null && m.getSnippet().endsWith("|广东省东莞市长安镇")) {
+				withWindow = m;
+			}
+		}
+		View window = track.aMap.clickMarker(withWindow);
+		window.findViewById(R.id.rl_call).performClick();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13900000001", call.getDataString());
+	}
+
+	@Test
+	public void myOrdersFilterByStateAndSortByTime() {
+		String waiting = order("1", "", "100");
+		String onRoad = order("2", "D1001", "200");
+		TestBackend.driverAccept(onRoad, "D1001");
+		TestBackend.driverPickup(onRoad, "D1001");
+		String cancelled = order("1", "", "300");
+		TestBackend.call("order/cancle", "{\"orderId\":\"" + cancelled + "\"}", token);
+		MyOrderActivity mine = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyOrderActivity.class).putExtra("entryType", "1"));
+		AppFlow.until(() -> mine.orderListAdapter.getCount() == 2);
+		assertEquals(onRoad, ((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId());
+
+		mine.orderTimeButton.performClick();
+		AppFlow.until(() -> waiting.equals(((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId()));
+
+		mine.orderStatusButton.performClick();
+		assertEquals(View.VISIBLE, mine.statusListView.getVisibility());
+		mine.statusListView.performItemClick(null, 3, 3);
+		AppFlow.until(() -> mine.orderListAdapter.getCount() == 1);
+		assertEquals(onRoad, ((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void orderDetailChangesTheExpectedPrice() {
+		String id = order("1", "", "1500");
+		MyOrderActivity mine = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyOrderActivity.class).putExtra("entryType", "1"));
+		AppFlow.until(() -> mine.orderListAdapter.getCount() == 1);
+		listRow(mine, R.id.myorder_list_view, 0).findViewById(R.id.orderdetailLayout).performClick();
+		OrderDetailActivity detail = next(OrderDetailActivity.class);
+		AppFlow.until(() -> "1500".equals(text(detail, R.id.et_money)));
+		Screens.capture(detail, "order-detail");
+		((EditText) detail.findViewById(R.id.et_money)).setText("1800");
+		detail.findViewById(R.id.btn_submit).performClick();
+		AppFlow.until(detail::isFinishing);
+		assertEquals("价格修改成功", toast());
+		assertEquals("1800", TestBackend.order(id).getJSONObject("orderInfo").getString("orderPrice"));
+		settle();
+		AppFlow.until(() -> "1800".equals(((OrderBean) mine.orderListAdapter.getItem(0)).getOrderInfo().getOrderPrice()));
+	}
+}
