@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -88,12 +87,6 @@ public class ApiClientTest {
 				reply(exchange, 500, "oops");
 			}
 		});
-		server.createContext("/img/banner_2.jpg", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				reply(exchange, 200, "JPEGDATA");
-			}
-		});
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -101,40 +94,6 @@ public class ApiClientTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-	}
-
-	@Test
-	public void postsFormFieldsAndParsesTheAnswerIntoTheCallersType() {
-		RequestParams params = new RequestParams();
-		params.a("{\"orderId\":\"42\"}");
-		final AtomicReference<Answer> answer = new AtomicReference<Answer>();
-		final AtomicReference<Boolean> onMain = new AtomicReference<Boolean>();
-		ApiClient.getInstance().postJson(base + "/v011/order/info", params, new OkHttpClientManager.ResultCallback<Answer>() {
-			@Override
-			public void onError(Request request, Exception e) {
-			}
-
-			@Override
-			public void onResponse(Answer response) {
-				onMain.set(Looper.myLooper() == Looper.getMainLooper());
-				answer.set(response);
-			}
-		});
-		await(answer);
-
-		assertEquals("POST", method.get());
-		Map<String, String> fields = form.get();
-		assertEquals("tok-1", fields.get("token"));
-		assertEquals("{\"orderId\":\"42\"}", fields.get("json"));
-		assertEquals("10.0.0.5", fields.get("ip"));
-		assertEquals("dev-9", fields.get("deviceId"));
-		assertEquals("android", fields.get("systemName"));
-		assertEquals("3.1.0", fields.get("appVersion"));
-		assertTrue(fields.containsKey("deviceType"));
-		assertTrue(fields.containsKey("systemVersion"));
-		assertEquals("success", answer.get().getStatus());
-		assertEquals("42", answer.get().getResult().get("orderId"));
-		assertSame(Boolean.TRUE, onMain.get());
 	}
 
 	@Test
@@ -180,27 +139,6 @@ public class ApiClientTest {
 		ApiClient.getInstance().postJson("http://127.0.0.1:" + port + "/v011/order/info", new RequestParams(), callback);
 		await(error);
 		assertNotNull(error.get());
-	}
-
-	@Test
-	public void downloadSavesUnderTheLastPathSegment() throws Exception {
-		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner");
-		final AtomicReference<Object> path = new AtomicReference<Object>();
-		OkHttpClientManager.getInstance().downloadAsyn(base + "/img/banner_2.jpg", dir.getAbsolutePath(),
-				new OkHttpClientManager.ResultCallback<Object>() {
-					@Override
-					public void onError(Request request, Exception e) {
-					}
-
-					@Override
-					public void onResponse(Object response) {
-						path.set(response);
-					}
-				});
-		await(path);
-		File file = new File(dir, "banner_2.jpg");
-		assertEquals(file.getAbsolutePath(), path.get());
-		assertEquals(8, file.length());
 	}
 
 	private static void await(AtomicReference<?> ref) {

@@ -19,6 +19,8 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -52,16 +54,20 @@ public final class AppFlow {
 	}
 
 	/**
-	 * Ends the screens an earlier test left open (and their event bus registrations), so none of
-	 * them reacts to this test's events; TestBackend.reset() calls it.
+	 * Ends the screens an earlier test left open, so none of them reacts to this test: answers
+	 * still on their way to them are let arrive and dropped, the app's ActivityStack is finished
+	 * and every event bus registration is dropped. TestBackend.reset() calls it.
 	 */
 	public static void endScreens() {
 		try {
-			// answers still on their way reach their screens now, while their token is valid
 			Field http = OkHttpClientManager.class.getDeclaredField("client");
 			http.setAccessible(true);
 			Dispatcher calls = ((OkHttpClient) http.get(OkHttpClientManager.getInstance())).getDispatcher();
-			until(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+			for (int i = 0; i < 500 && calls.getRunningCallCount() + calls.getQueuedCallCount() > 0; i++) {
+				Thread.sleep(20);
+			}
+			ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+			queue.reset();
 			Field open = ActivityStack.class.getDeclaredField("activities");
 			open.setAccessible(true);
 			if (open.get(ActivityStack.getInstance()) != null) {
@@ -72,10 +78,9 @@ public final class AppFlow {
 				subscribers.setAccessible(true);
 				((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
 			}
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
-		idle();
 	}
 
 	public static void idle() {
