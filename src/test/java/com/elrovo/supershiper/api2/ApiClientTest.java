@@ -70,7 +70,7 @@ public class ApiClientTest {
 	public void setUp() throws Exception {
 		PrefsUtils.init(RuntimeEnvironment.getApplication(), "test");
 		PrefsUtils.putString("token", "tok-1");
-		PrefsUtils.putString("ipAddress", "10.0.0.5");
+		PrefsUtils.putString("ipAddress", "127.0.0.2");
 		PrefsUtils.putString("deviceId", "dev-9");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/v011/order/info", new HttpHandler() {
@@ -94,6 +94,40 @@ public class ApiClientTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
+	}
+
+	@Test
+	public void postsFormFieldsAndParsesTheAnswerIntoTheCallersType() {
+		RequestParams params = new RequestParams();
+		params.a("{\"orderId\":\"42\"}");
+		final AtomicReference<Answer> answer = new AtomicReference<Answer>();
+		final AtomicReference<Boolean> onMain = new AtomicReference<Boolean>();
+		ApiClient.getInstance().postJson(base + "/v011/order/info", params, new OkHttpClientManager.ResultCallback<Answer>() {
+			@Override
+			public void onError(Request request, Exception e) {
+			}
+
+			@Override
+			public void onResponse(Answer response) {
+				onMain.set(Looper.myLooper() == Looper.getMainLooper());
+				answer.set(response);
+			}
+		});
+		await(answer);
+
+		assertEquals("POST", method.get());
+		Map<String, String> fields = form.get();
+		assertEquals("tok-1", fields.get("token"));
+		assertEquals("{\"orderId\":\"42\"}", fields.get("json"));
+		assertEquals("127.0.0.2", fields.get("ip"));
+		assertEquals("dev-9", fields.get("deviceId"));
+		assertEquals("android", fields.get("systemName"));
+		assertEquals("3.1.0", fields.get("appVersion"));
+		assertTrue(fields.containsKey("deviceType"));
+		assertTrue(fields.containsKey("systemVersion"));
+		assertEquals("success", answer.get().getStatus());
+		assertEquals("42", answer.get().getResult().get("orderId"));
+		assertSame(Boolean.TRUE, onMain.get());
 	}
 
 	@Test

@@ -1,24 +1,17 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrovo.supershiper.R;
-import com.elrovo.supershiper.activity.base.ActivityStack;
-import com.elrovo.supershiper.app.EventBusHelper;
 import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.elrovo.supershiper.utils.PrefsUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * Server-side state the wallet jobs start from, made through the backend's own endpoints as the
@@ -79,35 +72,6 @@ public final class WalletSetup {
 		RewardActivity w = AppFlow.follow(me, RewardActivity.class);
 		AppFlow.until(() -> ((TextView) w.findViewById(R.id.rewardmoney)).getText().toString().equals(balance(mobile)));
 		return w;
-	}
-
-	/**
-	 * Ends the screens a test left open: off the event bus (static, so they would answer the next
-	 * test's events) and finished; answers still under way arrive while their token holds.
-	 */
-	@SuppressWarnings("unchecked")
-	public static void endScreens() {
-		try {
-			Field f = ActivityStack.class.getDeclaredField("activities");
-			f.setAccessible(true);
-			List<Activity> open = (List<Activity>) f.get(ActivityStack.getInstance());
-			for (Activity a : open == null ? new ArrayList<Activity>() : new ArrayList<>(open)) {
-				if (EventBus.getDefault().isRegistered(a)) {
-					EventBusHelper.unregister(a);
-				}
-				a.finish();
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		for (int i = 0; i < 10; i++) {
-			AppFlow.idle();
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 
 	public static JSONObject ok(JSONObject envelope) {

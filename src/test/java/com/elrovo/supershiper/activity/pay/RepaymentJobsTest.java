@@ -21,7 +21,6 @@ import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.elrovo.supershiper.ui.AlertPasswordActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,6 @@ public class RepaymentJobsTest {
 	public void setUp() {
 		TestBackend.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
-	}
-
-	@After
-	public void tearDown() {
-		WalletSetup.endScreens();
 	}
 
 	private static String text(Activity a, int id) {
