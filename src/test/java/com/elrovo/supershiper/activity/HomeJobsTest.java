@@ -37,6 +37,7 @@ import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class HomeJobsTest {
 	@Before
 	public void setUp() {
 		TestBackend.reset();
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	static <T extends android.app.Activity> T open(Class<T> screen) {

@@ -13,10 +13,12 @@ import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.login.LoginActivity;
 import com.elrovo.supershiper.activity.login.LoginActivity.MyPagerAdapter;
 import com.elrovo.supershiper.testsupport.Screens;
+import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.elrovo.supershiper.ui.fragment.DynammicLoginFragment;
 import com.elrovo.supershiper.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class StartupTest {
 	@Before
 	public void setUp() {
 		TestBackend.reset();
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	private Intent startup() {

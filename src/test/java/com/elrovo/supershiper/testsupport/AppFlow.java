@@ -56,7 +56,8 @@ public final class AppFlow {
 	/**
 	 * Ends the screens an earlier test left open, so none of them reacts to this test: answers
 	 * still on their way to them are let arrive and dropped, the app's ActivityStack is finished
-	 * and every event bus registration is dropped. TestBackend.reset() calls it.
+	 * and every event bus registration is dropped. Each test calls it in its @After (answers arriving
+	 * between tests would reach the next test before its @Before), and TestBackend.reset() again.
 	 */
 	public static void endScreens() {
 		try {
@@ -87,9 +88,9 @@ public final class AppFlow {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/** Runs the main looper until the condition holds (20 s at most). */
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting");

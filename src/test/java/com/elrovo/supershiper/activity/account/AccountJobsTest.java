@@ -38,6 +38,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class AccountJobsTest {
 		TestBackend.reset();
 		WXAPIFactory.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	private JSONObject server(String path, String json) {

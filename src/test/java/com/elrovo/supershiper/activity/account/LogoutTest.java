@@ -18,6 +18,7 @@ import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.elrovo.supershiper.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class LogoutTest {
 	@Before
 	public void setUp() {
 		TestBackend.reset();
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	@Test

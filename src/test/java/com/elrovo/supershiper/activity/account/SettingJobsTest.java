@@ -17,6 +17,7 @@ import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SettingJobsTest {
 	public void setUp() {
 		TestBackend.reset();
 		AppFlow.loggedIn(MOBILE);
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	/** Me, then its settings row, as the user goes. */

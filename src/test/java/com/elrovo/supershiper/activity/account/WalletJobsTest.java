@@ -30,6 +30,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class WalletJobsTest {
 		TestBackend.reset();
 		WXAPIFactory.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	RewardActivity wallet() {

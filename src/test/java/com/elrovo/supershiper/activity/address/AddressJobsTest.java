@@ -24,6 +24,7 @@ import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class AddressJobsTest {
 		TestBackend.reset();
 		Inputtips.setAnswer(null);
 		token = AppFlow.loggedIn("13800000101").getString("token");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	private OrderAddressMainActivity book(int row) {

@@ -22,6 +22,7 @@ import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class BankCardJobsTest {
 	public void setUp() {
 		TestBackend.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	private BankCardSelectionActivity cards() {

@@ -43,6 +43,7 @@ import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class DriverJobsTest {
 		token = AppFlow.loggedIn(ME).getString("token");
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		GeocodeSearch.setRegeocodeAnswer(null);
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	// ---- helpers ----

@@ -19,6 +19,7 @@ import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.elrovo.supershiper.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class LoginJobsTest {
 		TestBackend.reset();
 		PrefsUtils.putString2("token", "");
 		PrefsUtils.putString2("userPhone", "");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	private LoginActivity login() {

@@ -64,6 +64,7 @@ abstract class OrderScreens {
 			c.get().finish();
 		}
 		settle();
+		AppFlow.endScreens();
 	}
 
 	/**

@@ -27,6 +27,7 @@ import com.elrovo.supershiper.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class PayJobsTest {
 		TestBackend.reset();
 		WXAPIFactory.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	/** Money put on the account as a paid WeChat recharge. */

@@ -21,6 +21,7 @@ import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.elrovo.supershiper.ui.AlertPasswordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class RepaymentJobsTest {
 	public void setUp() {
 		TestBackend.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	private static String text(Activity a, int id) {

@@ -30,6 +30,7 @@ import com.elrovo.supershiper.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class TransferJobsTest {
 		WXAPIFactory.reset();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
 		WalletSetup.ok(TestBackend.call("linkscar/add", "{\"addType\":\"1\",\"driverId\":\"D1001\",\"mobile\":\"\"}", token));
+	}
+
+	@After
+	public void tearDown() {
+		AppFlow.endScreens();
 	}
 
 	void balance(String amount) {

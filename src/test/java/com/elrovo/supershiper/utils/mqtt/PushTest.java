@@ -69,6 +69,7 @@ public class PushTest {
 	@After
 	public void tearDown() {
 		service.destroy();
+		AppFlow.endScreens();
 	}
 
 	/** Waits for the n-th notification the service shows. */
