@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.elrovo.supershiper.activity.base.ActivityStack;
 import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
+import com.elrovo.supershiper.utils.FileUtils;
+import com.elrovo.supershiper.utils.common.StorageUtil;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 import com.elrovo.supershiper.utils.PrefsUtils;
@@ -82,6 +84,9 @@ public final class AppFlow {
 		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
+		// StorageUtil fixed its paths when it loaded, so banners an earlier test saved would still be
+		// found there (and then cleaned away under this test's feet): start without them
+		FileUtils.deletePath(StorageUtil.getDirectory(26));
 	}
 
 	public static void idle() {
