@@ -85,6 +85,7 @@ class QueryResponseHandler extends Handler {
                                 	LogUtils.log("SuperMainActivity", "不用去加载了");
                                 	break;
                                 }
+                                boolean downloading = false;
                                 for (BannerModel bModule : listBanner) {
                                     String imageName = activity.loadGuide(bModule.getImageUrl());
                                     LogUtils.log("SuperMainActivity", imageName.toString());
@@ -94,18 +95,20 @@ class QueryResponseHandler extends Handler {
                                         // fetched again.
                                         String savePath = StorageUtil.getDirectory(26) + File.separator + imageName;
                                         File file = new File(savePath);
-                                        if (!file.exists()) {
+                                        boolean onDisk = file.exists();
+                                        if (!onDisk) {
                                         	LogUtils.log("SuperMainActivity", "-->本地文件没有下载图片");
                                             activity.downloadImage(bModule.getImageUrl(), StorageUtil.getDirectory(26));
+                                            downloading = true;
                                         }
                                         // Only banners that isBannerSaved does not report are
                                         // written, so a repeated reply does not write them again.
                                         if (!activity.isBannerSaved(bModule.getImageUrl())) {// 数据库中没有
                                             try {
-                                                // exists() is read again after the download call, so
-                                                // setOk and changed follow only if the file is
-                                                // present by then.
-                                                if (file.exists()) {
+                                                // Only a file on disk before any download call sets
+                                                // setOk and changed; a downloaded one is marked by its
+                                                // callback.
+                                                if (onDisk) {
                                                     bModule.setOk(true);
                                                     changed = true;
                                                 }
@@ -123,10 +126,11 @@ class QueryResponseHandler extends Handler {
                                         }
                                     }
                                 }
-                                // Only a newly saved banner whose file is present triggers a
-                                // reload. An empty or null list in the else branch reloads
-                                // regardless.
-                                if (changed) {
+                                // Only a newly saved banner whose file was present triggers a
+                                // reload, and only with no download under way (its callback
+                                // reloads once they end). An empty or null list in the else
+                                // branch reloads regardless.
+                                if (changed && !downloading) {
                                     activity.reloadBanners();
                                 }
                             } else {
