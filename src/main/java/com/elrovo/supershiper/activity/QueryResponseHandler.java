@@ -313,7 +313,7 @@ class QueryResponseHandler extends Handler {
 
                                     // Read status is sent only for type "6" messages.
                                     if (messageIdList != null && messageIdList.size() > 0) {
-                                        activity.buildReadParams(messageIdList);
+                                        activity.saveModify(messageIdList);
                                     }
 
                                 } catch (Exception e) {

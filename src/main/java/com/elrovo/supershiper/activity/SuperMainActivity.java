@@ -496,7 +496,7 @@ public class SuperMainActivity extends IBaseActivity {
 	/**
 	 * Replaces the shared request field with the read-receipt parameters.
 	 */
-	private void saveModify(List<String> messageIdlist) {
+	void saveModify(List<String> messageIdlist) {
 		LogUtils.debug("SuperMainActivity", "saveModify:"+messageIdlist.size());
 		request = new RequestParams();	
 		request.a(buildReadParams(messageIdlist));

@@ -90,10 +90,13 @@ public class HomeJobsTest {
 
 	@Test
 	public void dashboardShowsBannersAndBadgeAndKeepsUserAndBaseData() throws Exception {
-		AppFlow.loggedIn(MOBILE);
+		String token = AppFlow.loggedIn(MOBILE).getString("token");
 		TestBackend.message(MOBILE, "4", "账户通知", "欢迎使用");
+		TestBackend.message(MOBILE, "6", "重要通知", "系统维护");
 		SuperMainActivity home = open(SuperMainActivity.class);
 		AppFlow.until(() -> home.advPager.getAdapter().getCount() == 2 && "1".equals(PrefsUtils.getString("info_version", "")));
+		// the important notice shown here is read on the server; the account notice waits
+		AppFlow.until(() -> unread(token) == 1);
 		Screens.capture(home, "home");
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.viewGroup)).getChildCount());
 		assertEquals(View.VISIBLE, home.messageNewButton.getVisibility());
