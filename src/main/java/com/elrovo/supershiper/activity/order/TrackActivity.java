@@ -609,6 +609,9 @@ public class TrackActivity extends IBaseActivity implements
                     orderListExpanded = !orderListExpanded;
                 }
                 break;
+            case R.id.maping_callphone://联系司机
+                new TrackCallDriverListener(this).onClick(view);
+                break;
             default:
                 break;
         }

@@ -115,6 +115,9 @@ public class OrderTrackJobsTest extends OrderScreens {
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000001", call.getDataString());
+		track.findViewById(R.id.maping_callphone).performClick();
+		assertEquals("tel:13900000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
 	}
 
 	@Test
