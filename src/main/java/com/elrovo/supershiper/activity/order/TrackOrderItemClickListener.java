@@ -22,8 +22,7 @@ class TrackOrderItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// The adapter position is one ahead of orderList, so position 1 reads index 0.
-		OrderBean orderBean = activity.orderList.get(position - 1);
+		OrderBean orderBean = activity.orderList.get(position);
 		Log.i("orderBean.getOrderId()------>>>>", orderBean.getOrderId());
 		activity.orderAdapter.setSelectedOrderId(orderBean.getOrderId());
 		OrderInfoBean orderInfoBean = null;

@@ -118,6 +118,11 @@ public class OrderTrackJobsTest extends OrderScreens {
 		track.findViewById(R.id.maping_callphone).performClick();
 		assertEquals("tel:13900000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
+		// row 0 of the on-road list opens its order afresh
+		Object shown = track.followModel;
+		list(track, R.id.truck_transport_listView).performItemClick(listRow(track, R.id.truck_transport_listView, 0), 0, 0);
+		AppFlow.until(() -> track.followModel != shown);
+		assertEquals(id, track.followModel.getOrderId());
 	}
 
 	@Test
