@@ -450,6 +450,7 @@ public class LoginActivity extends FragmentActivity
 
 		switch (view.getId())
 		{
+		case R.id.headerRightText:
 		case R.id.rl_register_submit:
 			RegisterActivity.launch(context, "");
 			break;

@@ -106,6 +106,8 @@ public class LoginJobsTest {
 		String inviter = TestBackend.register("13800000022", "secret1").getString("token");
 		String inviteCode = TestBackend.call("shipper/userinfo", "{}", inviter).getJSONObject("result").getString("inviteCode");
 		LoginActivity login = login();
+		login.findViewById(R.id.headerRightText).performClick();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		type(login, R.id.et_phone, MOBILE);
 		askCode(login, null);
 		Dialog unregistered = ShadowDialog.getLatestDialog();
