@@ -18,7 +18,7 @@ import static com.elrovo.supershiper.stubs.backend.Store.obj;
 
 final class Orders {
 
-	static final String[] STATUS = {"", "订单待成交", "待提货", "货品运输中", "货品已到达", "已取消"};
+	static final String[] STATUS = {"", "订单待成交", "待提货", "货品运输中", "货品已到达", "已取消", "", "司机已拒绝"};
 
 	final Store st;
 
@@ -311,7 +311,7 @@ final class Orders {
 	Object cancel(Store.Call c) {
 		JSONObject o = order(c.user, c.need("orderId"));
 		String s = o.getString("orderStatusId");
-		if (!"1".equals(s) && !"2".equals(s)) {
+		if (!"1".equals(s) && !"2".equals(s) && !"7".equals(s)) {
 			throw new Fail("0007", "订单当前状态不能取消");
 		}
 		setStatus(o, "5", "货主已取消订单");
@@ -570,7 +570,7 @@ final class Orders {
 		String s = o.getString("orderStatusId");
 		if ("1".equals(s) && driverId.equals(o.getString("targetDriverId")) && !o.getJSONArray("refusedBy").contains(driverId)) {
 			o.getJSONArray("refusedBy").add(driverId);
-			o.getJSONArray("tracks").add(obj("description", "司机" + d.getString("driverName") + "拒绝了订单", "date", st.now()));
+			setStatus(o, "7", "司机" + d.getString("driverName") + "拒绝了订单");
 			tell(o, d, "7", "司机" + d.getString("driverName") + "拒绝了您的订单");
 		} else if ("2".equals(s) && driverId.equals(o.getString("driverId"))) {
 			o.put("driverId", "");

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.driver.DriverDetailActivity;
@@ -196,8 +197,10 @@ public class OrderJobsTest extends OrderScreens {
 		form.findViewById(R.id.btn_submit).performClick();
 		AppFlow.until(form::isFinishing);
 		next(OrderSubmitActivity.class);
-		JSONObject again = TestBackend.call("order/list", "{\"orderStateIdList\":[\"1\"],\"submitOrderTimeSort\":\"2\"}", token)
-				.getJSONObject("result").getJSONArray("list").getJSONObject(0);
+		JSONArray awaiting = TestBackend.call("order/list", "{\"orderStateIdList\":[\"1\"],\"submitOrderTimeSort\":\"2\"}", token)
+				.getJSONObject("result").getJSONArray("list");
+		assertEquals(1, awaiting.size());
+		JSONObject again = awaiting.getJSONObject(0);
 		assertEquals("1 900 钢材", again.getString("orderType") + " " + again.getJSONObject("orderInfo").getString("orderPrice")
 				+ " " + again.getJSONObject("orderInfo").getString("productName"));
 
