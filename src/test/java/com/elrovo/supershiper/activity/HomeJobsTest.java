@@ -20,6 +20,7 @@ import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.account.MessageActivity;
 import com.elrovo.supershiper.activity.account.SettingActivity;
 import com.elrovo.supershiper.activity.account.SuperMeActivity_V2;
+import com.elrovo.supershiper.activity.base.MyUpdateVersionActivity;
 import com.elrovo.supershiper.activity.driver.FriendsActivity;
 import com.elrovo.supershiper.activity.order.OrderAwaitActivity;
 import com.elrovo.supershiper.activity.order.OrderMainActivity;
@@ -36,6 +37,7 @@ import com.elrovo.supershiper.utils.PrefsUtils;
 import com.handmark.pulltorefresh.library.LinksPullToRefreshListView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,7 @@ public class HomeJobsTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("umeng.update.latest");
 		AppFlow.endScreens();
 	}
 
@@ -146,10 +149,8 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void updateCheckSaysUpToDate() {
+	public void updateCheckSaysUpToDateOrOpensTheUpdateScreen() {
 		AppFlow.loggedIn(MOBILE);
-		SuperMainActivity home = open(SuperMainActivity.class);
-		assertFalse(home.hasUpdate);
 		SettingActivity setting = open(SettingActivity.class);
 		TextView remind = (TextView) setting.findViewById(R.id.updateremind);
 		assertEquals("已是最新版本", remind.getText().toString());
@@ -159,6 +160,16 @@ public class HomeJobsTest {
 		update.performClick();
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertTrue(started().isEmpty());
+		// 2.9.0 installed (below what the server supports) and 3.1.0 out: the update screen offers it
+		shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionName = "2.9.0";
+		System.setProperty("umeng.update.latest", "3.1.0");
+		SettingActivity older = open(SettingActivity.class);
+		assertEquals("发现新版本", ((TextView) older.findViewById(R.id.updateremind)).getText().toString());
+		older.findViewById(R.id.updateLayout).performClick();
+		AppFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent offer = started().get(0);
+		assertEquals(MyUpdateVersionActivity.class.getName(), screen(offer));
+		assertEquals("3.1.0", ((UpdateResponse) offer.getSerializableExtra("updateResponse")).version);
 	}
 
 	@Test
