@@ -4,8 +4,7 @@ import com.elrovo.supershiper.widget.DialogButtonListener;
 import com.elrovo.supershiper.widget.MessageDialogBuilder;
 
 /**
- * Confirm button for the network error dialog. It only dismisses it, so the payment activity stays
- * open.
+ * Confirm button for the network error dialog. It dismisses it and finishes the payment activity.
  */
 class DismissDialogListener implements DialogButtonListener {
 
@@ -18,5 +17,6 @@ class DismissDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
+        activity.finish();
     }
 }

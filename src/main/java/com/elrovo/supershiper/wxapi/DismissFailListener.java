@@ -4,8 +4,7 @@ import com.elrovo.supershiper.widget.DialogButtonListener;
 import com.elrovo.supershiper.widget.MessageDialogBuilder;
 
 /**
- * Confirm button for the server failure dialog. It dismisses the dialog and leaves the activity
- * open.
+ * Confirm button for the server failure dialog. It dismisses the dialog and finishes the activity.
  */
 class DismissFailListener implements DialogButtonListener {
 
@@ -18,5 +17,6 @@ class DismissFailListener implements DialogButtonListener {
     @Override
     public void onButtonClick(MessageDialogBuilder dialog) {
         dialog.dismiss();
+        activity.finish();
     }
 }

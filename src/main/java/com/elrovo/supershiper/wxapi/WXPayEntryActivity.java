@@ -143,8 +143,6 @@ public class WXPayEntryActivity extends Activity implements OrderPayView,
 				}
 
 				break;
-			// Type "2" shows nothing here, so a failed recharge leaves this screen open with no
-			// dialog.
 			case -1:// 支付错误
 				if ("1".equals(wechatType)) {
 					showChoiceDialog(R.string.payfailure,
@@ -152,7 +150,7 @@ public class WXPayEntryActivity extends Activity implements OrderPayView,
 							R.string.repaymentcancel,
 							R.color.text_data_fontcolor, R.color.font2);
 				} else if ("2".equals(wechatType)) {
-					// 充值失败时不显示对话框
+					showMessage("充值失败，请稍后重试！");
 				} else if ("3".equals(wechatType)) {
 					showChoiceDialog(R.string.repaymentfailure,
 							R.string.otherrepaymenttype,
@@ -193,7 +191,7 @@ public class WXPayEntryActivity extends Activity implements OrderPayView,
 							R.string.repaymentcancel,
 							R.color.text_data_fontcolor, R.color.font2);
 				} else if ("2".equals(wechatType)) {
-					// 充值失败时不显示对话框
+					showMessage("充值失败，请稍后重试！");
 				} else if ("3".equals(wechatType)) {
 					showChoiceDialog(R.string.repaymentfailure,
 							R.string.otherrepaymenttype,
@@ -242,7 +240,7 @@ public class WXPayEntryActivity extends Activity implements OrderPayView,
 	@Override
 	public void showNetworkError() {
 
-		// Confirming only dismisses the dialog. The activity stays open.
+		// Confirming dismisses the dialog and finishes the activity.
 		try {
 			new MessageDialogBuilder(context)
 					.setTitle("提示")
@@ -463,6 +461,7 @@ public class WXPayEntryActivity extends Activity implements OrderPayView,
 
 			RepaymentSuccessActivity.start(context, repaymentBean);// 支付成功跳转到还款成功页
 			EventBusHelper.post(new WXPayCloseEvent());
+			finish();
 		}
 
 	}
@@ -569,9 +568,8 @@ public class WXPayEntryActivity extends Activity implements OrderPayView,
 
 	@Override
 	public void returnWechatTransferCancel() {
-		// Reached on transfer cancel, but shows a failure message. Confirming finishes the
-		// activity.
-		showMessage("支付失败，请稍后重试！");
+		// Reached on transfer cancel. Confirming finishes the activity.
+		showMessage("您取消了支付！");
 	}
 
 	// 向司机转账返回的结果

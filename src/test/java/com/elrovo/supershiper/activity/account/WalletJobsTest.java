@@ -119,6 +119,12 @@ public class WalletJobsTest {
 		String tx = PrefsUtils.getString("transactionid", "");
 		assertEquals("wx" + tx, req.prepayId);
 		assertEquals("20.00", WalletSetup.balance(MOBILE));
+		// a failure WeChat reports is said, and the screen closes
+		WXPayEntryActivity failed = AppFlow.start(WXPayEntryActivity.class,
+				WXAPIFactory.payResult(RuntimeEnvironment.getApplication(), -1));
+		assertEquals("充值失败，请稍后重试！", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
+		assertTrue(failed.isFinishing());
 
 		TestBackend.pay(tx);
 		WXPayEntryActivity result = AppFlow.start(WXPayEntryActivity.class,

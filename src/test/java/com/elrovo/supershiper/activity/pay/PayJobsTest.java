@@ -192,8 +192,10 @@ public class PayJobsTest {
 		String tx = payByWechat(pay);
 		assertEquals("0", order(orderId).getString("isPayed"));
 		// WeChat says paid but the server has no notice yet: the app shows the server's refusal
-		wechatAnswers(0);
+		WXPayEntryActivity refused = wechatAnswers(0);
 		assertEquals("支付未完成", dialogText());
+		dialog().findViewById(R.id.dialogBtn).performClick();
+		assertTrue(refused.isFinishing());
 		assertEquals("0", order(orderId).getString("isPayed"));
 
 		TestBackend.pay(tx);
@@ -261,6 +263,7 @@ public class PayJobsTest {
 		WXPayEntryActivity result = wechatAnswers(0);
 		AppFlow.until(() -> shadowOf(result).peekNextStartedActivity() != null);
 		RepaymentSuccessActivity done = AppFlow.follow(result, RepaymentSuccessActivity.class);
+		assertTrue(result.isFinishing());
 		assertEquals(text(repay, R.id.tv_repayment_money), text(done, R.id.tv_money));
 		assertTrue(repay.isFinishing());
 		assertTrue(wait.isFinishing());

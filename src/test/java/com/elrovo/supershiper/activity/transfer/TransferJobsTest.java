@@ -196,7 +196,7 @@ public class TransferJobsTest {
 		String tx = byWechat(transfer("20"));
 		WXPayEntryActivity result = AppFlow.start(WXPayEntryActivity.class,
 				WXAPIFactory.payResult(RuntimeEnvironment.getApplication(), -2));
-		assertEquals("支付失败，请稍后重试！", dialogText());
+		assertEquals("您取消了支付！", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
 		assertTrue(result.isFinishing());
 		assertEquals(tx, txn().getString("transactionId"));
