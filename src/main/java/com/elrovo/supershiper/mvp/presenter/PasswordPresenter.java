@@ -62,7 +62,8 @@ public class PasswordPresenter implements ITaskFinishListener {
      **/
     public void modifyTransactionPassword() {
         passwordView.showProgress();
-        verifyCodeModel.modifyChargePassword("", passwordView.getPassword(),passwordView.getNewPassword(), "1", this);
+        String verify = TextUtils2.isBlank(passwordView.getPassword()) ? PrefsUtils.getString("first_verify_code", "") : "";
+        verifyCodeModel.modifyChargePassword(verify, passwordView.getPassword(),passwordView.getNewPassword(), "1", this);
 
     }
 

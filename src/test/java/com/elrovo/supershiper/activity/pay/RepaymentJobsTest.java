@@ -74,18 +74,24 @@ public class RepaymentJobsTest {
 				+ TestBackend.md5(password) + "\"}", token).getJSONObject("result").getString("isCorrect");
 	}
 
-	@Test
-	public void setAndThenResetTheTransactionPassword() {
-		// set: SMS code, then the new password twice
+	/** Wallet → 交易密码 → the right SMS code sent; the screen has started the next one. */
+	private PasswordAuthActivity rightCode() {
 		RewardActivity wallet = WalletSetup.wallet(MOBILE, token);
 		wallet.findViewById(R.id.rl_deal_password).performClick();
 		PasswordAuthActivity auth = AppFlow.follow(wallet, PasswordAuthActivity.class);
 		auth.findViewById(R.id.tv_tips).performClick();
 		AppFlow.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) auth.findViewById(R.id.et_verify)).setText(TestBackend.smsCode(MOBILE, "5"));
-		Screens.capture(auth, "password-auth");
 		auth.findViewById(R.id.btn_submit).performClick();
 		AppFlow.until(() -> org.robolectric.Shadows.shadowOf(auth).peekNextStartedActivity() != null);
+		return auth;
+	}
+
+	@Test
+	public void setAndThenResetTheTransactionPassword() {
+		// set: SMS code, then the new password twice
+		PasswordAuthActivity auth = rightCode();
+		Screens.capture(auth, "password-auth");
 		PasswordChargeActivity charge = AppFlow.follow(auth, PasswordChargeActivity.class);
 		type(charge, "246810");
 		assertEquals(charge.getString(R.string.password_charge_enter_again), text(charge, R.id.tv_tip));
@@ -95,7 +101,7 @@ public class RepaymentJobsTest {
 		assertEquals("1", isCorrect("246810"));
 
 		// reset: the old password, then the new one twice; a wrong old one is refused
-		wallet = WalletSetup.wallet(MOBILE, token);
+		RewardActivity wallet = WalletSetup.wallet(MOBILE, token);
 		wallet.findViewById(R.id.rl_deal_password).performClick();
 		PasswordAuthActivity reset = AppFlow.follow(wallet, PasswordAuthActivity.class);
 		assertEquals(View.VISIBLE, reset.findViewById(R.id.rl_auth_reset).getVisibility());
@@ -110,6 +116,13 @@ public class RepaymentJobsTest {
 		AppFlow.until(change::isFinishing);
 		assertEquals("1", isCorrect("975310"));
 		assertEquals("0", isCorrect("246810"));
+
+		// reset by SMS code: the code, then the new password twice
+		PasswordChargeActivity renew = AppFlow.follow(rightCode(), PasswordChargeActivity.class);
+		type(renew, "864200");
+		type(renew, "864200");
+		AppFlow.until(renew::isFinishing);
+		assertEquals("1", isCorrect("864200"));
 	}
 
 	/** A verified shipper with the password set and an order of the price paid on credit. */
