@@ -300,7 +300,7 @@ public class BankCardDetailActivity extends IBaseActivity
 	/**
 	 * 添加银行卡
 	 */
-	void submitAddCard()
+	private void submitAddCard()
 	{
 		String name = accountNameText.getText().toString().trim();
 		BankCardBean bankCard = new BankCardBean();

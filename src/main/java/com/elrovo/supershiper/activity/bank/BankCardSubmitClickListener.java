@@ -11,7 +11,7 @@ class BankCardSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Validation and the request are left to the activity. This only forwards the tap.
-        activity.submitAddCard();
+        // Shows the holder-name tip popup.
+        activity.initAll();
     }
 }

@@ -2,6 +2,7 @@ package com.elrovo.supershiper.activity.bank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,6 +109,11 @@ public class BankCardJobsTest {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		BankCardDetailActivity add = AppFlow.follow(cards, BankCardDetailActivity.class);
 		assertEquals("张三", text(add, R.id.accountnameEditText));
+		// the holder row explains the name in a popup
+		add.findViewById(R.id.accountnameLayout).performClick();
+		PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(tip.isShowing());
+		tip.getContentView().findViewById(R.id.pop_button_close).performClick();
 		add.findViewById(R.id.accountbankEditText).performClick();
 		BankChannelActivity banks = AppFlow.follow(add, BankChannelActivity.class);
 		ListView bankList = (ListView) banks.findViewById(R.id.lv_bankchannel);
