@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -147,6 +148,15 @@ public class AccountJobsTest {
 		answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 	}
 
+	/** The photo dialog's camera button, and the camera's answer: a picture where the app asked. */
+	private static void cameraShot(Activity screen) throws IOException {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo).performClick();
+		Intent camera = shadowOf(screen).peekNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+		answer(screen, Activity.RESULT_OK, null);
+	}
+
 	@Test
 	public void meShowsTheUserAndOpensItsEntries() {
 		verified();
@@ -259,6 +269,10 @@ public class AccountJobsTest {
 		// the portrait loads the new picture from the server
 		AppFlow.until(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url,
 				ImageLoader.getInstance().getMemoryCache()).isEmpty());
+		// then one from the camera replaces it
+		me.findViewById(R.id.user_portrit).performClick();
+		cameraShot(me);
+		AppFlow.until(() -> !url.equals(server("shipper/userinfo", "{}").getString("headUrl")));
 	}
 
 	@Test
