@@ -517,10 +517,12 @@ public class AccountInfoActivity extends IBaseActivity {
 			}catch(Exception e){
 				
 			}
+			if(areaModel != null){
 			if(TextUtils2.nullToEmpty(areaModel.getPId()).equals(areaModel.getRegion())){
 				locationText.setText(TextUtils2.nullToEmpty(areaModel.getRegion()));
 			}else{
 				locationText.setText(TextUtils2.nullToEmpty(areaModel.getPId()) +"　" +TextUtils2.nullToEmpty(areaModel.getRegion()));
+			}
 			}
 			if (TextUtils2.isBlank(licensePhotoPath)) {
 				licensePhotoPath = PrefsUtils.getString("legalizefilepath", "");
@@ -616,10 +618,12 @@ public class AccountInfoActivity extends IBaseActivity {
 			}catch(Exception e){
 				
 			}
+			if(areaModel != null){
 			if(TextUtils2.nullToEmpty(areaModel.getPId()).equals(areaModel.getRegion())){
 				locationText.setText(TextUtils2.nullToEmpty(areaModel.getRegion()));
 			}else{
 				locationText.setText(TextUtils2.nullToEmpty(areaModel.getPId()) +"　" +TextUtils2.nullToEmpty(areaModel.getRegion()));
+			}
 			}
 			currentname = PrefsUtils.getString("currentname", "");
 			if (data != null) {

@@ -198,17 +198,17 @@ public class AccountJobsTest {
 		name.findViewById(R.id.btn_submit).performClick();
 		answer(info, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
 
+		// the pictures before the place, one from the camera
+		info.findViewById(R.id.lisenceOridentitycardLayout).performClick();
+		cameraShot(info);
+		info.findViewById(R.id.cardcallingLayout).performClick();
+		galleryPick(info, picture("card.png"));
 		info.findViewById(R.id.rl_location).performClick();
 		Activity picker = AppFlow.follow(info, FilterAddressActivity.class);
 		AddressJobsTest.pick(picker, "广东省");
 		AddressJobsTest.pick(picker, "深圳市");
 		assertTrue(picker.isFinishing());
 		assertEquals("广东省　深圳市", text(info, R.id.tv_location));
-
-		info.findViewById(R.id.lisenceOridentitycardLayout).performClick();
-		galleryPick(info, picture("license.png"));
-		info.findViewById(R.id.cardcallingLayout).performClick();
-		galleryPick(info, picture("card.png"));
 		Screens.capture(info, "account-info");
 		info.findViewById(R.id.btn_confirmsubmit).performClick();
 
