@@ -83,7 +83,7 @@ public class TransferNoteActivity extends IBaseActivity implements
 		setEmptyView(listView, R.drawable.me_account_pic_account,
 				R.string.nonote);
 
-		setEmptyListener(new TransferNoteClickListener(this));
+		setEmptyListener(new TransferNoteReloadListener(this));
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class TransferNoteActivity extends IBaseActivity implements
 	/**
 	 * 标头返回点击监听
 	 */
-	private HeaderClickListener titleListener = new TransferNoteBackListener(
+	private HeaderClickListener titleListener = new TransferNoteClickListener(
 			this);
 
 	FriendsPresenter presenter;

@@ -1,11 +1,11 @@
 package com.elrovo.supershiper.activity.transfer;
 
-import android.view.View;
+import com.elrovo.supershiper.widget.HeaderClickListener;
 
 /**
- * Tap on the empty view of TransferNoteActivity; requests the current page again.
+ * Back button of TransferNoteActivity; closes it with no prompt.
  */
-class TransferNoteClickListener implements View.OnClickListener {
+class TransferNoteClickListener implements HeaderClickListener {
 	final TransferNoteActivity activity;
 
 	TransferNoteClickListener(TransferNoteActivity tTransferNoteActivity) {
@@ -13,7 +13,7 @@ class TransferNoteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.presenter.transferNote(activity.page + "", activity.pageSize + "");
+	public void onClose() {
+		activity.finish();
 	}
 }
