@@ -76,7 +76,7 @@ public class FriendsActivity extends IBaseActivity implements FriendsView {
     private ListView friendsList;
 
     @ViewInject(R.id.rl_no)
-    private RelativeLayout noDataLayout;
+    RelativeLayout noDataLayout;
 
     @ViewInject(R.id.iv_icon)
     private ImageView noDataIcon;

@@ -27,7 +27,7 @@ class FriendsSearchTextWatcher implements TextWatcher {
 	}
 	
 	/**
-	 * Blank input restores the full friends list. The bottom layout is shown unless
+	 * Blank input restores the full friends list. The no-data layout is shown unless
 	 * clearingSearch was set by FriendsTouchListener. Non-blank input filters through searchFriends
 	 * and hides that layout.
 	 */
@@ -39,12 +39,12 @@ class FriendsSearchTextWatcher implements TextWatcher {
 		if (TextUtils2.isBlank(str)) {
 			activity.adapter.replaceFriends(activity.friends);
 			if (!activity.clearingSearch) {
-				activity.bottomLayout.setVisibility(View.VISIBLE);
+				activity.noDataLayout.setVisibility(View.VISIBLE);
 			} else {
-				activity.bottomLayout.setVisibility(View.GONE);
+				activity.noDataLayout.setVisibility(View.GONE);
 			}
 		} else {
-			activity.bottomLayout.setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.GONE);
 			fs = (ArrayList) activity.searchFriends(str);
 			activity.adapter.replaceFriends(fs);
 		}

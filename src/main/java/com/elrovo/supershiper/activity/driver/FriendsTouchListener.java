@@ -14,8 +14,8 @@ class FriendsTouchListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Leaves search mode as cancelSearch does. clearingSearch is set before setText(""), so the afterTextChanged it
-	 * triggers keeps the bottom layout hidden. Returning false lets the touch continue to the view.
+	 * Restores the list view. clearingSearch is set before setText(""), so the afterTextChanged it
+	 * triggers hides the no-data layout. Returning false lets the touch continue to the view.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
@@ -24,8 +24,8 @@ class FriendsTouchListener implements View.OnTouchListener {
 		activity.header.setVisibility(View.VISIBLE);
 		activity.searchLayout.setVisibility(View.GONE);
 		activity.chooseLayout.setVisibility(View.VISIBLE);
-		activity.unsearchLayout.setVisibility(View.VISIBLE);
-		activity.bottomLayout.setVisibility(View.GONE);
+		activity.noDataLayout.setVisibility(View.GONE);
+		activity.bottomLayout.setVisibility(View.VISIBLE);
 		if (!TextUtils2.isBlank(activity.searchInput.getText()
 		        .toString())) {
 			activity.clearingSearch = true;
