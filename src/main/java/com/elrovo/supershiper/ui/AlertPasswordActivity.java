@@ -192,7 +192,7 @@ public class AlertPasswordActivity extends IBaseActivity implements PasswordView
 	}
 
 	@Override
-	public void onTextChanged(String redUrl) {
+	public void loadGuide(String redUrl) {
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class PasswordChargeActivity extends IBaseActivity implements PasswordVie
     }
 
     @Override
-    public void onTextChanged(String guideJson) {
+    public void loadGuide(String guideJson) {
 
     }
 

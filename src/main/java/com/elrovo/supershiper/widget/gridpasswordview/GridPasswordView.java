@@ -106,7 +106,7 @@ public class GridPasswordView extends LinearLayout implements TextWatcher, OnDel
 		}
 		refreshCells();
 		if (listener != null) {
-			listener.onTextChanged(getPassWord());
+			listener.loadGuide(getPassWord());
 			if (password[LENGTH - 1] != null) {
 				listener.onInputFinished(getPassWord());
 			}
@@ -123,7 +123,7 @@ public class GridPasswordView extends LinearLayout implements TextWatcher, OnDel
 		}
 		refreshCells();
 		if (listener != null) {
-			listener.onTextChanged(getPassWord());
+			listener.loadGuide(getPassWord());
 		}
 	}
 

@@ -5,7 +5,7 @@ package com.elrovo.supershiper.widget.gridpasswordview;
  * filled.
  */
 public interface OnPasswordChangedListener {
-	void onTextChanged(String password);
+	void loadGuide(String password);
 
 	void onInputFinished(String password);
 }
