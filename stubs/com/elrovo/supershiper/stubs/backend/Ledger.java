@@ -255,15 +255,15 @@ final class Ledger {
 
 	/** Opens a WeChat or Alipay payment and answers what the app hands to that SDK. */
 	JSONObject outside(JSONObject u, String kind, String channel, BigDecimal amount, JSONObject ctx) {
+		if (amount.signum() <= 0) {
+			throw new Fail("0001", "请输入正确的金额");
+		}
 		JSONObject t = obj("transactionId", st.nextId("T"), "accountId", u.getString("accountId"), "kind", kind,
 				"channel", channel, "amount", money(amount), "state", "wait", "payTime", "");
 		if (ctx != null) {
 			t.putAll(ctx);
 		}
 		st.txns.put(t.getString("transactionId"), t);
-		if (amount.signum() == 0) {
-			complete(t);
-		}
 		String id = t.getString("transactionId");
 		if ("wechat".equals(channel)) {
 			String nonce = st.token().substring(0, 16);
