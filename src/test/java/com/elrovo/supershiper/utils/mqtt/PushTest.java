@@ -25,6 +25,9 @@ import com.elrovo.supershiper.ui.AlertPackageActivity;
 import com.elrovo.supershiper.ui.AlertRewardActivity;
 import com.elrovo.supershiper.utils.PrefsUtils;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Push notices: the home screen starts SuperPahoService, which connects to the broker the backend
@@ -51,7 +55,7 @@ public class PushTest {
 	ServiceController<SuperPahoService> service;
 
 	@Before
-	public void setUp() throws InterruptedException {
+	public void setUp() throws MqttException {
 		TestBackend.reset();
 		app = RuntimeEnvironment.getApplication();
 		token = AppFlow.loggedIn(MOBILE).getString("token");
@@ -60,7 +64,20 @@ public class PushTest {
 		assertEquals(SuperPahoService.class.getName(), start.getComponent().getClassName());
 		service = Robolectric.buildService(SuperPahoService.class, start).create().startCommand(0, 1);
 		AppFlow.until(() -> app.getSharedPreferences("SuperService", 0).getBoolean("isStarted", false));
-		Thread.sleep(300); // the subscription goes out just after the connected flag is set
+		// the subscription is acknowledged after the connected flag: an empty notice, sent until the
+		// app logs its arrival (it parses no message out of it), shows the subscription stands
+		MqttClient probe = new MqttClient("tcp://127.0.0.1:1883", "", new MemoryPersistence());
+		probe.connect();
+		AppFlow.until(() -> {
+			try {
+				probe.publish(token, new byte[0], 0, false);
+			} catch (MqttException e) {
+				throw new IllegalStateException(e);
+			}
+			return ShadowLog.getLogsForTag("SuperService").stream().anyMatch(l -> "onPublish".equals(l.msg));
+		});
+		probe.disconnect();
+		probe.close();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// screens the home screen opened on its own
 		}
