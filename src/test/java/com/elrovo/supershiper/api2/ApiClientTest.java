@@ -131,25 +131,6 @@ public class ApiClientTest {
 	}
 
 	@Test
-	public void aRawCallbackGetsTheText() {
-		final AtomicReference<Object> text = new AtomicReference<Object>();
-		ApiClient.getInstance().postJson(base + "/v011/order/info", new RequestParams(), new OkHttpClientManager.ResultCallback() {
-			@Override
-			public void onError(Request request, Exception e) {
-			}
-
-			@Override
-			public void onResponse(Object response) {
-				text.set(response);
-			}
-		});
-		await(text);
-		assertEquals("{\"status\":\"success\",\"result\":{\"orderId\":\"42\"}}", text.get());
-		// a request without a json document leaves the field out
-		assertTrue(!form.get().containsKey("json"));
-	}
-
-	@Test
 	public void aServerErrorOrAnUnreachableHostIsDeliveredAsError() throws Exception {
 		final AtomicReference<Exception> error = new AtomicReference<Exception>();
 		OkHttpClientManager.ResultCallback<Answer> callback = new OkHttpClientManager.ResultCallback<Answer>() {

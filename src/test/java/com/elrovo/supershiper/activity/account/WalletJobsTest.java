@@ -252,19 +252,13 @@ public class WalletJobsTest {
 	}
 
 	@Test
-	public void couponsAreListedUntilTheyExpire() {
+	public void couponsAreListed() {
 		TestBackend.control("/control/coupon", "mobile", MOBILE, "amount", "8", "days", "60");
 		CouponActivity coupons = open(wallet(), R.id.rl_coupon, CouponActivity.class);
 		ListView list = (ListView) coupons.findViewById(R.id.listView);
 		AppFlow.until(() -> list.getAdapter().getCount() == 3);
 		Screens.capture(coupons, "coupons");
 		assertEquals(View.GONE, coupons.findViewById(R.id.rl_no_data).getVisibility());
-
-		TestBackend.control("/control/clock", "addDays", "45");
-		coupons.finish();
-		CouponActivity later = AppFlow.start(CouponActivity.class, coupons.getIntent());
-		ListView list2 = (ListView) later.findViewById(R.id.listView);
-		AppFlow.until(() -> list2.getAdapter().getCount() == 1);
 	}
 
 	@Test

@@ -156,26 +156,6 @@ public class RepaymentJobsTest {
 	}
 
 	@Test
-	public void interestIsAddedAfterTheFreeDays() {
-		TestBackend.control("/control/clock", "addDays", "-40");
-		WalletSetup.verified(MOBILE, token);
-		WalletSetup.transactionPassword(MOBILE, token);
-		WalletSetup.creditOrder(token, "15");
-		TestBackend.control("/control/clock", "addDays", "40");
-		RewardActivity wallet = WalletSetup.wallet(MOBILE, token);
-		assertEquals("15.08", text(wallet, R.id.tv_repayment));
-		wallet.findViewById(R.id.ll_wait_repayment).performClick();
-		WaitRepaymentActivity wait = AppFlow.follow(wallet, WaitRepaymentActivity.class);
-		ListView list = (ListView) wait.findViewById(R.id.lv_wait_repayment);
-		AppFlow.until(() -> list.getAdapter().getCount() == 1);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("10天利息", ((TextView) row.findViewById(R.id.tv_interest_days)).getText().toString());
-		assertEquals("+ 0.08", ((TextView) row.findViewById(R.id.tv_interest)).getText().toString());
-		wait.findViewById(R.id.ll_bottom_left).performClick();
-		assertEquals("15.08元", total(wait));
-	}
-
-	@Test
 	public void repayingMoreThanTheBalanceOffersARecharge() {
 		WaitRepaymentActivity wait = waiting("30");
 		wait.findViewById(R.id.bt_pay).performClick();

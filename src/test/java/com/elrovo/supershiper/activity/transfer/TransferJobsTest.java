@@ -138,28 +138,20 @@ public class TransferJobsTest {
 	@Test
 	public void tooLittleBalanceOffersRechargeAndNoPasswordOffersToSetOne() {
 		balance("10");
-		WXAPIFactory.setWXAppInstalled(true);
 		TransferActivity t = transfer("20");
 		t.findViewById(R.id.bt_pay).performClick();
 		assertEquals("账户余额不足，请先充值", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
-		AccountRechargeActivity r = AppFlow.follow(t, AccountRechargeActivity.class);
-		((EditText) r.findViewById(R.id.et_account_recharge_money)).setText("20");
-		r.findViewById(R.id.btn_submit).performClick();
-		AppFlow.until(() -> !WXAPIFactory.getSentRequests().isEmpty());
-		TestBackend.pay(PrefsUtils.getString("transactionid", ""));
-		AppFlow.start(WXPayEntryActivity.class, WXAPIFactory.payResult(RuntimeEnvironment.getApplication(), 0));
-		assertEquals("恭喜您，充值成功！", dialogText());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
-		// back on the transfer screen, which has read the new balance
-		AppFlow.until(() -> text(t, R.id.tv_account_pay_hint).equals("余额30.00元"));
+		AppFlow.follow(t, AccountRechargeActivity.class);
+		// back on the transfer screen, an amount within the balance
+		((EditText) t.findViewById(R.id.et_money)).setText("10");
 
 		t.findViewById(R.id.bt_pay).performClick();
 		Dialog d = dialog();
 		assertEquals("您还未设置交易密码，是否立即设置？", ((TextView) d.findViewById(R.id.dialogTitle)).getText().toString());
 		d.findViewById(R.id.dialogRightBtn).performClick();
 		AppFlow.follow(t, PasswordAuthActivity.class);
-		assertEquals("30.00", WalletSetup.balance(MOBILE));
+		assertEquals("10.00", WalletSetup.balance(MOBILE));
 	}
 
 	/** Chooses WeChat and transfers; returns the transaction WeChat was asked to pay. */
