@@ -17,8 +17,6 @@ import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +33,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Sends HTTP requests on background threads (java.net.HttpURLConnection) and calls the
  * RequestCallBack on the main thread: onStart, onLoading, then onSuccess for a status below 300
- * or onFailure. send() delivers the body as text; download() writes it to a file.
+ * or onFailure. send() delivers the body as text.
  */
 public class HttpUtils {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -79,15 +77,11 @@ public class HttpUtils {
 	}
 
 	public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
-		start(method, url, params, null, callBack);
-	}
-
-	public void download(String url, String target, RequestCallBack<File> callBack) {
-		start(HttpRequest.HttpMethod.GET, url, null, new File(target), callBack);
+		start(method, url, params, callBack);
 	}
 
 	private <T> void start(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
-			final File target, final RequestCallBack<T> callBack) {
+			final RequestCallBack<T> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		main.post(new Runnable() {
 			@Override
@@ -100,7 +94,7 @@ public class HttpUtils {
 			public void run() {
 				Runnable answer;
 				try {
-					final ResponseInfo<T> info = request(method, url, params, target, callBack, main);
+					final ResponseInfo<T> info = request(method, url, params, callBack, main);
 					answer = new Runnable() {
 						@Override
 						public void run() {
@@ -121,7 +115,7 @@ public class HttpUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	private <T> ResponseInfo<T> request(HttpRequest.HttpMethod method, String url, RequestParams params, File target,
+	private <T> ResponseInfo<T> request(HttpRequest.HttpMethod method, String url, RequestParams params,
 			RequestCallBack<T> callBack, Handler main) throws HttpException {
 		IOException last = null;
 		for (int attempt = 0; attempt <= Math.max(retryCount, 0); attempt++) {
@@ -154,25 +148,17 @@ public class HttpUtils {
 					throw new HttpException(status + " " + conn.getResponseMessage());
 				}
 				InputStream in = conn.getInputStream();
-				long total = conn.getContentLength();
-				OutputStream out = target == null ? new ByteArrayOutputStream() : new FileOutputStream(target);
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				try {
 					byte[] buffer = new byte[8192];
-					long current = 0;
 					for (int n; (n = in.read(buffer)) != -1; ) {
 						out.write(buffer, 0, n);
-						current += n;
-						if (target != null) {
-							progress(main, callBack, total, current, false);
-						}
 					}
 				} finally {
 					in.close();
 					out.close();
 				}
-				Object result = target == null
-						? ((ByteArrayOutputStream) out).toString(responseTextCharset) : target;
-				return new ResponseInfo<T>((T) result, status);
+				return new ResponseInfo<T>((T) out.toString(responseTextCharset), status);
 			} catch (IOException e) {
 				last = e;
 			} finally {

@@ -13,10 +13,6 @@ public class Setting {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public String loadString(String key) {
-        return preferences.getString(key, "");
-    }
-
     public void saveString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }

@@ -195,9 +195,6 @@ public class OkHttpClientManager {
 		public String key;
 		public String value;
 
-		public Param() {
-		}
-
 		public Param(String key, String value) {
 			this.key = key;
 			this.value = value;

@@ -1,4 +1,0 @@
-package com.elrovo.supershiper.bean;
-
-public class BaseModel {
-}
