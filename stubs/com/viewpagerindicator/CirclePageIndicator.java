@@ -73,10 +73,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		this.listener = listener;
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
-	}
-
 	private int pageCount() {
 		return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
 	}

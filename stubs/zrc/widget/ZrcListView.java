@@ -79,10 +79,6 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
 		invalidate();
 	}
 
-	public boolean isLoadingMore() {
-		return loadingMore;
-	}
-
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}

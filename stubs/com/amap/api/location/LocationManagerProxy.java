@@ -1,6 +1,5 @@
 // A stand-in for AMap's location manager (location API v1), written for this project. There is no
-// location service here: a request answers "no fix" (error ERROR_CODE_NO_SERVICE) on the main thread,
-// unless a test's own call gave the fix to answer (setFix), or fires one itself (fire).
+// location service here: a request answers "no fix" (error ERROR_CODE_NO_SERVICE) on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -13,9 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationManagerProxy {
-	private static final List<LocationManagerProxy> LIVE = new ArrayList<LocationManagerProxy>();
-	private static AMapLocation fix;
-
 	private final List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
 	private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -23,36 +19,15 @@ public class LocationManagerProxy {
 	}
 
 	public static LocationManagerProxy getInstance(Context context) {
-		LocationManagerProxy proxy = new LocationManagerProxy();
-		LIVE.add(proxy);
-		return proxy;
-	}
-
-	/** For tests: the fix later requests answer with; null for none. */
-	public static void setFix(AMapLocation location) {
-		fix = location;
-	}
-
-	/** For tests: hands the location to every listener now waiting for updates. */
-	public static void fire(AMapLocation location) {
-		for (LocationManagerProxy proxy : new ArrayList<LocationManagerProxy>(LIVE)) {
-			for (AMapLocationListener listener : new ArrayList<AMapLocationListener>(proxy.listeners)) {
-				listener.onLocationChanged(location);
-			}
-		}
+		return new LocationManagerProxy();
 	}
 
 	public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
-		final AMapLocation answer;
-		if (fix != null) {
-			answer = fix;
-		} else {
-			answer = new AMapLocation(provider);
-			answer.setAMapException(new AMapLocException(AMapLocException.ERROR_CODE_NO_SERVICE, "no location service"));
-		}
+		final AMapLocation answer = new AMapLocation(provider);
+		answer.setAMapException(new AMapLocException(AMapLocException.ERROR_CODE_NO_SERVICE, "no location service"));
 		main.post(new Runnable() {
 			public void run() {
 				if (listeners.contains(listener)) {
@@ -72,6 +47,5 @@ public class LocationManagerProxy {
 	/** Ends this manager: its listeners get no more updates. */
 	public void destory() {
 		listeners.clear();
-		LIVE.remove(this);
 	}
 }

@@ -1,6 +1,6 @@
 // A stand-in for AMap's map controller (com.amap.api.maps.AMap), written for this project. There is
 // no map service here: it keeps the markers, lines, camera and listeners it is given, so a test can
-// read them and fire the listeners (clickMarker, clickInfoWindow).
+// read them and fire the listeners (clickMarker).
 package com.amap.api.maps;
 
 import android.view.View;
@@ -105,18 +105,6 @@ public final class AMap {
 		return polylines;
 	}
 
-	public LatLng getCameraTarget() {
-		return cameraTarget;
-	}
-
-	public float getZoom() {
-		return zoom;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	/**
 	 * For tests: a tap on the marker, as the map handles it. Returns the info window shown (the
 	 * adapter's window, else its contents), or null when the listener took the click or none shows.
@@ -130,12 +118,5 @@ public final class AMap {
 		}
 		View window = infoWindowAdapter.getInfoWindow(marker);
 		return window != null ? window : infoWindowAdapter.getInfoContents(marker);
-	}
-
-	/** For tests: a tap on the marker's info window. */
-	public void clickInfoWindow(Marker marker) {
-		if (infoWindowClickListener != null) {
-			infoWindowClickListener.onInfoWindowClick(marker);
-		}
 	}
 }

@@ -59,10 +59,6 @@ public class LinksPullToRefreshListView extends PullToRefreshBase<ListView> impl
 		this.noMore = noMore;
 	}
 
-	public boolean isNoMore() {
-		return noMore;
-	}
-
 	public void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
 	}

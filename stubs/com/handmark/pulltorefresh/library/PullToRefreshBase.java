@@ -68,17 +68,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.listener = listener;
 	}
 
-	public final boolean isRefreshing() {
-		return refreshing;
-	}
-
 	public final void onRefreshComplete() {
 		refreshing = false;
-	}
-
-	/** Starts a refresh from the start, as a pull down does. */
-	public final void setRefreshing() {
-		startRefresh(true);
 	}
 
 	/** Starts a refresh from the given end if the mode allows it and none is running. */

@@ -12,11 +12,6 @@ public final class BitmapDescriptor {
 		this.view = view;
 	}
 
-	/** The drawable resource, or 0 for a descriptor made from a view. */
-	public int getResourceId() {
-		return resourceId;
-	}
-
 	public View getView() {
 		return view;
 	}

@@ -10,7 +10,6 @@ public final class Marker {
 	private final String title;
 	private String snippet;
 	private final List<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
-	private Object object;
 
 	public Marker(MarkerOptions options) {
 		position = options.position;
@@ -37,17 +36,5 @@ public final class Marker {
 
 	public void setSnippet(String snippet) {
 		this.snippet = snippet;
-	}
-
-	public List<BitmapDescriptor> getIcons() {
-		return icons;
-	}
-
-	public Object getObject() {
-		return object;
-	}
-
-	public void setObject(Object object) {
-		this.object = object;
 	}
 }

@@ -16,15 +16,7 @@ public final class Polyline {
 		dottedLine = options.dottedLine;
 	}
 
-	public List<LatLng> getPoints() {
-		return points;
-	}
-
 	public int getColor() {
 		return color;
-	}
-
-	public boolean isDottedLine() {
-		return dottedLine;
 	}
 }

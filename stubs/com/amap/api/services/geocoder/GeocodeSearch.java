@@ -1,17 +1,13 @@
 // A stand-in for AMap's GeocodeSearch, written for this project. There is no search service here: a
 // search answers, on the main thread, with result code 0 and nothing found (no places; an empty
-// address), unless a test's own call gave the answer (setGeocodeAnswer, setRegeocodeAnswer). The
-// listener is kept so a test can also fire it (getLastSearch().getOnGeocodeSearchListener()).
+// address), unless a test's own call gave the address (setRegeocodeAnswer).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.ArrayList;
-import java.util.List;
 
 public class GeocodeSearch {
 	/** AMap's own coordinate type. */
@@ -23,34 +19,17 @@ public class GeocodeSearch {
 		void onGeocodeSearched(GeocodeResult result, int rCode);
 	}
 
-	private static GeocodeSearch lastSearch;
-	private static LatLonPoint geocodeAnswer;
 	private static String regeocodeAnswer;
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private OnGeocodeSearchListener listener;
 
 	public GeocodeSearch(Context context) {
-		lastSearch = this;
-	}
-
-	/** For tests: the point later address searches find; null for none. */
-	public static void setGeocodeAnswer(LatLonPoint point) {
-		geocodeAnswer = point;
 	}
 
 	/** For tests: the address later point searches find; null for none. */
 	public static void setRegeocodeAnswer(String formatAddress) {
 		regeocodeAnswer = formatAddress;
-	}
-
-	/** For tests: the search made last. */
-	public static GeocodeSearch getLastSearch() {
-		return lastSearch;
-	}
-
-	public OnGeocodeSearchListener getOnGeocodeSearchListener() {
-		return listener;
 	}
 
 	public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -72,11 +51,7 @@ public class GeocodeSearch {
 
 	/** Finds the places of the query's address. */
 	public void getFromLocationNameAsyn(GeocodeQuery query) {
-		List<GeocodeAddress> found = new ArrayList<GeocodeAddress>();
-		if (geocodeAnswer != null) {
-			found.add(new GeocodeAddress(query.getLocationName(), geocodeAnswer));
-		}
-		final GeocodeResult result = new GeocodeResult(query, found);
+		final GeocodeResult result = new GeocodeResult(query, new ArrayList<GeocodeAddress>());
 		main.post(new Runnable() {
 			public void run() {
 				if (listener != null) {
