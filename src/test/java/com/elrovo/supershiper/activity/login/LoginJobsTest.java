@@ -95,7 +95,9 @@ public class LoginJobsTest {
 		Dialog empty = ShadowDialog.getLatestDialog();
 		type(login, R.id.et_passwd, "000000");
 		login.findViewById(R.id.rl_login_submit).performClick();
-		AppFlow.until(() -> ShadowDialog.getLatestDialog() != empty);
+		// the answer is a message dialog (a loading dialog may show first)
+		AppFlow.until(() -> ShadowDialog.getLatestDialog() != empty
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null);
 		assertEquals("验证码错误或已过期", dialogText());
 		assertEquals("", PrefsUtils.getString("token", ""));
 		assertNull(shadowOf(login).getNextStartedActivity());
