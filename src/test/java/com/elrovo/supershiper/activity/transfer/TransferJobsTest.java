@@ -1,6 +1,7 @@
 package com.elrovo.supershiper.activity.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,6 +133,7 @@ public class TransferJobsTest {
 		assertEquals(row.getString("transactionId"), text(done, R.id.tv_orderid));
 		assertEquals("12.5元", text(done, R.id.tv_paymoney));
 		assertEquals("转账成功", text(done, R.id.tv_transfer));
+		assertFalse(done.findViewById(R.id.evaluate_star).isShown());
 		assertEquals("37.50", WalletSetup.balance(MOBILE));
 	}
 
