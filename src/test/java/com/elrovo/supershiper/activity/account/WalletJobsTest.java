@@ -99,6 +99,7 @@ public class WalletJobsTest {
 		RewardActivity w = wallet();
 		assertEquals("0.00", text(w, R.id.rewardmoney));
 		assertEquals(View.GONE, w.findViewById(R.id.rl_top).getVisibility());
+		assertFalse(w.findViewById(R.id.ll_hasLoan).isShown() || w.findViewById(R.id.rl_credit).isShown());
 	}
 
 	private AccountRechargeActivity recharge(String amount) {
