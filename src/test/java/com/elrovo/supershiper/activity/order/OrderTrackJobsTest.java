@@ -83,6 +83,8 @@ public class OrderTrackJobsTest extends OrderScreens {
 		AppFlow.until(() -> rows(await, R.id.listView) == 15);
 		pullUp(await, R.id.listView);
 		AppFlow.until(() -> rows(await, R.id.listView) == 17);
+		((View) listRow(await, R.id.listView, 0).findViewById(R.id.order_note).getParent()).performClick();
+		next(OrderDetailActivity.class);
 	}
 
 	@Test
@@ -150,6 +152,7 @@ public class OrderTrackJobsTest extends OrderScreens {
 		OrderDetailActivity detail = next(OrderDetailActivity.class);
 		AppFlow.until(() -> "1500".equals(text(detail, R.id.et_money)));
 		Screens.capture(detail, "order-detail");
+		assertEquals("确定", text(detail, R.id.btn_submit));
 		((EditText) detail.findViewById(R.id.et_money)).setText("1800");
 		detail.findViewById(R.id.btn_submit).performClick();
 		AppFlow.until(detail::isFinishing);
