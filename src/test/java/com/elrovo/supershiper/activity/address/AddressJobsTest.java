@@ -106,6 +106,7 @@ public class AddressJobsTest {
 		OrderAddressMainActivity book = book(R.id.startaddrLayout);
 		book.findViewById(R.id.create_newadd).performClick();
 		AddressAddActivity add = AppFlow.follow(book, AddressAddActivity.class);
+		assertEquals("发货地区", text(add, R.id.tv_function));
 		add.findViewById(R.id.area_layout).performClick();
 		Activity picker = AppFlow.follow(add, FilterAddressActivity.class);
 		pick(picker, "广东省");
