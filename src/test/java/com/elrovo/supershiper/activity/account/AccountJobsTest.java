@@ -174,6 +174,7 @@ public class AccountJobsTest {
 	public void theProfileIsSentForCertificationAndShowsUnderReview() throws IOException {
 		SuperMeActivity_V2 me = me();
 		assertEquals(View.VISIBLE, me.findViewById(R.id.btn_no_authorized).getVisibility());
+		assertEquals("去认证", text(me, R.id.btn_no_authorized));
 		me.findViewById(R.id.btn_no_authorized).performClick();
 		AccountInfoActivity info = AppFlow.follow(me, AccountInfoActivity.class);
 
