@@ -53,15 +53,9 @@ public class RepaymentJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The selected total under the list (the rows hold views of the same id). */
+	/** The selected total in the bottom bar (the rows hold views of the same id). */
 	private static String total(Activity wait) {
-		ViewGroup screen = (ViewGroup) wait.findViewById(R.id.lv_wait_repayment).getParent();
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			if (screen.getChildAt(i).getId() == R.id.tv_total_money) {
-				return ((TextView) screen.getChildAt(i)).getText().toString();
-			}
-		}
-		throw new AssertionError("no total");
+		return ((TextView) wait.findViewById(R.id.ll_bottom).findViewById(R.id.tv_total_money)).getText().toString();
 	}
 
 	/** Types into a six-cell password grid, as the keyboard does. */
