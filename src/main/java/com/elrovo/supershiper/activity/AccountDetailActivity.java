@@ -168,6 +168,9 @@ public class AccountDetailActivity extends IBaseActivity implements PullToRefres
 					hideLoadingDialog();
 					ResponseModel rm = gson.fromJson((String) msg.obj, ResponseModel.class);
 					showMessage(rm.getDesc().toString());
+					if (page > 1) {
+						page--;
+					}
 					// The error view appears only when no rows were loaded earlier; otherwise the
 					// old rows stay visible.
 					if (cards.size() <= 0) {
@@ -182,6 +185,9 @@ public class AccountDetailActivity extends IBaseActivity implements PullToRefres
 				// A body that cannot be parsed, or a failure without desc, lands here and shows
 				// the generic network message.
 				hideLoadingDialog();
+				if (page > 1) {
+					page--;
+				}
 				if (cards.size() <= 0) {
 					showErrorView();
 				}
