@@ -49,6 +49,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -513,10 +514,12 @@ public class AccountInfoActivity extends IBaseActivity {
                                 ContentResolver resolver = getContentResolver();
                                 Uri original = data.getData();
                                 try {
+                                    InputStream originalStream = resolver
+                                                    .openInputStream(original);
                                     Bitmap orinigalBitmap = BitmapFactory
-                                            .decodeStream(resolver
-                                                    .openInputStream(original), null,
+                                            .decodeStream(originalStream, null,
                                                     null);
+                                    originalStream.close();
                                     String  path = CameraUtil.getPath(mContext, original);
                                     if ("LicenseIdentity".equals(clickFlag)) {// 营业执照
                                         legalizefilepath=path;
@@ -634,7 +637,7 @@ public class AccountInfoActivity extends IBaseActivity {
                 photoFile.createNewFile();
             }
             mContext.openFileOutput(filenameStr,
-                    3);
+                    3).close();
             photoFileUri = Uri.fromFile(photoFile);
             MySharedPreferencesMgr.setString("operation",photoFileName);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
