@@ -212,7 +212,7 @@ public class AddContactActivity extends IBaseActivity {
 
                 // The trimmed input is sent as a contact named "Input". An empty box shows a
                 // prompt instead of opening the search.
-                if (!StringUtils.isEmpty(mSearchEditText.getText())) {
+                if (!StringUtils.isEmpty(mSearchEditText.getText().toString().trim())) {
                     ContactModel contactModel = new ContactModel("Input", mSearchEditText.getText().toString().trim());
                     DriverSearchActivity.launch(mContext, contactModel);
                 } else {
