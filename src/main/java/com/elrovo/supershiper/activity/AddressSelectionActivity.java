@@ -161,6 +161,11 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
 				if (AddressUtils.isValid(am)) {
 					tipView.setText(AddressUtils.joinList(am.getAreaList()));
 					detailText = AddressUtils.joinList(am.getAreaIdList());
+					if (am.getAreaIdList() != null && am.getAreaIdList().size() > 2) {
+						latitude = am.getAreaIdList().get(2);
+					}
+					// the text set below must not start a new suggestion lookup
+					ignoreNextChange = true;
 					detailInput.setText(StringUtils
 							.nullToEmpty(am.getDetailAddress()));
 					// This is the address that save posts when the detail field is left empty.
@@ -330,7 +335,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
 		// Returning here leaves ignoreNextChange untouched. A pending skip is then spent on the
 		// first change after an area is chosen.
 		if (StringUtils.isEmpty(tipView.getText().toString())) {
-			ToastUtils.show(context, "请选择发货地区");
+			ToastUtils.show(context, "endAddrType".equals(addrType) ? "请选择收货地区" : "请选择发货地区");
 			return;
 		}
 		if (ignoreNextChange) {
@@ -465,6 +470,9 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
 					}
 				} else if (msg.what == HTTPConfig.ADDRESS_LIST_FAILED) {
 					hideLoadingDialog();
+					if (page > 1) {
+						page--;
+					}
 					if (AddressSelectionActivity.this.addressList.size() <= 0) {
 						showErrorView();
 					}
@@ -474,6 +482,8 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
 					}
 					ResponseModel mResponseModel = gson.fromJson(
 							(String) msg.obj, ResponseModel.class);
+					selectedAddress.setDetailAddress(detailInput.getText()
+							.toString());
 					if ("1".equals(addressType)) {
 						BusHelper.post(new StartAddressChooseEvent(
 								selectedAddress));
