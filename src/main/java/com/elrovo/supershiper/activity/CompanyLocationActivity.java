@@ -103,10 +103,10 @@ public class CompanyLocationActivity extends IBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Padding cells are non-null AreaModels with an empty region, so tapping one also
-				// opens ResultLocationActivity.
+				// Padding cells are non-null AreaModels with an empty region, so they are
+				// skipped here.
 				AreaModel area = (AreaModel) parent.getItemAtPosition(position);
-				if (area != null) {
+				if (area != null && !"".equals(area.getRegion())) {
 					ResultLocationActivity.start(context, area);
 				} else
 					return;
