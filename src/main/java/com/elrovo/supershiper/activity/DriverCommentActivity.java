@@ -84,6 +84,9 @@ public class DriverCommentActivity extends IBaseActivity implements
                                 commentAdapter.addDataList(commentBeans);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             // Failure code "1001" clears the stored token, opens login and exits
                             // the app's activities. Other failures only show the message.
                             if (StringUtils.get(resultBean.getFailCode())
@@ -99,6 +102,9 @@ public class DriverCommentActivity extends IBaseActivity implements
                     break;
                 // No network: the empty view shows the no-wifi text and picture.
                 case -1:// 没有网络
+                    if (page > 1) {
+                        page--;
+                    }
                     setEmptyViewText(getResources().getString(
                             R.string.no_wifi));
                     setEmptyViewDrawable(R.drawable.order_pic_wifi);
