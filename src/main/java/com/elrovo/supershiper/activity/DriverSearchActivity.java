@@ -206,6 +206,7 @@ public class DriverSearchActivity extends IBaseActivity {
 								// hasRegister "1" shows the registered driver card. Any other
 								// value, an empty value or no result shows the invitation card.
 								if (mDriverSearchModel != null
+										&& mDriverSearchModel.getDriverInfo() != null
 										&& !StringUtils
 												.isEmpty(mDriverSearchModel
 														.getDriverInfo()
@@ -367,8 +368,7 @@ public class DriverSearchActivity extends IBaseActivity {
 
 			// An already-familiar driver gets a grey, unclickable button. The click listener set
 			// above stays attached.
-			if (mDriverSearchModel.getDriverInfo().getIsFamiliar()
-					.equals("1")) {
+			if ("1".equals(mDriverSearchModel.getDriverInfo().getIsFamiliar())) {
 				mViewRegisterHolder.mAddContactButton.setText(mContext
 						.getText(R.string.mydriver_status_already));
 				mViewRegisterHolder.mAddContactButton
@@ -386,8 +386,13 @@ public class DriverSearchActivity extends IBaseActivity {
 	 * that addDriverReq's unregistered branch later sends the number that was searched.
 	 */
 	private void reloadInvitationData() {
+		if (mDriverSearchModel == null) {
+			mDriverSearchModel = new DriverSearchModel();
+		}
 		DriverBean driverModel = new DriverBean();
-		driverModel = mDriverSearchModel.getDriverInfo();
+		if (mDriverSearchModel.getDriverInfo() != null) {
+			driverModel = mDriverSearchModel.getDriverInfo();
+		}
 		driverModel.setDriverMobile(mSearchEditText.getText().toString().trim());
 		mDriverSearchModel.setDriverInfo(driverModel);
 		mView = LayoutInflater.from(mContext).inflate(
