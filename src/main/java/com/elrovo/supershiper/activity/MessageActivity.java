@@ -348,9 +348,9 @@ public class MessageActivity extends IBaseActivity implements PullToRefreshBase.
                 public void onClick(View arg0) {
                     startProgressDialog();
                      try {
-                        // Deletes every stored MessageBean row, not only this account's, then
-                        // reloads page 0, which comes back empty.
-                        DBUtils.dbUtils.deleteAll(MessageBean.class);
+                        // Deletes this account's stored MessageBean rows, then reloads page 0,
+                        // which comes back empty.
+                        DBUtils.dbUtils.delete(MessageBean.class, WhereBuilder.b("accountId", "=", MySharedPreferencesMgr.getString("accountId", "")));
                         loadData(true);
                     } catch (DbException e) {
                         e.printStackTrace();
