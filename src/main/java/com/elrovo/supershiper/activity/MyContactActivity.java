@@ -83,6 +83,7 @@ public class MyContactActivity extends IBaseActivity implements PullToRefreshBas
     protected void initAdapter() {
         myContactAdapter = new MyContactAdapter(mContext, mDrivers);
         mListView.setAdapter(myContactAdapter);
+        mListView.setOnRefreshListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -126,7 +127,7 @@ public class MyContactActivity extends IBaseActivity implements PullToRefreshBas
         String getDriverJsonStr = null;
         try {
             JSONObject driverListJSONObject = new JSONObject();
-            driverListJSONObject.put("orderId", ""+mOrderBean.getOrderId());
+            driverListJSONObject.put("orderId", ""+(mOrderBean != null ? mOrderBean.getOrderId() : ""));
             driverListJSONObject.put("page", ""+page);
             driverListJSONObject.put("pageSize", ""+pageSize);
             LogUtils.e(TAG, driverListJSONObject.toString());
@@ -169,6 +170,7 @@ public class MyContactActivity extends IBaseActivity implements PullToRefreshBas
                     // image.
                     setEmptyViewText(getResources().getString(R.string.no_wifi));
                     setEmptyViewDrawable(R.drawable.order_pic_wifi);
+                    if (page > 1) page--;
                     break;
                 case 0:
                     String queryType = (String) mBundle.get("querytype");
@@ -194,7 +196,7 @@ public class MyContactActivity extends IBaseActivity implements PullToRefreshBas
                                     // An empty first page allows only pull-down, so a retry is
                                     // possible but no next-page load; otherwise both directions
                                     // are enabled.
-                                    if(driverModels.size()==0){
+                                    if(driverModels==null || driverModels.size()==0){
                                         setEmptyViewText(getResources().getString(R.string.no_contact));
                                         setEmptyViewDrawable(R.drawable.order_pic_contact);
                                         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -215,6 +217,7 @@ public class MyContactActivity extends IBaseActivity implements PullToRefreshBas
                                     LoginActivity.launch(MyContactActivity.this.mContext);
                                     ActivityStack.create().AppExit(mContext);
                                 }else{
+                                    if (page > 1) page--;
                                     showShortToastMessage(queryResult.getFailMessage());
                                 }
                             }
