@@ -399,7 +399,12 @@ public class MyDriverActivity extends IBaseActivity implements PullToRefreshBase
 									if(page == 1)
 									{
 										myDriverAdapter.setDataList(list);
-										if(list.size() == 0)
+										mDrivers.clear();
+										if(list != null)
+										{
+											mDrivers.addAll(list);
+										}
+										if(list == null || list.size() == 0)
 										{
 											if(!carLengthSort.equals("0"))
 											{
@@ -422,6 +427,10 @@ public class MyDriverActivity extends IBaseActivity implements PullToRefreshBase
 									} else
 									{
 										myDriverAdapter.addDataList(list);
+										if(list != null)
+										{
+											mDrivers.addAll(list);
+										}
 									}
 									mListView.onRefreshComplete();
 
@@ -448,6 +457,10 @@ public class MyDriverActivity extends IBaseActivity implements PullToRefreshBase
 					}
 					break;
 				case -1:
+					if(page > 1)
+					{
+						page--;
+					}
 					setEmptyViewText(getResources().getString(R.string.no_wifi));
 					setEmptyViewDrawable(R.drawable.order_pic_wifi);
 					break;
