@@ -521,6 +521,9 @@ public class MyOrderActivity extends IBaseActivity implements PullToRefreshBase.
                             if (queryOrderListModel.getStatus().equals("success")) {
 
                                 List<OrderBean> list = queryOrderListModel.getResult().getList();
+                                if (list == null) {
+                                    list = new ArrayList<OrderBean>();
+                                }
                                 // A page shorter than pageSize marks the end of the data. For
                                 // example, 9 rows against 15 per page means no more pages, while
                                 // exactly 15 rows still allows another pull-up.
@@ -577,6 +580,9 @@ public class MyOrderActivity extends IBaseActivity implements PullToRefreshBase.
                 // -1 is the failure message; only the empty view changes, and rows already listed
                 // stay.
                 case -1:
+                    if (page > 1) {
+                        page--;
+                    }
                     setEmptyViewText(getResources().getString(R.string.no_wifi));
                     setEmptyViewDrawable(R.drawable.order_pic_wifi);
                     break;
