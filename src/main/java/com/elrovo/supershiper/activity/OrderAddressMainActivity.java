@@ -333,6 +333,9 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
                                     }
 
                                 } else {
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                     // Fail code "1001": the token is cleared first, then login
                                     // opens and the activity stack exits.
                                     if (StringUtils.get(queryResult.getFailCode()).equals("1001")){
@@ -368,6 +371,9 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
                     // Network failure shows the no-wifi empty view. Case order here does not
                     // affect matching.
                     case -1:
+                        if (queryType.equals(AppConfig.COMMON_ADDRESS_LIST) && page > 1) {
+                            page--;
+                        }
                         setEmptyViewText(getResources().getString(R.string.no_wifi));
                         setEmptyViewDrawable(R.drawable.order_pic_wifi);
                         break;
