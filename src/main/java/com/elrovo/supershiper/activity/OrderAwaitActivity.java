@@ -230,6 +230,9 @@ public class OrderAwaitActivity extends IBaseActivity implements PullToRefreshBa
                             }
                             order_listView.onRefreshComplete();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             // Fail code "1001" clears the token, opens login and exits the
                             // activity stack.
                             if (resultBean.getFailCode().equals("1001")) {
@@ -245,6 +248,9 @@ public class OrderAwaitActivity extends IBaseActivity implements PullToRefreshBa
 
                     break;
                 case -1:
+                    if (page > 1) {
+                        page--;
+                    }
                     setEmptyViewText(getResources().getString(R.string.no_wifi));
                     setEmptyViewDrawable(R.drawable.order_pic_wifi);
                     break;
