@@ -106,6 +106,7 @@ public class OrderMainActivity extends IBaseActivity {
 	@ViewInject(R.id.horizon_listview) HorizontalListView hListView;
 
 	private Handler mHandler = new Handler();
+	private boolean mDestroyed = false;
 	/**
 	 * Set once a unit is picked. When the count is then cleared, the tip view, which also holds
 	 * the picked unit text, is shown instead of the unit view.
@@ -232,6 +233,9 @@ public class OrderMainActivity extends IBaseActivity {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (mDestroyed) {
+				return;
+			}
 			// 停止加载圈
 			stopProgressDialog();
 
@@ -739,6 +743,7 @@ public class OrderMainActivity extends IBaseActivity {
 		EventBusManager.unregister(this);
 		// Drops pending replies so a late network response is not handled after the activity is
 		// gone.
+		mDestroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
