@@ -566,9 +566,9 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
                         // dialog.
                         if (queryType.equals(AppConfig.MAP_FOLLOW)) {
                             resultMap = (QueryMapFollowModel) mBundle.getSerializable("querydetail");
-                            followModel = resultMap.getResult();
                             queryType = mBundle.getString("querytype");
-                            if (resultMap != null) {
+                            if (resultMap != null && resultMap.getResult() != null) {
+                                followModel = resultMap.getResult();
                                 if (resultMap.getResult()!=null && !StringUtils.isEmpty(resultMap.getResult().getOrderStatusId())){
                                     orderStatusId =  resultMap.getResult().getOrderStatusId();
                                     LogUtils.e(TAG,"--->"+orderStatusId);
@@ -579,7 +579,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
                                 // markers and path.
                                 drawStartAndEndAndRoute(resultMap);
 
-                            } else {
+                            } else if (resultMap != null) {
                                 // Fail code "1001" clears the stored token, opens login and exits
                                 // the app.
                                 if (resultMap.getFailCode().equals("1001")) {
@@ -834,9 +834,12 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
 
             final String currentdriverLatStr = driverBean.getCurrentLocation().getLatitude();
             final String currentdriverLngStr = driverBean.getCurrentLocation().getLongitude();
-            // locationList is the driver's own list from the response. Points added below go into
-            // that same list until a geocode callback replaces it.
+            // locationList is the driver's own list from the response, or a new empty list when it
+            // has none. Points added below go into that same list until a geocode callback replaces it.
             locationList = driverBean.getLocationList();
+            if (locationList == null) {
+                locationList = new ArrayList<LocationBean>();
+            }
             LogUtils.e(TAG,"路径size:"+locationList.size());
 
             if (!StringUtils.isEmpty(currentdriverLatStr)) {
@@ -900,6 +903,15 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
 
             }
 
+            if (!StringUtils.isEmpty(startlatitudeStr) && !StringUtils.isEmpty(startlongitudeStr)
+                    && ("3".equals(orderStatusId) || "4".equals(orderStatusId))) {
+                LocationBean startBean = new LocationBean();
+                startBean.setLatitude(""+startlatitude);
+                startBean.setLongitude(""+startlongitude);
+                locationList.add(0, startBean);
+                drawLines(locationList);
+            }
+
         }
     }
 
@@ -935,16 +947,15 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
 
                         if (address != null && address.getLatLonPoint() != null){
 
-                            // The start point is appended to the end of locationList. This
-                            // callback runs after drawStartAndEndAndRoute has returned, so the
-                            // start point lands after any driver position appended there.
+                            // The start point is put at the front of locationList, ahead of the
+                            // track and any driver position appended in drawStartAndEndAndRoute.
                             if (startOrEnd == 1) {  // 绘制起点
                                 addMarker(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude(),start_marker,aMap);
 
                                 LocationBean  locationBean = new LocationBean();
                                 locationBean.setLatitude(address.getLatLonPoint().getLatitude()+"");  //起点
                                 locationBean.setLongitude(address.getLatLonPoint().getLongitude()+"");
-                                locationList.add(locationBean);
+                                locationList.add(0, locationBean);
 
                                 // Status "1" and "2" draw no path; only "3" and "4" call
                                 // drawLines.
