@@ -62,7 +62,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 	private OrderBean orderBean;
 
 	public static void launch(Context context,MessageBean messageBean) {
-		Intent intent = new Intent(context, OrderGenerateActivity.class);
+		Intent intent = new Intent(context, OrderRefuseActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(MESSAGEBEAN, messageBean);
 		intent.putExtras(bundle);
@@ -193,6 +193,9 @@ public class OrderRefuseActivity extends IBaseActivity {
 			OrderCtrler.getInstance().postOrderCancel(params, handler);
 			break;
 		case R.id.btn_broadcast_submit: // 再次广播
+			if (orderBean == null) {
+				break;
+			}
 			OrderCreateBean orderCreateBean = new OrderCreateBean();
 			orderCreateBean.setSubmitOrderType("1");//再次广播
 			// orderBean is assigned only by a successful detail response, so this and the
@@ -202,6 +205,9 @@ public class OrderRefuseActivity extends IBaseActivity {
 			finish();
 			break;
 		case R.id.btn_contact_submit: // 联系司机
+			if (orderBean == null) {
+				break;
+			}
 			MyDriverActivity.launch(this, orderBean);
 			finish();
 			break;
