@@ -253,12 +253,13 @@ public class OrderSubmitActivity extends IBaseActivity {
 								&& model.getStatus().equals("success")) {
 							showShortMessage("订单取消成功");
 							finish();
-						} else if (StringUtils.get(model.getFailCode()).equals(
+						} else if (model != null
+								&& StringUtils.get(model.getFailCode()).equals(
 								"1001")) {
 							MySharedPreferencesMgr.setString("token", "");
 							LoginActivity.launch(mContext);// 登录
 							ActivityStack.create().AppExit(mContext);
-						} else {
+						} else if (model != null) {
 							showShortToastMessage(model.getFailMessage());
 						}
 					}
