@@ -215,6 +215,8 @@ public class OrderWaitActivity extends IBaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (mOrderBean.getDriverInfo() == null)
+					return;
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ StringUtils.get(mOrderBean.getDriverInfo().getDriverMobile())));
 				mContext.startActivity(intent);
