@@ -85,6 +85,9 @@ public class SettingActivity extends IBaseActivity {
         case R.id.aboutusLayout:
             showActivity((Activity) mContext, AboutActivity.class);
             break;
+        case R.id.btn_score:
+            score();
+            break;
         case R.id.btn_logout:
             showDialog(mContext);
             break;
