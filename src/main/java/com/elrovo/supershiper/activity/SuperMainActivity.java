@@ -825,6 +825,9 @@ public class SuperMainActivity extends IBaseActivity {
 						// an id ending in "/banner_2.jpg". If the lookup throws, the fresh empty
 						// model is kept and still gets the path.
 						model = AddressDbHelper.dbManager.findFirst(Selector.from(BannerModel.class).where("id", "like", "%"+fileName));
+						if (model == null) {
+							model = new BannerModel();
+						}
 					
 					} catch (DbException e) {
 						e.printStackTrace();
