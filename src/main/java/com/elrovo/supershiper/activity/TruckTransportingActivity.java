@@ -107,7 +107,7 @@ public class TruckTransportingActivity extends IBaseActivity implements PullToRe
                                                                                      // An empty first page shows the truck empty view and
                                                                                      // allows only pull-from-start, so pull-up cannot ask
                                                                                      // for page 2.
-                                                                                     if (orderBeanList.size() == 0) {
+                                                                                     if (orderBeanList == null || orderBeanList.size() == 0) {
                                                                                          setEmptyViewText(getResources().getString(R.string.no_order_transport));
                                                                                          setEmptyViewDrawable(R.drawable.order_pic_truck);
                                                                                          truck_transport_listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -137,6 +137,9 @@ public class TruckTransportingActivity extends IBaseActivity implements PullToRe
                                                                          // no-wifi text and image.
                                                                          setEmptyViewText(getResources().getString(R.string.no_wifi));
                                                                          setEmptyViewDrawable(R.drawable.order_pic_wifi);
+                                                                         if (page > 1) {
+                                                                             page--;
+                                                                         }
                                                                          break;
                                                                      default:
                                                                          break;
