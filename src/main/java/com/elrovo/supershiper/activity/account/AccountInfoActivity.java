@@ -53,6 +53,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -149,7 +150,7 @@ public class AccountInfoActivity extends IBaseActivity {
 		String areaString = "";
 		
 		if (areaList != null && areaList.size() > 0) {
-			if(areaList.get(0).equals(areaList.get(1))){
+			if(areaList.size() == 1 || areaList.get(0).equals(areaList.get(1))){
 				areaString = TextUtils2.nullToEmpty(areaList.get(0));
 			}else if(areaList.size() > 1){
 				areaString = TextUtils2.nullToEmpty(areaList.get(0)) +"　"+TextUtils2.nullToEmpty(areaList.get(1));
@@ -159,7 +160,7 @@ public class AccountInfoActivity extends IBaseActivity {
 		areaModel =  new AreaModel();
 		List<String> areaNameList = userBean.getCompanyAreaList();
 		List<String> areaIdList = userBean.getCompanyAreaIdList();
-		if (areaNameList.size() > 1) {
+		if (areaNameList != null && areaNameList.size() > 1) {
 			LogUtils.log("IBaseActivity", "如果有位置信息");
 			areaModel.setId(areaIdList.get(1));
 			areaModel.setArea(areaNameList.get(1));
@@ -574,7 +575,15 @@ public class AccountInfoActivity extends IBaseActivity {
 						ContentResolver resolver = getContentResolver();
 						Uri originalUri = data.getData();
 						try {
-							Bitmap bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri), null, null);
+							InputStream in = resolver.openInputStream(originalUri);
+							Bitmap bm;
+							try {
+								bm = BitmapFactory.decodeStream(in, null, null);
+							} finally {
+								if (in != null) {
+									in.close();
+								}
+							}
 							String path = ImageUtils
 									.getRealPath(context, originalUri);
 							if ("LicenseIdentity".equals(currentname)) {
@@ -696,7 +705,7 @@ public class AccountInfoActivity extends IBaseActivity {
 			}
 			context.openFileOutput(
 					fileName, MODE_WORLD_WRITEABLE
-							| Context.MODE_WORLD_READABLE);
+							| Context.MODE_WORLD_READABLE).close();
 			this.photoUri = Uri.fromFile(photoFile);
 			PrefsUtils.putString2("operation", this.currentPhotoPath);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
