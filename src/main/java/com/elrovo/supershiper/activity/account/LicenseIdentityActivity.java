@@ -149,7 +149,7 @@ public class LicenseIdentityActivity extends IBaseActivity {
             }
         } else if (requestCode == 5) {// 拍照uri
             if (resultCode == Activity.RESULT_OK) {
-            	if (captureFile != null && !TextUtils2.isNotBlank(captureFile.getPath())) {
+            	if (captureFile != null && TextUtils2.isNotBlank(captureFile.getPath())) {
             		imageLoader.display(imageView, captureFile.getPath());
             		Intent intent = new Intent(LicenseIdentityActivity.this, AccountInfoActivity.class);
                     intent.putExtra("filepath", captureFile.getPath());
