@@ -20,6 +20,10 @@ public class WhereBuilder {
 		return append("AND", columnName, op, value);
 	}
 
+	public WhereBuilder or(String columnName, String op, Object value) {
+		return append("OR", columnName, op, value);
+	}
+
 	/** Adds a whole other clause, in brackets, joined by AND or OR. */
 	WhereBuilder group(String joiner, WhereBuilder other) {
 		sql.append(sql.length() == 0 ? "" : " " + joiner + " ").append('(').append(other.sql).append(')');

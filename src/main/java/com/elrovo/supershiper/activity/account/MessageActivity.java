@@ -219,10 +219,10 @@ public class MessageActivity extends IBaseActivity implements OnRefreshListener2
 		try {
 			// This local list shadows the messages field held by the adapter. The rows reach the
 			// list only through dataHandler as what=1.
-			List<MessageBean> messages = AddressDbHelper.dbManager.findAll(Selector.from(MessageBean.class).where("messageType", ">", "1")
-					.and(WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", "")))
-					.and(WhereBuilder.b("messageType", "<", "5"))
-					.or(WhereBuilder.b("messageType", "=", "9"))
+			List<MessageBean> messages = AddressDbHelper.dbManager.findAll(Selector.from(MessageBean.class).where("accountId", "=", PrefsUtils.getString("accountId", ""))
+					.and(WhereBuilder.b("messageType", ">", "1")
+					.and("messageType", "<", "5")
+					.or("messageType", "=", "9"))
 					.orderBy("id",true).limit(pageSize).offset(pageSize * pageIndex));
 			Message message = new Message();
 			message.what = 1;
