@@ -76,12 +76,12 @@ public class PasswordSettingActivity extends IBaseActivity {
 				if (isChecked) {
 					newPasswordInput.setFocusable(true);
 					newPasswordInput.setFocusableInTouchMode(true);
-					newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					newPasswordInput.requestFocus();
 				} else {
 					newPasswordInput.setFocusable(true);
 					newPasswordInput.setFocusableInTouchMode(true);
-					newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					newPasswordInput.requestFocus();
 				}
 			}
