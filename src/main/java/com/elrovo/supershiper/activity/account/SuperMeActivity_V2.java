@@ -65,6 +65,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -299,7 +300,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
             pointText.setText("0");
         }
 
-        if (!TextUtils2.isBlank(userBean.getName().toString())) {
+        if (userBean.getName() != null && !TextUtils2.isBlank(userBean.getName().toString())) {
             nameText.setText(userBean.getName().toString());
         }
 
@@ -365,7 +366,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
             if (!photoFile.exists()){
                 photoFile.createNewFile();
             }
-            context.openFileOutput(filename, Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+            context.openFileOutput(filename, Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE).close();
             photoUri = Uri.fromFile(photoFile);
             PrefsUtils.putString2("operation", photoPath);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -452,7 +453,14 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
                                 try {
                                     ContentResolver resolver = getContentResolver();
                                     Uri originalUri = data.getData();
-                                    bitmap = BitmapFactory.decodeStream(resolver.openInputStream(originalUri), null, null);
+                                    InputStream in = resolver.openInputStream(originalUri);
+                                    try {
+                                        bitmap = BitmapFactory.decodeStream(in, null, null);
+                                    } finally {
+                                        if (in != null) {
+                                            in.close();
+                                        }
+                                    }
                                     headImagePath = ImageUtils.getRealPath(context, originalUri);
                                     userPortrait.setImageBitmap(bitmap);
                                     userPortrait.setVisibility(View.VISIBLE);
@@ -720,8 +728,8 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
             refreshMessageBadge();
             String authStatus = PrefsUtils.getString("authstatus", "");
             userBean = JSON.parseObject(PrefsUtils.getString("userjson",""),UserBean.class);
-            rankStatisticStatus = userBean.getRankStatisticStatus();
-            if (!TextUtils2.isBlank(authStatus) && "2".equals(authStatus)) {
+            rankStatisticStatus = userBean != null ? userBean.getRankStatisticStatus() : null;
+            if (userBean != null && !TextUtils2.isBlank(authStatus) && "2".equals(authStatus)) {
                 initUser(userBean);
                 loadUserInfo();
             } else {
