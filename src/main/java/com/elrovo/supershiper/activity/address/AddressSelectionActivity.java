@@ -222,7 +222,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
                 // d], latitude becomes d and is sent as areaId.
                 if (initialAddress.getAreaIdList() != null && initialAddress.getAreaIdList().size() > 2)
                     latitude = initialAddress.getAreaIdList().get(2);
-                if (initialAddress.getAreaList() != null && initialAddress.getAreaIdList().size() > 1)
+                if (initialAddress.getAreaList() != null && initialAddress.getAreaList().size() > 1)
                     cityId = TextUtils2.nullToEmpty(initialAddress.getAreaList().get(1));
             }
         }
@@ -238,9 +238,9 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
                 finish();
                 break;
             case R.id.btnsave:
-                // Save is blocked while the area text is blank. If addrType is neither type, it
-                // returns without any toast.
-                if (TextUtils2.isBlank(areaView.getText().toString())) {
+                // Save is blocked while the area text or its area id is blank. If addrType is
+                // neither type, it returns without any toast.
+                if (TextUtils2.isBlank(areaView.getText().toString()) || TextUtils2.isBlank(latitude)) {
                     if ("startAddrType".equals(addrType)) {
                         showToast("请选择发货地区");
                     } else if ("endAddrType".equals(addrType)) {
@@ -290,7 +290,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
         // This runs before the suppress check, so a blank area shows the toast and leaves
         // suppressSearch unchanged.
         if (TextUtils2.isBlank(areaView.getText().toString())) {
-            ToastUtil.showToast(context, "请选择发货地区");
+            ToastUtil.showToast(context, "endAddrType".equals(addrType) ? "请选择收货地区" : "请选择发货地区");
             return;
         }
         if (suppressSearch) {
