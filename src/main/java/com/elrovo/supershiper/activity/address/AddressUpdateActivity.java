@@ -195,7 +195,7 @@ public class AddressUpdateActivity extends IBaseActivity implements TextWatcher 
             }
 
             if (addressModel.getAreaList() != null &&
-                    addressModel.getAreaIdList().size() > 1)
+                    addressModel.getAreaList().size() > 1)
                 addressId=TextUtils2.nullToEmpty(addressModel.getAreaList().get(1));
             // Attached after setText so that prefilling the detail does not start an input-tips
             // query.
@@ -281,7 +281,7 @@ public class AddressUpdateActivity extends IBaseActivity implements TextWatcher 
      */
     private void submit() {
         // Any addrType other than "endAddrType" gets the shipping-area message.
-        if (TextUtils2.isBlank(selectedAddress) || TextUtils2.isBlank(functionTipView.getText().toString())) {
+        if (TextUtils2.isBlank(selectedAddress) || TextUtils2.isBlank(latitude) || TextUtils2.isBlank(functionTipView.getText().toString())) {
             if ("endAddrType".equals(addrType)) {
                 showMessageDialog("亲，收货地区不能为空！");
             } else {
