@@ -20,11 +20,12 @@ class LoadContactsTask implements Runnable {
     }
 
     public void run() {
+        Cursor cursor = null;
         try {
             ContentResolver resolver = activity.getApplicationContext().getContentResolver();
             // Returns one row per phone number, so a contact with two numbers yields two entries.
             // Rows come pre-sorted by the localized primary sort key.
-            Cursor cursor = resolver.query(
+            cursor = resolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[] {
                             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -81,6 +82,10 @@ class LoadContactsTask implements Runnable {
             // Failures are only printed. Contacts read before the failure stay in the list, but no
             // sort is posted.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
