@@ -64,7 +64,7 @@ class DriverListHandler extends Handler
                             if(activity.page == 1)
                             {
                                 activity.driverAdapter.setDrivers(list);
-                                if(list.size() == 0)
+                                if(list == null || list.size() == 0)
                                 {
                                     // A truckLengthId other than "0" means a filter is active, so
                                     // the empty text differs from the no-trucks case.
@@ -110,6 +110,10 @@ class DriverListHandler extends Handler
             }
             break;
         case -1:
+            if(activity.page > 1)
+            {
+                activity.page--;
+            }
             activity.setEmptyText(activity.getResources().getString(R.string.no_wifi));
             activity.setEmptyIcon(R.drawable.order_pic_wifi);
             break;
