@@ -234,8 +234,13 @@ public class DriverSearchActivity extends IBaseActivity {
      * 展示未注册司机
      */
     final void showUnregisteredDriver() {
+        if (searchModel == null) {
+            searchModel = new DriverSearchModel();
+        }
         DriverBean driver = new DriverBean();
-        driver = searchModel.getDriverInfo();
+        if (searchModel.getDriverInfo() != null) {
+            driver = searchModel.getDriverInfo();
+        }
         // The searched number is stored on the driver info so that addDriver can add this driver
         // by phone.
         driver.setDriverMobile(phoneNumber);
