@@ -42,14 +42,14 @@ class DriverSearchHandler extends Handler {
                     if(querytype.equals("http://api.service.example:86/v011/linkscar/mobile")){
                         QueryDriverSearchModel model=( QueryDriverSearchModel)bundle.getSerializable("querydetail");
                         if(model != null){
-                            if(model.getStatus().equals("success")){
+                            if("success".equals(model.getStatus())){
                                 //获取司机搜索的数据
                                 activity.searchModel = model.getResult();
 
                                 // Only hasRegister "1" shows the full driver view. Any other
                                 // value, a blank one or a null result shows the
                                 // unregistered-driver view.
-                                if(activity.searchModel != null && !TextUtils2.isBlank(activity.searchModel.getDriverInfo().getHasRegister())) {
+                                if(activity.searchModel != null && activity.searchModel.getDriverInfo() != null && !TextUtils2.isBlank(activity.searchModel.getDriverInfo().getHasRegister())) {
                                     if (activity.searchModel.getDriverInfo().getHasRegister().equals("1")) {
                                         activity.showRegisteredDriver();
                                     } else {
