@@ -553,8 +553,8 @@ public class MyDriverActivity extends IBaseActivity
                             + header.getWidth(), bootom1 = top1
                             + header.getHeight();
 
-                    float x = ev.getX();
-                    float y = ev.getY();
+                    float x = ev.getRawX();
+                    float y = ev.getRawY();
                     if (x >= left && x <= right && y >= top && y <= bootom) {
                         // 点击范围在弹出布局内，正常传递事件
                         return super.dispatchTouchEvent(ev);
