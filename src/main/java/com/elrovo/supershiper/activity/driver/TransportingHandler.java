@@ -64,7 +64,7 @@ class TransportingHandler extends Handler
                     if(activity.page == 1)
                     {
                         activity.adapter.replaceOrders(list);
-                        if(list.size() == 0)
+                        if(list == null || list.size() == 0)
                         {
                             activity.setEmptyText(activity.getResources().getString(R.string.no_order_transport));
                             activity.setEmptyIcon(R.drawable.order_pic_truck);
@@ -131,6 +131,10 @@ class TransportingHandler extends Handler
 
         case -1:
             // A network failure shows the no-connection empty state.
+            if(activity.page > 1)
+            {
+                activity.page--;
+            }
             activity.setEmptyText(activity.getResources().getString(R.string.no_wifi));
             activity.setEmptyIcon(R.drawable.order_pic_wifi);
             break;
