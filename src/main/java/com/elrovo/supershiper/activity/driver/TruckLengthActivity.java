@@ -108,10 +108,12 @@ public class TruckLengthActivity extends IBaseActivity {
 		initAll();
 	}
 	
+	private boolean copyingDatabase = false;
+
 	/**
 	 * Rebuilds typeList from the stored truck types. If no rows come back or the read throws, it
-	 * calls AppUtils.copyLinksDatabase and calls itself again. It returns normally only after a
-	 * read yields at least one type.
+	 * calls AppUtils.copyLinksDatabase and calls itself again once. If that read also yields no
+	 * type, typeList stays empty.
 	 */
 	private void initAll() {
 		try {
@@ -129,14 +131,22 @@ public class TruckLengthActivity extends IBaseActivity {
 					tt.setTruck_length(type.getValue());
 					typeList.add(tt);
 				}
-			} else {
+			} else if (!copyingDatabase) {
+				copyingDatabase = true;
 				AppUtils.copyLinksDatabase(context);
 				initAll();
+				copyingDatabase = false;
 			}
 			
 		} catch (Exception e) {
-			AppUtils.copyLinksDatabase(context);
-			initAll();
+			if (!copyingDatabase) {
+				copyingDatabase = true;
+				AppUtils.copyLinksDatabase(context);
+				initAll();
+				copyingDatabase = false;
+			} else {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -350,8 +360,13 @@ public class TruckLengthActivity extends IBaseActivity {
 			e.printStackTrace();
 		}
 		LogUtils.debug("IBaseActivity", "结束时间:" + System.currentTimeMillis());
-		// Only typeList is rebuilt here; lengthList is not reloaded.
+		// typeList is rebuilt here, and lengthList is reloaded in its current view.
 		initAll();//初始化类型和车型
+		if ("收起".equals(dropTipText.getText().toString())) {
+			loadAllTruckLengths();
+		} else {
+			loadTruckLengths();
+		}
 		lengthAdapter.notifyDataSetChanged();
 		typeAdapter.notifyDataSetChanged();
 	}
