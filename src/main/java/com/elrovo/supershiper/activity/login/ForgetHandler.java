@@ -84,8 +84,8 @@ class ForgetHandler extends Handler {
                                 try {
 
                                     old_account = PrefsUtils.getString("old_account", "");
-                                    if (old_account.indexOf("user" + "-"
-                                            + model.getAccountId()) == -1) {// 當前賬號無此記錄
+                                    if ((old_account.replace("user" + "-", " user" + "-") + " ").indexOf(" user" + "-"
+                                            + model.getAccountId() + " ") == -1) {// 當前賬號無此記錄
                                         PrefsUtils.putBoolean2("welcome", false);
                                         // 记录账号
                                         PrefsUtils.putString2("old_account", old_account
