@@ -221,6 +221,7 @@ public class LoginActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		handler.removeCallbacksAndMessages(null);
+		hideLoading();
 		EventBusHelper.unregister(this);
 		super.onDestroy();
 	};
