@@ -169,7 +169,7 @@ public class RegisterActivity extends IBaseActivity {
 
     /**
      * Checks the phone number first and the verify code second, and stops with a dialog at the
-     * first failure. The number is validated as typed, including any spaces.
+     * first failure. The number is validated with any spaces removed, as it is sent.
      */
     private boolean checkRegisterInput() {
 
@@ -177,7 +177,7 @@ public class RegisterActivity extends IBaseActivity {
         if (TextUtils2.isBlank(phoneEdit.getText().toString())) {
             showMessageDialog("手机号码不能为空！");
             return false;
-        } else if (!AppUtils.isMobileNumber(phoneEdit.getText().toString())) {
+        } else if (!AppUtils.isMobileNumber(phoneEdit.getText().toString().replaceAll(" ", ""))) {
             showMessageDialog("手机号码不正确！");
             return false;
         }
