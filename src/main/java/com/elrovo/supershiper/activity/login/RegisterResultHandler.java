@@ -63,7 +63,7 @@ class RegisterResultHandler extends Handler {
 							
 							try {
 								String old_account = PrefsUtils.getString("old_account", "");
-								int len=old_account.indexOf("user-"+token.getAccountId());
+								int len=(old_account.replace("user-", " user-")+" ").indexOf(" user-"+token.getAccountId()+" ");
 								if(len==-1){
 									PrefsUtils.putBoolean2("welcome", false);
 									old_account+="user-"+token.getAccountId();
