@@ -100,7 +100,7 @@ public class AlertShopActivity extends Activity implements View.OnClickListener 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(android.R.anim.fade_out, 0);
+        overridePendingTransition(0, android.R.anim.fade_out);
     }
 
 }
