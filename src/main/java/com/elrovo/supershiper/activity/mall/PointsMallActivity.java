@@ -129,7 +129,7 @@ public class PointsMallActivity extends BaseActivity {
 
             String[] currentUrlStringArr = baseUrl.split("\\?");// 积分商城首页url的前半部分
             if (!TextUtils2.isBlank(currentUrlTemp)) {
-                if (currentUrlTemp.equals(currentUrlStringArr[0])) {// 首页直接返回
+                if (currentUrlTemp.split("\\?")[0].equals(currentUrlStringArr[0])) {// 首页直接返回
                     finish();
                 } else {
                     if (webView.canGoBack()) {// 加载就退回到上一页面
