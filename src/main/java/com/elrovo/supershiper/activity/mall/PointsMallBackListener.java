@@ -15,7 +15,7 @@ class PointsMallBackListener implements HeaderClickListener {
         String currentUrlTemp = activity.webView.getUrl();// 得到当前加载的url
         String currentUrlStringArr[] = activity.baseUrl.split("\\?");// 积分商城首页url的前半部分
 
-        String arr[] = currentUrlTemp.split("\\?");
+        String arr[] = currentUrlTemp == null ? new String[] { null } : currentUrlTemp.split("\\?");
         if (arr[0] != null) {
             if (arr[0].equals(currentUrlStringArr[0])) {// 首页直接返回
                 activity.finish();
