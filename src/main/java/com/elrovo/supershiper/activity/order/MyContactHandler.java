@@ -59,7 +59,7 @@ class MyContactHandler extends Handler {
 						// Page 1 replaces the adapter items; later pages append.
 						if (activity.page == 1) {
 							activity.contactAdapter.replaceDrivers(list);
-							if (list.size() == 0) {
+							if (list == null || list.size() == 0) {
 								activity.setEmptyText(activity.getResources().getString(R.string.no_contact));
 								activity.setEmptyIcon(R.drawable.order_pic_contact);
 								activity.contactListView.setMode(Mode.PULL_FROM_START);
@@ -79,6 +79,7 @@ class MyContactHandler extends Handler {
 							LoginActivity.start(activity.context);
 							ActivityStack.getInstance().exitApp((Context) activity.context);
 						} else {
+							if (activity.page > 1) activity.page--;
 							activity.showMessageDialog(listModel.getFailMessage());
 						}
 					}
@@ -88,6 +89,7 @@ class MyContactHandler extends Handler {
 		case -1:
 			activity.setEmptyText(activity.getResources().getString(R.string.no_wifi));
 			activity.setEmptyIcon(R.drawable.order_pic_wifi);
+			if (activity.page > 1) activity.page--;
 			break;
 		default:
 			break;
