@@ -15,6 +15,7 @@ import com.elrovo.supershiper.utils.LogUtils;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.utils.TextUtils2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,9 @@ class MyOrderHandler extends Handler {
 					if ("success".equals(listModel.getStatus())) {
 					
 						List<OrderBean> list = listModel.getResult().getList();
+						if (list == null) {
+							list = new ArrayList<OrderBean>();
+						}
 						// Fewer items than pageSize ends paging. For example, pageSize 10 with 4
 						// orders sets noMore.
 						if (list != null && list.size() < activity.pageSize) {
@@ -107,6 +111,9 @@ class MyOrderHandler extends Handler {
 			}
 			break;
 		case -1:
+			if (activity.page > 1) {
+				activity.page--;
+			}
 			activity.setEmptyText(activity.getResources().getString(R.string.no_wifi));
 			activity.setEmptyIcon(R.drawable.order_pic_wifi);
 			break;
