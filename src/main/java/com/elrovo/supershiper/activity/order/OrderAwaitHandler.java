@@ -41,6 +41,9 @@ class OrderAwaitHandler extends Handler {
             default:
                 break;
             case -1:
+                if (activity.page > 1) {
+                    activity.page--;
+                }
                 activity.setEmptyText(activity.getResources().getString(
                         R.string.track_no_wifi_await));
                 activity.setEmptyIcon(R.drawable.order_pic_wifi);
@@ -71,7 +74,7 @@ class OrderAwaitHandler extends Handler {
                         // On page 1 the adapter list is replaced; later pages are appended.
                         if (activity.page == 1) {
                             activity.awaitOrderAdapter.replaceOrders(list);
-                            if (list.size() != 0) {
+                            if ((list != null) && (list.size() != 0)) {
                                 // Pulling from both ends is allowed only when the first page has
                                 // items. An empty first page shows the no-order state and allows
                                 // pulling only from the start.
@@ -90,6 +93,9 @@ class OrderAwaitHandler extends Handler {
                         }
                         activity.listView.onRefreshComplete();
                     } else {
+                        if (activity.page > 1) {
+                            activity.page--;
+                        }
                         // Fail code "1001" clears the stored token, opens login and exits the app.
                         // Other failures show the server message.
                         if ("1001".equals(resultBean.getFailCode())) {
