@@ -566,7 +566,7 @@ public class OrderDetailActivity extends IBaseActivity {
                 cancelOrder();
                 break;
             case R.id.btn_submit:
-                if ((null != orderBean)
+                if ((null != orderBean) && (null != orderBean.getOrderInfo())
                     && !TextUtils2.nullToEmpty(orderBean.getOrderInfo().getOrderPrice()).equals(priceEditText.getText().toString()) && "1".equals(orderBean.getOrderStatusId())) {// 判空后判断是否相等
                     if (("0".equals(orderBean.getOrderInfo().getOrderPrice())) && "".equals(priceEditText.getText().toString())) {
                         finish();
@@ -574,7 +574,7 @@ public class OrderDetailActivity extends IBaseActivity {
                         modifyPrice();
                     }
                 } else {
-                    if ("4".equals(orderBean.getOrderStatusId())) {
+                    if ((null != orderBean) && "4".equals(orderBean.getOrderStatusId())) {
                         // 按钮判断
                         if ("0".equals(orderBean.getIsEvaluated()) && "0".equals(orderBean.getIsPayed())) {
                             PayMoneyActivity.start4(context, orderBean);
