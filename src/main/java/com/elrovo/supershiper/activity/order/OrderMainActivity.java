@@ -121,6 +121,7 @@ public class OrderMainActivity extends IBaseActivity {
     private TextWatcher goodsCountWatcher = new UnitTextWatcher(this);
     private TextWatcher goodsPriceWatcher = new PriceTextWatcher(this);
     private Handler messageHandler = new OrderMainHandler(this);
+    boolean destroyed = false;
 
     Context context;
 
@@ -200,7 +201,7 @@ public class OrderMainActivity extends IBaseActivity {
             if (sender != null) {
                 senderAddressEdit
                         .setText(TextUtils2.joinUnique(orderInfo.getSender().getAreaList())
-                                + orderInfo.getSender().getDetailAddress());
+                                + TextUtils2.nullToEmpty(orderInfo.getSender().getDetailAddress()));
             }
             AddressModel receiver = orderInfo.getReceiver();
             if (receiver != null) {
@@ -354,8 +355,11 @@ public class OrderMainActivity extends IBaseActivity {
                     orderCreateBean.setOrderInfoBean(orderInfoBean);
                 } else {
                     LogUtils.debug("OrderMainActivity", "-->没有注册车型");
-                    // This branch fills the truck models from the current orderInfo field, not
-                    // from the order info carried by the intent bean.
+                    // This branch fills the truck models from the order info carried by the intent
+                    // bean when present, otherwise from the current orderInfo field.
+                    if (orderCreateBean.getOrderInfoBean() != null) {
+                        orderInfo = orderCreateBean.getOrderInfoBean();
+                    }
                     if (!TextUtils2.isBlank(orderInfo.getRequireTruckLength())) {
                         truckLengthModel.setTruck_length(orderInfo.getRequireTruckLength());
                         truckLengthModel.setId(orderInfo.getRequireTruckLengthId());
@@ -736,6 +740,7 @@ public class OrderMainActivity extends IBaseActivity {
         EventBusHelper.unregister(this);
         // Pending messages, such as a late order result, are dropped so they are not handled after
         // the page is gone.
+        destroyed = true;
         messageHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
@@ -765,7 +770,7 @@ public class OrderMainActivity extends IBaseActivity {
             e.printStackTrace();
         }
         orderInfo.setSender(addr);
-        senderAddressEdit.setText(TextUtils2.joinUnique(addr.getAreaList()) + addr.getDetailAddress());
+        senderAddressEdit.setText(TextUtils2.joinUnique(addr.getAreaList()) + TextUtils2.nullToEmpty(addr.getDetailAddress()));
         if (!TextUtils2.isBlank(addr.getDetailAddress())) {
             // 城市名取地区列表的第二个域
             geocodeAddress(addr.getDetailAddress(), event.getAddressModel().getAreaList().get(1), "start");
@@ -795,7 +800,7 @@ public class OrderMainActivity extends IBaseActivity {
             e.printStackTrace();
         }
         orderInfo.setReceiver(addr);
-        receiverAddressEdit.setText(TextUtils2.joinUnique(addr.getAreaList()) + addr.getDetailAddress());
+        receiverAddressEdit.setText(TextUtils2.joinUnique(addr.getAreaList()) + TextUtils2.nullToEmpty(addr.getDetailAddress()));
         if (!TextUtils2.isBlank(addr.getDetailAddress())) {
             // 城市名取地区列表的第二个域
             geocodeAddress(addr.getDetailAddress(), event.getAddressModel().getAreaList().get(1), "end");
