@@ -37,9 +37,11 @@ class OrderMapHandler extends Handler {
                         .equals(querytype)) {
                     activity.queryMapFollow = (QueryMapFollowModel) data
                             .getSerializable("querydetail");
-                    activity.mapFollow = activity.queryMapFollow.getResult();
+                    activity.mapFollow = activity.queryMapFollow != null
+                            ? activity.queryMapFollow.getResult() : null;
                     String querytype1 = data.getString("querytype");
-                    if (activity.queryMapFollow != null) {
+                    if (activity.queryMapFollow != null
+                            && activity.queryMapFollow.getResult() != null) {
                     	if (activity.queryMapFollow.getResult() != null) {
                             if (!TextUtils2.isBlank(activity.queryMapFollow.getResult()
                                             .getOrderStatusId())) {
@@ -52,7 +54,7 @@ class OrderMapHandler extends Handler {
                         activity
                                 .drawOrderRoute(activity.queryMapFollow);
                         activity.showFollowInfo(activity.queryMapFollow);
-                    } else {
+                    } else if (activity.queryMapFollow != null) {
                         if ("1001".equals(activity.queryMapFollow.getFailCode())) {
 
                             PrefsUtils.putString("token", "");
