@@ -37,7 +37,7 @@ class OrderSubmitHandler extends Handler {
 					if (bean != null && "success".equals(bean.getStatus())) {
 						activity.showToast("订单取消成功");
 						activity.finish();
-					} else {
+					} else if (bean != null) {
 						// 1001 forces a new login: the token is blanked before the login screen
 						// opens and the app exits.
 						if ("1001".equals(TextUtils2.nullToEmpty(bean
