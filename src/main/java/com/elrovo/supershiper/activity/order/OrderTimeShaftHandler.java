@@ -42,6 +42,7 @@ class OrderTimeShaftHandler extends Handler {
 						activity.adapter.setTracks(result.getDriverInfo().getTrackList());
 						activity.listView.onRefreshComplete();
 					} else {
+						activity.listView.onRefreshComplete();
 						// Fail code is compared without null-to-empty conversion; calling equals
 						// on the literal already tolerates a null code.
 						if ("1001".equals(bean.getFailCode())) {
@@ -58,6 +59,7 @@ class OrderTimeShaftHandler extends Handler {
 			break;
 
 		case -1:
+			activity.listView.onRefreshComplete();
 			activity.showMessageDialog(activity.getResources().getString(
 					R.string.networktip));
 			break;
