@@ -37,8 +37,12 @@ class OutMoneyAmountWatcher implements TextWatcher {
 		BigDecimal b = null;
 		double dValue = 0;
 		if (!TextUtils2.isBlank(activity.withdrawAmount)) {
-			dValue = Double.parseDouble(activity.withdrawAmount);
-			b = new BigDecimal(dValue);
+			try {
+				dValue = Double.parseDouble(activity.withdrawAmount);
+			} catch (NumberFormatException e) {
+				activity.withdrawAmount = "";
+			}
+			b = BigDecimal.valueOf(dValue);
 			// Rounded half-up to 2 decimals; for example, 3.456 becomes 3.46.
 			dValue = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			// Amounts of 9999999.0 or more disable submit and return early, so withdrawAmount
@@ -53,8 +57,10 @@ class OutMoneyAmountWatcher implements TextWatcher {
 			dValue = 0;
 		}
 		// withdrawAmount now holds a Double string: "50" becomes "50.0", and an empty field
-		// becomes "0.0".
-		activity.withdrawAmount = Double.toString(dValue);
+		// stays empty.
+		if (!TextUtils2.isBlank(activity.withdrawAmount)) {
+			activity.withdrawAmount = Double.toString(dValue);
+		}
 		if (!TextUtils2.isBlank(activity.withdrawAmount)) {
 			// The button is enabled here before any fee is known.
 			activity.submitButton.setClickable(true);
