@@ -651,6 +651,10 @@ public class TrackActivity extends IBaseActivity implements
     protected void onDestroy() {
         // 解除事件总线的订阅
         EventBusHelper.unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -792,7 +796,7 @@ public class TrackActivity extends IBaseActivity implements
         followModel = model;
 
         // 加载司机头像  创建一个司机的点
-        String driverHeadUrl = model.getDriverInfo().getDriverHeadUrl();
+        String driverHeadUrl = model.getDriverInfo() != null ? model.getDriverInfo().getDriverHeadUrl() : null;
 
 
         // Without a head URL a default portrait view becomes the driver icon and the map is drawn
@@ -865,7 +869,7 @@ public class TrackActivity extends IBaseActivity implements
     }
 
     private void showTrackList(MapFollowModel model) {
-        List<TrackModel> tracks = model.getDriverInfo().getTrackList();
+        List<TrackModel> tracks = model.getDriverInfo() != null ? model.getDriverInfo().getTrackList() : null;
         if (tracks != null) {
             // Reverses the model's own list in place, so showing the same model twice restores the
             // original order.
@@ -1130,7 +1134,7 @@ public class TrackActivity extends IBaseActivity implements
                 LogUtils.log("TrackActivity", "start:正在用车");
                 drawTrackPath(locationList);
             } else if ("4".equals(orderStatusId)) {
-                LogUtils.log("TrackActivity", "start:到达"+" "+locationList.size());
+                LogUtils.log("TrackActivity", "start:到达"+" "+(locationList == null ? 0 : locationList.size()));
                 drawTrackPath(locationList);
             }
 
@@ -1233,6 +1237,9 @@ public class TrackActivity extends IBaseActivity implements
     public void returnOrderList(OrderListModel model) {
 
         List<OrderBean> models = model.getList();
+        if (models == null) {
+            models = new ArrayList<OrderBean>();
+        }
         // A page shorter than pageSize (15) is taken as the last one.
         if (models != null && models.size() < pageSize) {// 假设没有到pageSize，就没有加载更多
             orderListView.end(true);
@@ -1281,7 +1288,7 @@ public class TrackActivity extends IBaseActivity implements
 
         if (!PrefsUtils.getBoolean("track_first", false)  ) {
 
-            if(model.getList().size()>0) {
+            if(models.size()>0) {
                 try {
                     showSuggestionPopup();
                 }catch (Exception e){
@@ -1382,7 +1389,7 @@ public class TrackActivity extends IBaseActivity implements
         // Decided by the expansion flags, not by which list was pulled. The timeline reloads the
         // shown order, and the order list restarts at page 1.
         if (timelineExpanded) {  // 展开时间轴刷新
-            if (!TextUtils2.isBlank(followModel.getOrderId())) {
+            if (followModel != null && !TextUtils2.isBlank(followModel.getOrderId())) {
                 presenter.initInfo(followModel.getOrderId());
             }
         }
@@ -1434,13 +1441,15 @@ public class TrackActivity extends IBaseActivity implements
     @Override
     public View getInfoWindow(Marker marker) {
         View infoWindow = null;
-        // Always filled from the driver marker, whichever marker was clicked, so driverMarker must
-        // exist and carry a "time|address" snippet.
+        // Always filled from the driver marker, whichever marker was clicked, when driverMarker
+        // exists and carries a snippet.
         if (aMap != null) {
             infoWindow = getLayoutInflater().inflate(
                     R.layout.custom_info_window, null);
             LogUtils.log("TrackActivity", "getInfoWindow");
-            fillInfoWindow(driverMarker, infoWindow);
+            if (driverMarker != null && driverMarker.getSnippet() != null) {
+                fillInfoWindow(driverMarker, infoWindow);
+            }
 
             if (markerClicked) {
                 infoWindow.setVisibility(View.VISIBLE);
