@@ -23,7 +23,7 @@ class TrackCallDriverListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		LogUtils.log("TrackActivity",
-				"点击拨打电话：" + TextUtils2.nullToEmpty(activity.followModel.getDriverInfo().getDriverMobile().toString()));
+				"点击拨打电话：" + TextUtils2.nullToEmpty(activity.followModel.getDriverInfo().getDriverMobile()));
 		EventBusHelper.post(new CallDriverEvent(activity.followModel.getDriverInfo().getDriverMobile()));
 	}
 
