@@ -39,9 +39,14 @@ class AmountTextWatcher implements TextWatcher{
 
 		double money = 0F;
 		if(!TextUtils2.isBlank(moneyInputStr)){
-			money = Double.parseDouble(moneyInputStr);
+			try{
+				money = Double.parseDouble(moneyInputStr);
+			}catch(NumberFormatException e){
+				// A partial entry such as "." or "-" counts as 0.
+				money = 0;
+			}
 			// Rounds half-up to 2 places, e.g. 12.346 becomes 12.35.
-			money = new BigDecimal(money).setScale(2,
+			money = BigDecimal.valueOf(money).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 单次支付金额须小于9999999
 			if(money >= 9999999){
