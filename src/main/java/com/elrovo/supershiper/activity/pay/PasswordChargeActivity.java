@@ -28,6 +28,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Six-digit numeric password entry in three modes, set by the "password_type" extra.
@@ -304,9 +305,19 @@ public class PasswordChargeActivity extends IBaseActivity implements PasswordVie
     public void returnModifyOK(QueryBean bean) {
         Toast.makeText(context, "密码设置成功", Toast.LENGTH_SHORT).show();
         // The close task runs 500 ms later on the Timer's own background thread, not the main
-        // thread. A new Timer is created on every success.
-        Timer timer = new Timer();
-        timer.schedule(new PasswordChargeCloseTimerTask(PasswordChargeActivity.this), 500);
+        // thread. A new Timer is created on every success and cancelled once the task has run.
+        final Timer timer = new Timer();
+        final TimerTask closeTask = new PasswordChargeCloseTimerTask(PasswordChargeActivity.this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    closeTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
 
     }
 
