@@ -277,8 +277,10 @@ public class PayMoneyActivity extends IBaseActivity implements OrderPayView, Use
 
 
     private void showOrderInfo(OrderBean orderBean) {
-        this.orderBean = orderBean;
-        OrderInfoBean orderInfoBean = orderBean.getOrderInfo();
+        if (orderBean != null) {
+            this.orderBean = orderBean;
+        }
+        OrderInfoBean orderInfoBean = orderBean == null ? null : orderBean.getOrderInfo();
         if (orderBean != null && orderInfoBean != null) {
             AddressModel fromAddress = orderInfoBean.getSender();
             if (fromAddress != null) {
@@ -431,6 +433,10 @@ public class PayMoneyActivity extends IBaseActivity implements OrderPayView, Use
 
                 if (TextUtils2.isBlank(inputAmount)) {
                     showMessageDialog("请输入付款金额!");
+                    break;
+                }
+                if (".".equals(inputAmount)) {
+                    showToast("请填写正确的转账金额!");
                     break;
                 }
 
@@ -658,7 +664,7 @@ public class PayMoneyActivity extends IBaseActivity implements OrderPayView, Use
 
     @Override
     public void returnToPayDetail(QueryOrderPay queryOrderPay) {
-        LogUtils.log("IBaseActivity", queryOrderPay.toString());
+        LogUtils.log("IBaseActivity", String.valueOf(queryOrderPay));
         if (queryOrderPay != null) {
             if ("fail".equals(queryOrderPay.getStatus())) { // 支付失败
                 showConfirmDialog(R.string.payfailure, R.string.otherpaytype, R.string.repaymentcancel,
@@ -868,7 +874,7 @@ public class PayMoneyActivity extends IBaseActivity implements OrderPayView, Use
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else { // 已支付
+        } else if (aliPayBean != null) { // 已支付
             OrderPayBean orderPayBean = new OrderPayBean();
             orderPayBean.setTransactionId(aliPayBean.getTransactionId());
             orderPayBean.setPayTime(aliPayBean.getPayTime());
@@ -900,7 +906,9 @@ public class PayMoneyActivity extends IBaseActivity implements OrderPayView, Use
             } else if ("fail".equals(queryOrderPay.getStatus())) { // 支付失败
                 showMessageDialog("支付失败！");
             }
-            finish();
+            if (!"fail".equals(queryOrderPay.getStatus())) {
+                finish();
+            }
         }
     }
 
