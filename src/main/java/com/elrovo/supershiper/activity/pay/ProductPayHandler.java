@@ -56,6 +56,7 @@ class ProductPayHandler extends Handler {
                             activity.wxApi.sendReq(activity.payRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         String failCode = TextUtils2.nullToEmpty(resultBean.getFailCode());
