@@ -194,6 +194,9 @@ public class RepaymentYetActivity extends IBaseActivity implements OnRefreshList
 				}
 			}
 		}
+		if(pageIndex > 1 && (orderList == null || orderList.getList() == null || orderList.getList().isEmpty())){
+			pageIndex -= 1;
+		}
 		// Runs on every path, including null, empty and failed responses.
 		pullRefreshListView.onRefreshComplete();
 	}
