@@ -47,6 +47,7 @@ class SignInResponseCallback extends OkHttpClientManager.ResultCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showLongToast("服务发送失败");
         }
 
     }
