@@ -152,6 +152,7 @@ public class SignResultActivity extends BaseActivity implements
 		viewPager.setAdapter(calendarAdapter);
 
 		pageIndicator.setViewPager(viewPager, cardCount - 1);
+		lastPosition = viewPager.getCurrentItem();
 		pageIndicator
 				.setOnPageChangeListener(new SignResultPageChangeListener(this));
 	}
