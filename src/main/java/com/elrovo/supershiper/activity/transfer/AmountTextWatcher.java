@@ -30,8 +30,12 @@ class AmountTextWatcher implements TextWatcher {
 		String moneyStr = activity.moneyInput.getText().toString();
 
 		if (!TextUtils2.isBlank(moneyStr)) {
-			double num = Double.parseDouble(moneyStr);
-			BigDecimal big = new BigDecimal(num);
+			BigDecimal big;
+			try {
+				big = BigDecimal.valueOf(Double.parseDouble(moneyStr));
+			} catch (NumberFormatException e) {
+				big = BigDecimal.ZERO;
+			}
 			// Rounds half up to two places, e.g. "3.456" becomes 3.46.
 			double price = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(); // set the
 																					// decimal
