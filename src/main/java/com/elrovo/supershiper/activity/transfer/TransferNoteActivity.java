@@ -139,12 +139,19 @@ public class TransferNoteActivity extends IBaseActivity implements
 
 	@Override
 	public void showNetworkError() {
+		if (page > 1) {
+			page--;
+		}
 		setEmptyText(getResources().getString(R.string.no_wifi));
 		setEmptyIcon(R.drawable.order_pic_wifi);
+		listView.onRefreshComplete();
 	}
 
 	@Override
 	public void showFailError(String errorMsg) {
+		if (page > 1) {
+			page--;
+		}
 		try {
 			new MessageDialogBuilder(context).setTitle("提示")
 					.setMessage(errorMsg)
@@ -179,8 +186,9 @@ public class TransferNoteActivity extends IBaseActivity implements
 
 	@Override
 	public void returnTransferNote(TransformNotList list) {
-		// A missing response or list changes nothing, not even the list state.
+		// A missing response or list changes nothing except ending the refresh.
 		if (null == list || null == list.getList()) {
+			listView.onRefreshComplete();
 			return;
 		}
 		List<TransformNoteBean> lst = list.getList();
