@@ -151,13 +151,15 @@ public abstract class AMultiColumnAdapter extends BaseAdapter {
 			// The old children must be detached before being added again, because a view can have
 			// only one parent.
 			layout.removeAllViews();
+			layout.setWeightSum(mColumn);
 		} else {
 			layout = createRowLayout();
 		}
 		// Only the first row gets the top margin as padding, and only the last row gets the bottom
-		// margin. A single row matches position 0 first, so it gets only the top padding.
+		// margin. A single row is both first and last, so it gets both paddings.
 		if (position == 0) {
-			layout.setPadding(0, mItemLayoutParams.topMargin, 0, 0);
+			layout.setPadding(0, mItemLayoutParams.topMargin, 0,
+					position >= getCount() - 1 ? mItemLayoutParams.bottomMargin : 0);
 		} else if (position >= getCount() - 1) {
 			layout.setPadding(0, 0, 0, mItemLayoutParams.bottomMargin);
 		} else {
