@@ -216,9 +216,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 holder.tailNumberText.setText("");
             }
 
-            // Only three status strings are handled. Any other non-empty status leaves statusText,
-            // failImage and the money colour as the recycled row had them.
+            // Only three status strings are handled. Any other status shows its own text with no
+            // icon and no date.
             String status = accountMoneyBean.getStatus();
+            holder.statusText.setText(TextUtils2.nullToEmpty(status));
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
+            holder.failImage.setImageDrawable(null);
+            holder.moneyText.setTextColor(context.getResources().getColor(R.color.reducemoney));
+            holder.dateText.setText("");
             if (!TextUtils2.isBlank(status)) {
                 if ("待处理".equals(status)) {
                     holder.statusText.setText(status);
@@ -264,8 +269,7 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                     }
                 }
             } else {
-                // An empty status clears only the text. The colour and failImage keep their
-                // recycled values.
+                // An empty status shows no text, icon or date.
                 holder.statusText.setText("");
             }
 
@@ -436,8 +440,9 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.feeText.setVisibility(View.VISIBLE);
             holder.accountArrowImage.setVisibility(View.VISIBLE);
 
-            // With no driver, statusText is neither set nor cleared, so it keeps the recycled
-            // row's text and colour. The same holds for types "12" and "16".
+            // With no driver, statusText is cleared. The same holds for types "12" and "16".
+            holder.statusText.setText("");
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String driverName = driver.getDriverName();
@@ -567,6 +572,8 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.feeText.setVisibility(View.VISIBLE);
             holder.accountArrowImage.setVisibility(View.VISIBLE);
 
+            holder.statusText.setText("");
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String driverName = driver.getDriverName();
@@ -721,6 +728,8 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             holder.feeText.setVisibility(View.VISIBLE);
             holder.accountArrowImage.setVisibility(View.VISIBLE);
 
+            holder.statusText.setText("");
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.font2));
             DriverBean driver = accountMoneyBean.getDriverInfo();
             if (driver != null) {
                 String driverName = driver.getDriverName();
