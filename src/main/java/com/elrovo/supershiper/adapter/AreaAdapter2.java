@@ -126,7 +126,7 @@ public class AreaAdapter2 extends BaseAdapter implements SectionIndexer {
 
         // The argument is a position. The result is the character code of that area's first
         // letter, for example an area starting with "B" gives 66.
-        return areas.get(section).getFirstLetter().charAt(0);
+        return areas.get(section).getFirstLetter().toUpperCase().charAt(0);
     }
 
     @Override
