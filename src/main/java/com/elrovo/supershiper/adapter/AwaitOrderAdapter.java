@@ -196,8 +196,8 @@ public class AwaitOrderAdapter extends BaseAdapter {
 				driverName = driverInfo.getDriverName();
 			}
 
-			// Both cases need status "1". Other pairs keep the previous binding's text and
-			// visibility, and a missing driver gives an empty name.
+			// Both cases need status "1". Other pairs clear the text and hide the icon and
+			// reminder, and a missing driver gives an empty name.
 			if ("1".equals(orderType) && "1".equals(orderStatusId)) {
 				waitSignIcon.setVisibility(View.GONE);
 				remind.setVisibility(View.VISIBLE);
@@ -206,6 +206,10 @@ public class AwaitOrderAdapter extends BaseAdapter {
 				waitSignIcon.setVisibility(View.VISIBLE);
 				remind.setVisibility(View.GONE);
 				status.setText("等待司机" + driverName + "确认");
+			} else {
+				waitSignIcon.setVisibility(View.GONE);
+				remind.setVisibility(View.GONE);
+				status.setText("");
 			}
 
 		}
