@@ -90,8 +90,9 @@ public class CommentAdapter extends BaseAdapter {
 
             String evaluateStar = bean.getEvaluateStar();
 
-            // The rating arrives as a string. Only a value that parses as an integer updates the
-            // stars; a parse failure is logged and skipped.
+            // The rating arrives as a string. The stars are reset first, and only a value that
+            // parses as an integer lights them; a parse failure is logged and skipped.
+            setStarRating(0, holder);
             if (!TextUtils2.isBlank(evaluateStar)) {
 
                 try {
@@ -134,6 +135,8 @@ public class CommentAdapter extends BaseAdapter {
                 }
 
 
+            } else {
+                holder.evaluateDate.setText("");
             }
 
             // Tapping the comment text switches it between the full text and a two-line preview.
