@@ -77,6 +77,8 @@ public class CouponListAdapter extends BaseAdapter {
 
             if (!TextUtils2.isBlank(couponType)) {
                 holder.typeView.setText(couponType);
+            } else {
+                holder.typeView.setText("");
             }
 
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a minimum
@@ -91,10 +93,14 @@ public class CouponListAdapter extends BaseAdapter {
             if (!TextUtils2.isBlank(startTime) && !TextUtils2.isBlank(endTime)) {
                 holder.timeView.setText("使用期限：" + DateUtils2.formatDotDate(startTime) + "~"
                         + DateUtils2.formatDotDate(endTime));
+            } else {
+                holder.timeView.setText("");
             }
 
             if (!TextUtils2.isBlank(couponAmount)) {
                 holder.amountView.setText(couponAmount);
+            } else {
+                holder.amountView.setText("");
             }
 
             // A new listener is set on each bind, so a tap always acts on the coupon bound now and
