@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.api.ResultApi;
 import com.elrovo.supershiper.bean.DriverBean;
@@ -128,6 +130,7 @@ public class DriverAdapter extends BaseAdapter {
 		}
 
 		// 根据经纬度处理位置信息
+		holder.locationText.setTag(null);
 		if (driver.getCurrentLocation() != null) {
 			LogUtils.debug("MyDriverAdapter",
 					"long:" + TextUtils2.nullToEmpty(driver.getCurrentLocation().getLongitude()) + " lat:"
@@ -146,9 +149,9 @@ public class DriverAdapter extends BaseAdapter {
 		}
 
 		// 处理等级显示
+		updateStars(0, holder);
 		try {
-			// Non-numeric star values are swallowed by the catch. The star icons then stay as they
-			// were.
+			// Non-numeric star values are swallowed by the catch. The star icons then stay empty.
 			if (!TextUtils2.isBlank(driver.getEvaluateStar())) {
 				updateStars(Integer.parseInt(driver.getEvaluateStar()), holder);
 			}
@@ -162,6 +165,7 @@ public class DriverAdapter extends BaseAdapter {
 			holder.username.setText(context.getResources().getString(R.string.addcontact_username));
 			holder.carInfo.setText(driver.getDriverMobile());
 			holder.locationText.setText(context.getResources().getString(R.string.addcontact_nouser));
+			holder.locationText.setTag(null);
 			// Hides the date even if the time step above made it visible.
 			holder.dateText.setVisibility(View.GONE);
 			holder.locationIcon.setImageResource(R.drawable.order_addcar_icon_attention);
@@ -184,6 +188,8 @@ public class DriverAdapter extends BaseAdapter {
 							+ TextUtils2.nullToEmpty(driver.getTruckType()));
 
 				}
+			} else {
+				holder.truckLength.setVisibility(View.INVISIBLE);
 			}
 
 			// 头像
@@ -254,9 +260,24 @@ public class DriverAdapter extends BaseAdapter {
 			}
 			// LatLonPoint takes latitude first, then longitude.
 			LatLonPoint latLonPoint = new LatLonPoint(latitude, longtitude);
-			geocoderSearch.setOnGeocodeSearchListener(new AddressSearchListener2(this, tv));
 			// Reverse geocode within a 200 metre radius of the point.
-			RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+			final RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+			final TextView target = tv;
+			final GeocodeSearch.OnGeocodeSearchListener delegate = new AddressSearchListener2(this, tv);
+			tv.setTag(query);
+			geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+				@Override
+				public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+					if (target.getTag() == query) {
+						delegate.onRegeocodeSearched(result, rCode);
+					}
+				}
+
+				@Override
+				public void onGeocodeSearched(GeocodeResult result, int rCode) {
+					delegate.onGeocodeSearched(result, rCode);
+				}
+			});
 			geocoderSearch.getFromLocationAsyn(query);
 		}
 
