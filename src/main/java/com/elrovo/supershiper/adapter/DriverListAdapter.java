@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.bean.DriverBean;
 import com.elrovo.supershiper.bean.OrderBean;
@@ -113,6 +115,7 @@ public class DriverListAdapter extends BaseAdapter {
 			viewHolder.dateView.setVisibility(View.VISIBLE);
 			viewHolder.dateView.setText(DateUtils2.formatRelativeDate(TextUtils2.nullToEmpty(driver.getCurrentLocation().getTime())));
 		}
+		viewHolder.locationView.setTag(driver);
 		// Only latitude is checked here; loadAddress checks both and shows its own message when
 		// longitude is empty.
 		if (driver.getCurrentLocation() == null || TextUtils2.isBlank(driver.getCurrentLocation().getLatitude())) {
@@ -135,9 +138,10 @@ public class DriverListAdapter extends BaseAdapter {
 		}
 
 		// 评价
+		setStarRating(0, viewHolder);
 		try {
-			// A rating that is not an integer is swallowed by the catch, and the stars are left
-			// untouched.
+			// A rating that is not an integer is swallowed by the catch, and the stars stay
+			// empty.
 			if (!TextUtils2.isBlank(driver.getEvaluateStar())) {
 				setStarRating(Integer.parseInt(driver.getEvaluateStar()), viewHolder);
 			}
@@ -172,6 +176,7 @@ public class DriverListAdapter extends BaseAdapter {
 			viewHolder.usernameView.setVisibility(View.INVISIBLE);
 			viewHolder.carInfoView.setText(driver.getDriverMobile());
 			viewHolder.locationView.setText(context.getResources().getString(R.string.addcontact_nouser));
+			viewHolder.locationView.setTag(null);
 			viewHolder.dateView.setVisibility(View.GONE);
 			viewHolder.locationIcon.setImageResource(R.drawable.order_addcar_icon_attention);
 			viewHolder.carHeightView.setVisibility(View.INVISIBLE);
@@ -226,7 +231,22 @@ public class DriverListAdapter extends BaseAdapter {
 			}
 			// LatLonPoint takes latitude first, the reverse of this method's parameter order.
 			LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
-			geocoderSearch.setOnGeocodeSearchListener(new AddressSearchListener(this, locationView));
+			final TextView targetView = locationView;
+			final Object rowKey = locationView.getTag();
+			final GeocodeSearch.OnGeocodeSearchListener addressListener = new AddressSearchListener(this, locationView);
+			geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+				@Override
+				public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+					if (targetView.getTag() == rowKey) {
+						addressListener.onRegeocodeSearched(result, rCode);
+					}
+				}
+
+				@Override
+				public void onGeocodeSearched(GeocodeResult result, int rCode) {
+					addressListener.onGeocodeSearched(result, rCode);
+				}
+			});
 			// 显示解析后的地址
 			geocoderSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP));
 		} else {
