@@ -101,6 +101,8 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
                     } else {
                         holder.lengthView.setText(truckLength + "米");
                     }
+                } else {
+                    holder.lengthView.setVisibility(View.GONE);
                 }
             } else {
                 holder.nameView.setVisibility(View.GONE);
