@@ -144,6 +144,7 @@ public class MessageAdapter extends BaseAdapter {
 				vh.bottomLayout.setVisibility(View.VISIBLE);
 				actionType = 1;
 			} else {
+				vh.commentDriverView.setVisibility(View.GONE);
 				vh.tipView.setText("订单详情");
 				vh.bottomLayout.setVisibility(View.VISIBLE);
 				actionType = 2;
@@ -168,6 +169,9 @@ public class MessageAdapter extends BaseAdapter {
 			vh.bottomLayout.setVisibility(View.GONE);
 			actionType = 4;
 		} else if ("9".equals(messageBean.getMessageType())) {
+			vh.bottomLayout.setVisibility(View.GONE);
+			actionType = 4;
+		} else {
 			vh.bottomLayout.setVisibility(View.GONE);
 			actionType = 4;
 		}
