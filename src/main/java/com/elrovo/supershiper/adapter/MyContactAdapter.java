@@ -121,6 +121,7 @@ public class MyContactAdapter extends BaseAdapter {
 		if (itemDriver.getCurrentLocation() != null && !StringUtils.isEmpty(itemDriver.getCurrentLocation().getLatitude())) {
 			geocode(itemDriver.getCurrentLocation().getLongitude(), itemDriver.getCurrentLocation().getLatitude(), viewHolder.mLocationText);
 		} else {
+			viewHolder.mLocationText.setTag(null);
 			viewHolder.mLocationText.setText("\u6682\u65f6\u65e0\u6cd5\u83b7\u53d6\u53f8\u673a\u4f4d\u7f6e");
 		}
 		if (StringUtils.isEmpty(itemDriver.getDriverHeadUrl())) {
@@ -131,8 +132,9 @@ public class MyContactAdapter extends BaseAdapter {
 			bitmapUtils.display(viewHolder.mCircleImageView,
 					itemDriver.getDriverHeadUrl(), config);
 		}
-		// A non-numeric rating is ignored by the catch, and setStar leaves the stars untouched for
-		// values outside 0 to 5.
+		// The stars are cleared first. A non-numeric rating is ignored by the catch, and setStar
+		// lights none for values outside 0 to 5.
+		setStar(0, viewHolder);
 		try {
 			if (!StringUtils.isEmpty(itemDriver.getEvaluateStar()))
 				setStar(Integer.parseInt(itemDriver.getEvaluateStar()),
@@ -155,6 +157,8 @@ public class MyContactAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(itemDriver.getTruckLength())) {
 				viewHolder.mCarHeightText.setText(itemDriver.getTruckLength()
 						+ "\u7c73");
+			} else {
+				viewHolder.mCarHeightText.setText("");
 			}
 			viewHolder.mLocationImageView
 					.setImageResource(R.drawable.order_contacted_address);
@@ -163,6 +167,7 @@ public class MyContactAdapter extends BaseAdapter {
 			viewHolder.mCarInfoText.setText(itemDriver.getDriverMobile());
 			viewHolder.mLocationText.setText(mContext.getResources().getString(
 					R.string.addcontact_nouser));
+			viewHolder.mLocationText.setTag(null);
 			viewHolder.mDateText.setVisibility(View.GONE);
 			viewHolder.mLocationImageView
 					.setImageResource(R.drawable.order_addcar_icon_attention);
@@ -239,6 +244,8 @@ public class MyContactAdapter extends BaseAdapter {
 	// 逆地理编码
 	private void geocode(String longitude, String latitude,
 			final TextView addrText) {
+		final Object token = new Object();
+		addrText.setTag(token);
 		if (StringUtils.isEmpty(longitude) || StringUtils.isEmpty(latitude)) {
 			addrText.setText("\u6682\u65e0\u53f8\u673a\u7684\u4f4d\u7f6e\u4fe1\u606f");
 			return;
@@ -263,7 +270,7 @@ public class MyContactAdapter extends BaseAdapter {
 							int rCode) {
 						// Only result code 0 is handled; any other code leaves whatever text the
 						// view already had.
-						if (rCode == 0) {
+						if (rCode == 0 && addrText.getTag() == token) {
 							if (result != null
 									&& result.getRegeocodeAddress() != null
 									&& result.getRegeocodeAddress()
