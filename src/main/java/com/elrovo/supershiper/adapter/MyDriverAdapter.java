@@ -135,9 +135,11 @@ public class MyDriverAdapter extends BaseAdapter {
         } else {
             viewHolder.mLocationText.setVisibility(View.VISIBLE);
             viewHolder.mLocationText.setText("暂时无法获取司机位置");
+            viewHolder.mLocationText.setTag(null);
         }
-        // An empty rating skips setStar. A non-numeric rating throws, is ignored, and the star
-        // images are not updated.
+        // The stars are cleared first. An empty rating skips setStar. A non-numeric rating
+        // throws, is ignored, and leaves no star lit.
+        setStar(0, viewHolder);
         try {
             if (!StringUtils.isEmpty(itemDriver.getEvaluateStar())) {
                 setStar(Integer.parseInt(itemDriver.getEvaluateStar()), viewHolder);
@@ -153,6 +155,8 @@ public class MyDriverAdapter extends BaseAdapter {
             viewHolder.mCarHeightText.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(itemDriver.getTruckLength())) {
                 viewHolder.mCarHeightText.setText(StringUtils.get(itemDriver.getTruckLength()) + "米");
+            } else {
+                viewHolder.mCarHeightText.setText("");
             }
             //设置车主头像
             if (StringUtils.isEmpty(itemDriver.getDriverHeadUrl())) {
@@ -171,6 +175,7 @@ public class MyDriverAdapter extends BaseAdapter {
             viewHolder.mCarInfoText.setText(itemDriver.getDriverMobile());
             // This replaces whatever location text was set above for unregistered drivers.
             viewHolder.mLocationText.setText(mContext.getResources().getString(R.string.addcontact_nouser));
+            viewHolder.mLocationText.setTag(null);
             viewHolder.mDateText.setVisibility(View.GONE);
             viewHolder.mLocationImageView.setImageResource(R.drawable.order_addcar_icon_attention);
             // INVISIBLE keeps the height field's space in the row, so the layout does not shift.
@@ -300,6 +305,8 @@ public class MyDriverAdapter extends BaseAdapter {
      * 逆地理编码---->经纬度转地址 longitude:经度 latitude:纬度 addrText:显示地址的控件
      */
     private void geocode(String longitude, String latitude, final TextView addrText) {
+        final Object token = new Object();
+        addrText.setTag(token);
         if(StringUtils.isEmpty(longitude)||StringUtils.isEmpty(latitude)){
             addrText.setText("暂无司机的位置信息");
             return;
@@ -319,6 +326,9 @@ public class MyDriverAdapter extends BaseAdapter {
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (addrText.getTag() != token) {
+                    return;
+                }
                 // Any other result code leaves the text unchanged.
                 if (rCode == 0) {
                     if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
