@@ -347,9 +347,9 @@ public class MyOrderAdapter extends BaseAdapter {
 					MyContactActivity.launch(mContext, orderBean);
 				} else if ("2".equals(orderBean.getOrderType()) && "1".equals(orderBean.getOrderStatusId())) { // 联系指定
 					DriverDetailActivity.launch(mContext, orderBean.getDriverInfo(), orderBean.getOrderId(), 0);
-				} else if ("4".equals(orderBean.getOrderStatusId()) && "0".equals(orderBean.getDriverInfo().getIsEvaluated())) {
+				} else if ("4".equals(orderBean.getOrderStatusId()) && orderBean.getDriverInfo() != null && "0".equals(orderBean.getDriverInfo().getIsEvaluated())) {
 					EvaluateDriverActivity.launch(mContext, orderBean, "", "");
-				} else if ("4".equals(orderBean.getOrderStatusId()) && "1".equals(orderBean.getDriverInfo().getIsEvaluated())) {
+				} else if ("4".equals(orderBean.getOrderStatusId()) && orderBean.getDriverInfo() != null && "1".equals(orderBean.getDriverInfo().getIsEvaluated())) {
 					OrderMapActivity.launch(mContext, orderBean.getOrderId());
 				} else {
 					OrderDetailActivity.launch((Activity) mContext, orderBean);
@@ -454,6 +454,10 @@ public class MyOrderAdapter extends BaseAdapter {
 				item.order_money.setText(orderInfo.getOrderPrice() + "元");
 			}
 
+			item.time.setText("");
+			item.addr.setTag(null);
+			item.addr.setText("暂无司机的位置信息");
+			item.driverImage.setImageResource(R.drawable.me_icon11);
 			// 司机信息
 			DriverBean driverBean = orderBean.getDriverInfo();
 			// Driver photo, location and evaluate link are bound only when driver info is present.
@@ -528,11 +532,11 @@ public class MyOrderAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LogUtils.e(TAG, "-->" + mDataList.get(position).getOrderStatusId());
 		// Rows are routed by flag and status: flag "2" always uses the plain order layout;
-		// otherwise status id "2" or "3" uses the transport layout, and any other non-empty status
-		// id uses the waiting layout.
+		// otherwise status id "2" or "3" uses the transport layout, and any other status id, empty
+		// included, uses the waiting layout.
 		return flag.equals("2") ? getOrderMainView(position, convertView, parent)
 				: !StringUtils.isEmpty(mDataList.get(position).getOrderStatusId()) ? (!(mDataList.get(position).getOrderStatusId()).equals("2")
-						&& !(mDataList.get(position).getOrderStatusId()).equals("3") ? (getWaitView(position, convertView, parent)) : (getTransportView(position, convertView, parent))) : null;
+						&& !(mDataList.get(position).getOrderStatusId()).equals("3") ? (getWaitView(position, convertView, parent)) : (getTransportView(position, convertView, parent))) : getWaitView(position, convertView, parent);
 	}
 
 	private void clear() {
@@ -698,13 +702,14 @@ public class MyOrderAdapter extends BaseAdapter {
 			} catch (Exception e) {
 			}
 			// LatLonPoint takes latitude first, the reverse of this method's parameter order.
-			LatLonPoint latLonPoint = new LatLonPoint(dlatitude, dlongitude);
+			final LatLonPoint latLonPoint = new LatLonPoint(dlatitude, dlongitude);
+			addrText.setTag(latLonPoint);
 			geocoderSearch.setOnGeocodeSearchListener(new OnGeocodeSearchListener() {
 
 				public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 					// Only result code 0 is handled. Any other code leaves the address text
 					// unchanged.
-					if (rCode == 0) {
+					if (rCode == 0 && addrText.getTag() == latLonPoint) {
 						if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
 							String addressName = result.getRegeocodeAddress().getFormatAddress();
 							System.out.println("addressName-------" + addressName);
