@@ -205,6 +205,9 @@ public class OrderAdapter extends BaseAdapter {
                 holder.moneyText.setText(R.string.talkprice);
             }
 
+            holder.timeText.setText("");
+            holder.addrText.setTag(null);
+            holder.addrText.setText("暂无司机的位置信息");
             // 司机信息
             DriverBean drivbean = bean.getDriverInfo();
             if (null != drivbean) {
@@ -212,6 +215,7 @@ public class OrderAdapter extends BaseAdapter {
                 // Until completion the row shows the driver's last report time and an address
                 // looked up from the coordinates.
                 if (!"4".equals(orderStatusId)) {// 订单状态 4 已完成
+                    holder.timeText.setVisibility(View.VISIBLE);
                     LocationBean locationBean = drivbean.getCurrentLocation();
                     if (null != locationBean) {
                         String time = locationBean.getTime();
@@ -234,11 +238,15 @@ public class OrderAdapter extends BaseAdapter {
                         holder.mapingCommentText.setText(R.string.payandevaluate);
                     } else if ("0".equals(isEvaluated) && "1".equals(isPayed)) {// 状态按钮
                         holder.mapingCommentText.setText(R.string.usingcar_evaluate);
+                    } else {
+                        holder.mapingCommentText.setText("");
                     }
                 }
 
                 if (!TextUtils2.isBlank(driverHeadUrl)) {
                     imageLoader.display(holder.driverImage, driverHeadUrl, imageOptions);
+                } else {
+                    holder.driverImage.setImageResource(R.drawable.me_icon11);
                 }
             }
 
@@ -278,7 +286,9 @@ public class OrderAdapter extends BaseAdapter {
             // LatLonPoint takes latitude first; swapping the arguments queries a different place.
             LatLonPoint latLonPoint = new LatLonPoint(dlatitude, dlongitude);
 
-            geocodeSearch.setOnGeocodeSearchListener(new ReverseGeocodeListener(this, addrtext));
+            ReverseGeocodeListener listener = new ReverseGeocodeListener(this, addrtext);
+            addrtext.setTag(listener);
+            geocodeSearch.setOnGeocodeSearchListener(listener);
             // Searches a 200-metre radius around the point, with coordinates in the AMap system.
             final RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
             geocodeSearch.getFromLocationAsyn(query);
