@@ -102,10 +102,11 @@ public class OrderFilterHistoryAdapter extends AMultiColumnAdapter {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         AddressModel historyModel = mDataList.get(position);
 
-        // Only the first area entry is shown. With an empty area list the row keeps the text the
-        // recycled view already had.
+        // Only the first area entry is shown. With an empty area list the row shows no text.
         if (historyModel != null && historyModel.getAreaList().size() > 0) {
             viewHolder.mFromProvinceTextView.setText(historyModel.getAreaList().get(0));
+        } else {
+            viewHolder.mFromProvinceTextView.setText("");
         }
 
         return convertView;
