@@ -178,16 +178,16 @@ public class OrderListAdapter extends BaseAdapter {
 
 
             if("不限".equals(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()))){
-                if(AppUtils.containsDigit(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()))){
-                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType())+"米");
+                if(AppUtils.containsDigit(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckLength()))){
+                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckLength())+"米");
                 }else{
-                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()));
+                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckLength()));
                 }
             }else {
-                if(AppUtils.containsDigit(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()))){
-                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType())+"米 "+TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()));
+                if(AppUtils.containsDigit(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckLength()))){
+                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckLength())+"米 "+TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()));
                 }else {
-                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()) + " " + TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()));
+                    h.heightText.setText(TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckLength()) + " " + TextUtils2.nullToEmpty(orderInfoBean.getRequireTruckType()));
                 }
             }
             // Only the exact string "0" shows R.string.talkprice. Any other value, e.g. "120",
@@ -222,7 +222,7 @@ public class OrderListAdapter extends BaseAdapter {
         // A row recycled from the transport layout is reinflated, since it has none of the await
         // row's views.
         if (convertView == null
-                || convertView.getTag() instanceof OrderDetailViewHolder) {
+                || !(convertView.getTag() instanceof WaitSignViewHolder)) {
 
             convertView = inflater.inflate(
                     R.layout.order_await_item, null, false);
@@ -252,7 +252,7 @@ public class OrderListAdapter extends BaseAdapter {
 
             h.noteText.setText(orderInfoBean.getProductName());
 
-            h.amountText.setText(orderInfoBean.getCount()+orderInfoBean.getUnit());
+            h.amountText.setText(TextUtils2.nullToEmpty(orderInfoBean.getCount())+TextUtils2.nullToEmpty(orderInfoBean.getUnit()));
 
             // Units are appended only when the length has a digit. "9.6" with type T gives "9.6米
             // T", while a length without digits is shown as is.
@@ -368,7 +368,7 @@ public class OrderListAdapter extends BaseAdapter {
         // A row recycled from the await layout is reinflated, since it lacks the progress dots and
         // driver views.
         if (convertView == null
-                || convertView.getTag() instanceof WaitSignViewHolder) {
+                || !(convertView.getTag() instanceof OrderDetailViewHolder)) {
 
             convertView = inflater.inflate(
                     R.layout.truck_transport_list_item, null, false);
@@ -484,10 +484,14 @@ public class OrderListAdapter extends BaseAdapter {
             }
 
 
+            h.timeText.setText("");
+            h.addrText.setTag(null);
+            h.addrText.setText("暂无司机的位置信息");
+            h.driverImage.setImageResource(R.drawable.me_icon11);
             //底部司机模块
             DriverBean driverBean = orderBean.getDriverInfo();
-            // Without driver info the whole bottom block (time, address, avatar, action text) is
-            // left unbound.
+            // Without driver info the bottom block keeps the defaults set above, and the action
+            // text is left unbound.
             if (driverBean != null) {
                 String driverHead = driverBean.getDriverHeadUrl();
 
@@ -508,6 +512,7 @@ public class OrderListAdapter extends BaseAdapter {
 
                 } else {
 
+                    h.timeText.setVisibility(View.VISIBLE);
                     LocationBean locationBean = driverBean.getCurrentLocation();
                     if (locationBean != null) {
                         String time = locationBean.getTime();
@@ -526,8 +531,7 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                 }
 
-                // Blank URLs skip the load, so the avatar keeps what the layout or an earlier bind
-                // put there.
+                // Blank URLs skip the load, so the avatar keeps the default set above.
                 if (!TextUtils2.isBlank(driverHead)) {
                     bitmapUtils.display(h.driverImage, driverHead, options);
                 }
@@ -585,6 +589,8 @@ public class OrderListAdapter extends BaseAdapter {
                 }else{ //等待接单
                     v = getAwaitItemView(position, convertView, parent);
                 }
+            } else {
+                v = getAwaitItemView(position, convertView, parent);
             }
         }
 
@@ -626,7 +632,9 @@ public class OrderListAdapter extends BaseAdapter {
 
         // LatLonPoint takes latitude first, the reverse of this method's parameter order.
         LatLonPoint loc = new LatLonPoint(latitude, longitude);
-        geocoderSearch.setOnGeocodeSearchListener(new AddressLookupListener(this, mapingAddrText));
+        AddressLookupListener listener = new AddressLookupListener(this, mapingAddrText);
+        mapingAddrText.setTag(listener);
+        geocoderSearch.setOnGeocodeSearchListener(listener);
         // 200 is the search radius in metres; "autonavi" selects AMap's coordinate system for the
         // point.
         RegeocodeQuery query = new RegeocodeQuery(loc, 200, "autonavi");
