@@ -100,6 +100,8 @@ public class RepaymentOrderAdapter extends BaseAdapter {
                 } else {
                     holder.fromProvince.setText(provinceA + "  " + provinceB);
                 }
+            } else {
+                holder.fromProvince.setText("");
             }
 
             // 收方地区行政划分
@@ -118,11 +120,15 @@ public class RepaymentOrderAdapter extends BaseAdapter {
                 } else {
                     holder.toProvince.setText(provinceA + "  " + provinceB);
                 }
+            } else {
+                holder.toProvince.setText("");
             }
             // 欠款金额
             String owe = order.getOweAmount();
             if (!TextUtils2.isBlank(owe))
                 holder.oweAmount.setText(owe);
+            else
+                holder.oweAmount.setText("");
             // 是否产生利息
             String hasInterest = order.getHasInterest();
             // Only "1" means interest applies; blank or any other value shows no interest and a
@@ -135,15 +141,21 @@ public class RepaymentOrderAdapter extends BaseAdapter {
                     oweDb = Double.parseDouble(owe);
                     holder.totalMoney.setText(oweDb + "");
                 } catch (Exception e) {
+                    holder.totalMoney.setText("");
                     e.printStackTrace();
                 }
             } else {
                 String interestDays = order.getInterestDays();
                 if (!TextUtils2.isBlank(interestDays))
                     holder.interestDays.setText(interestDays + "天利息");
+                else
+                    holder.interestDays.setText("");
                 String interest = order.getInterest();
                 if (!TextUtils2.isBlank(interest))
                     holder.interest.setText("+ " + interest);
+                else
+                    holder.interest.setText("");
+                holder.totalMoney.setText("");
                 if (!TextUtils2.isBlank(owe) && !TextUtils2.isBlank(interest)) {
                     double oweDb = 0;
                     double interestDb = 0;
@@ -152,7 +164,7 @@ public class RepaymentOrderAdapter extends BaseAdapter {
                         interestDb = Double.parseDouble(interest);
                         // Adds in hundredths, e.g. owe 100.5 and interest 2.25 give (10050 + 225)
                         // / 100 = 102.75.
-                        double total = (oweDb * 100 + interestDb * 100) / 100;
+                        double total = Math.round(oweDb * 100 + interestDb * 100) / 100.0;
                         holder.totalMoney.setText(total + "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -170,13 +182,15 @@ public class RepaymentOrderAdapter extends BaseAdapter {
             String payChannel = order.getPayChannel();
             if(!TextUtils2.isBlank(payChannel)){
                 // Codes 1, 2 and 3 mean account balance, WeChat Pay and Alipay; any other
-                // non-blank code leaves the text unchanged.
+                // non-blank code clears the text.
                 if("1".equals(payChannel)){
                     holder.payChannel.setText("账户余额支付");
                 }else if("2".equals(payChannel)){
                     holder.payChannel.setText("微信支付");
                 }else if("3".equals(payChannel)){
                     holder.payChannel.setText("支付宝支付");
+                }else{
+                    holder.payChannel.setText("");
                 }
             }else{
                 holder.payChannel.setText("");
