@@ -75,10 +75,12 @@ public class TimelineAdapter extends BaseAdapter {
         if (track != null && holder != null && holder.descriptionText != null) {
             holder.descriptionText.setText(track.getDescription());
 
-            // The time text is set only for a non-blank date; otherwise the row keeps whatever
-            // time it showed before.
+            // The time text is set only for a non-blank date; otherwise the row's time is
+            // cleared.
             if (!TextUtils2.isBlank(track.getDate())) {
                 holder.timeText.setText(track.getDate());
+            } else {
+                holder.timeText.setText("");
             }
             // The last row gets the dot2 drawable and every other row gets dot1.
             if (position == (trackList.size() - 1)) {
