@@ -108,6 +108,8 @@ public class TransferNoteAdapter extends BaseAdapter implements SectionIndexer {
             } else {
                 holder.statusText.setText("");
             }
+        } else {
+            holder.statusText.setText("");
         }
 
         String payAmount = bean.getPayAmount();
@@ -131,6 +133,8 @@ public class TransferNoteAdapter extends BaseAdapter implements SectionIndexer {
             holder.feeText.setText("微信转账");
         } else if ("3".equals(bean.getPayChannel())) {
             holder.feeText.setText("支付宝转账");
+        } else {
+            holder.feeText.setText("");
         }
 
         if (drivbean != null && !TextUtils2.isBlank(drivbean.getDriverHeadUrl())) {
