@@ -111,8 +111,8 @@ public class TruckTransportAdapter extends BaseAdapter {
 		if (order != null && orderInfo != null) {
 			// Position 0 shows "1".
 			holder.numberText.setText(position + 1 + "");
-			// selectedOrderId must be set before rows are drawn, because equals is called on it.
-			if (selectedOrderId.equals(order.getOrderId())) {
+			// No row is highlighted until selectedOrderId has been set.
+			if (selectedOrderId != null && selectedOrderId.equals(order.getOrderId())) {
 				holder.chooseIcon.setImageResource(R.drawable.order_map_order_number_choose);
 			} else {
 				holder.chooseIcon.setImageResource(R.drawable.order_map_order_number_normal);
