@@ -144,7 +144,7 @@ public class WaitRepaymentAdapter extends BaseAdapter {
         List<String> senderAreaList = order.getSender().getAreaList();
         // Shows two area parts and skips a repeated name. ["A","A","B"] gives "A  B",
         // ["A","A","A"] gives "A", ["P","C","D"] gives "P  C". With fewer than three entries the
-        // text is not set.
+        // text is cleared.
         if (senderAreaList != null && senderAreaList.size() > 2) {
             String prov = senderAreaList.get(0);
             String cit = senderAreaList.get(1);
@@ -159,6 +159,8 @@ public class WaitRepaymentAdapter extends BaseAdapter {
             } else {
                 holder.orderFromProvinceText.setText(prov + "  " + cit);
             }
+        } else {
+            holder.orderFromProvinceText.setText("");
         }
 
         List<String> receiverAreaList = order.getReceiver().getAreaList();
@@ -176,9 +178,15 @@ public class WaitRepaymentAdapter extends BaseAdapter {
             } else {
                 holder.orderToProvinceText.setText(prov + "  " + cit);
             }
+        } else {
+            holder.orderToProvinceText.setText("");
         }
 
         // 设置逾期金额
+        holder.oweAmountText.setText("");
+        holder.interestDaysText.setText("");
+        holder.interestText.setText("");
+        holder.totalMoneyText.setText("");
         String oweAmount = order.getOweAmount();
         if (!TextUtils2.isBlank(oweAmount)) {
             holder.oweAmountText.setText(oweAmount);
@@ -199,13 +207,13 @@ public class WaitRepaymentAdapter extends BaseAdapter {
 
             // 设置总金额
             if (!TextUtils2.isBlank(oweAmount) && !TextUtils2.isBlank(interest)) {
-                // If either value fails to parse, the total text is left as it was.
+                // If either value fails to parse, the total text is left empty.
                 try {
                     double d01 = (double) Double.parseDouble(oweAmount);
                     double d02 = (double) Double.parseDouble(interest);
                     // Amounts are scaled by 100 before adding, then scaled back. "2" and "0.5"
                     // give (200 + 50) / 100 = 2.5.
-                    double total = (d01 * 100+ d02 * 100) / 100;
+                    double total = Math.round(d01 * 100+ d02 * 100) / 100.0;
                     holder.totalMoneyText.setText(total + "");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -251,7 +259,7 @@ public class WaitRepaymentAdapter extends BaseAdapter {
             if (orders.get(i).isSelected()) {
                 try {
                     float amount = Float.parseFloat(orders.get(i).getOweAmount());
-                    float interest = Float.parseFloat(orders.get(i).getInterest());
+                    float interest = TextUtils2.isBlank(orders.get(i).getInterest()) ? 0 : Float.parseFloat(orders.get(i).getInterest());
                     total += amount + interest;
                 } catch (Exception e) {
                     e.printStackTrace();
