@@ -571,9 +571,9 @@ public class UserBean implements Serializable{
                 + ", broadcastOrderReward=" + broadcastOrderReward
                 + ", familiarOrderReward=" + familiarOrderReward
                 + ", canWithDraw=" + canWithDraw
-                + ", evaluateStar=" + evaluateStar + ", password=" + password
-                + ", newpassword=" + newpassword + ", confirmpassword="
-                + confirmpassword
+                + ", evaluateStar=" + evaluateStar + ", password=" + (password == null ? null : "***")
+                + ", newpassword=" + (newpassword == null ? null : "***") + ", confirmpassword="
+                + (confirmpassword == null ? null : "***")
                 + ", companyAreaId=" + companyAreaId + ", companyAreaIdList="
                 + companyAreaIdList + ", companyAreaList=" + companyAreaList
                 + ", inviteCode=" + inviteCode + ", withDrawFeeDescription=" + withDrawFeeDescription
