@@ -127,7 +127,7 @@ public class AddContactCtrler {
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("querydetail", queryResult);
-                    bundle.putString("querytype", AppConfig.CONTACTADD);
+                    bundle.putString("querytype", AppConfig.CONTACTLIST);
                     msg.setData(bundle);
                     handler.sendMessage(msg);
                 } catch (Exception e) {
