@@ -60,6 +60,9 @@ public class BankCardCtrler {
                     try {
                         queryBankCardListResult = JSON.parseObject(responseInfo.result, QueryBankCardListModel.class);
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -113,6 +116,9 @@ public class BankCardCtrler {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseModel.class);
 
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -161,6 +167,9 @@ public class BankCardCtrler {
                     try {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseModel.class);
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                         msg.what = 0;
                         Bundle bundle = new Bundle();
@@ -208,6 +217,9 @@ public class BankCardCtrler {
                     try {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseModel.class);
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
