@@ -95,6 +95,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryBaseBlankModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -154,6 +157,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryBannerListModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -206,6 +212,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryAreaListModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -259,6 +268,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryBaseBlankModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -311,6 +323,13 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryAddressListModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                Bundle data = new Bundle();
+                                data.putString("querytype",
+                                        AppConfig.COMMON_ADDRESS_LIST);
+                                msg.setData(data);
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -378,6 +397,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryKeywordsListModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -431,6 +453,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryAdddressAddModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -484,6 +509,9 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryBaseBlankModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
@@ -537,6 +565,13 @@ public class CommonCtrler {
                                         responseInfo.result,
                                         QueryBaseBlankModel.class);
                             } catch (Exception e) {
+                                msg.what = -1;
+                                Bundle data = new Bundle();
+                                data.putString("querytype",
+                                        AppConfig.DELETE_COMMON_ADDRESS);
+                                msg.setData(data);
+                                handler.sendMessage(msg);
+                                return;
                             }
                             msg.what = 0;
                             Bundle data = new Bundle();
