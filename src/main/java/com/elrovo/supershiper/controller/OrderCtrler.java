@@ -85,6 +85,7 @@ public class OrderCtrler {
                         queryCreateOrderResult = JSON.parseObject(responseInfo.result, QueryCreateOrderModel.class);
 
                     } catch (Exception e) {
+                        queryCreateOrderResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -141,6 +142,7 @@ public class OrderCtrler {
                     try {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
                     } catch (Exception e) {
+                        queryBaseResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -193,6 +195,7 @@ public class OrderCtrler {
                     try {
                         queryOrderListResult = JSON.parseObject(responseInfo.result, QueryOrderListModel.class);
                     } catch (Exception e) {
+                        queryOrderListResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -246,6 +249,7 @@ public class OrderCtrler {
                     try {
                         queryMapFollowResult = JSON.parseObject(responseInfo.result, QueryMapFollowModel.class);
                     } catch (Exception e) {
+                        queryMapFollowResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -358,6 +362,7 @@ public class OrderCtrler {
                     try {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
                     } catch (Exception e) {
+                        queryBaseResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -409,6 +414,7 @@ public class OrderCtrler {
                     try {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
                     } catch (Exception e) {
+                        queryBaseResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -460,6 +466,7 @@ public class OrderCtrler {
                     try {
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
                     } catch (Exception e) {
+                        queryBaseResult = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -512,6 +519,7 @@ public class OrderCtrler {
                     try {
                         queryMapFollowModel = JSON.parseObject(responseInfo.result, QueryMapFollowModel.class);
                     } catch (Exception e) {
+                        queryMapFollowModel = null;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
