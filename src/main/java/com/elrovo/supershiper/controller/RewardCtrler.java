@@ -16,8 +16,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Uses the same Message protocol as OrderCtrler, applied to the reward endpoints. HTTP 200 gives
- * what=0 plus a Bundle with the model under "querydetail" and the endpoint under "querytype". Any
+ * Uses the same Message protocol as OrderCtrler, applied to the reward endpoints. HTTP 200 with a
+ * body that parses gives what=0 plus a Bundle with the model under "querydetail" and the endpoint
+ * under "querytype". An unparsable body gives what=-1 with no data. Any
  * other status or a transport failure gives what=-1 with no data.
  */
 public class RewardCtrler {
@@ -69,6 +70,9 @@ public class RewardCtrler {
                         // even when what is 0.
                         queryRewardListResult = JSON.parseObject(responseInfo.result, QueryRewardListModel.class);
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -121,6 +125,9 @@ public class RewardCtrler {
                         // uses for its action endpoints.
                         queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseModel.class);
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
@@ -173,6 +180,9 @@ public class RewardCtrler {
                         // reward list.
                         queryCashListResult = JSON.parseObject(responseInfo.result, QueryCashListModel.class);
                     } catch (Exception e) {
+                        msg.what = -1;
+                        handler.sendMessage(msg);
+                        return;
                     }
                     msg.what = 0;
                     Bundle bundle = new Bundle();
