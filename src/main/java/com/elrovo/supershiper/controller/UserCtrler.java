@@ -85,6 +85,7 @@ public class UserCtrler {
 					try {
 						queryResult = JSON.parseObject(responseInfo.result, QueryUserModel.class);
 					} catch (Exception e) {
+						queryResult = null;
 					}
 					
 					// Set to 0 even when the parse above threw. A receiver reading "querydetail"
@@ -142,6 +143,7 @@ public class UserCtrler {
 					try {
 						queryTokenResult = JSON.parseObject(responseInfo.result, QueryTokenModel.class);
 					} catch (Exception e) {
+						queryTokenResult = null;
 					}
 					
 					msg.what = 0;
@@ -194,6 +196,7 @@ public class UserCtrler {
 					try {
 						queryTokenResult = JSON.parseObject(responseInfo.result, QueryTokenModel.class);
 					} catch (Exception e) {
+						queryTokenResult = null;
 					}
 					
 					msg.what = 0;
@@ -247,6 +250,7 @@ public class UserCtrler {
 					try {
 						queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
 					} catch (Exception e) {
+						queryBaseResult = null;
 					}
 					
 					msg.what = 0;
@@ -298,6 +302,7 @@ public class UserCtrler {
 					try {
 						queryTokenResult = JSON.parseObject(responseInfo.result, QueryTokenModel.class);
 					} catch (Exception e) {
+						queryTokenResult = null;
 					}
 					
 					msg.what = 0;
@@ -349,6 +354,7 @@ public class UserCtrler {
 					try {
 						queryTokenResult = JSON.parseObject(responseInfo.result, QueryTokenModel.class);
 					} catch (Exception e) {
+						queryTokenResult = null;
 					}
 					
 					msg.what = 0;
@@ -400,6 +406,7 @@ public class UserCtrler {
 					try {
 						queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
 					} catch (Exception e) {
+						queryBaseResult = null;
 					}
 					
 					msg.what = 0;
@@ -451,6 +458,7 @@ public class UserCtrler {
 					try {
 						queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
 					} catch (Exception e) {
+						queryBaseResult = null;
 					}
 					
 					msg.what = 0;
@@ -503,6 +511,7 @@ public class UserCtrler {
 					try {
 						queryResult = JSON.parseObject(responseInfo.result, QueryUserModel.class);
 					} catch (Exception e) {
+						queryResult = null;
 					}
 					
 					msg.what = 0;
@@ -554,6 +563,7 @@ public class UserCtrler {
 					try {
 						queryBaseResult = JSON.parseObject(responseInfo.result, QueryBaseBlankModel.class);
 					} catch (Exception e) {
+						queryBaseResult = null;
 					}
 					
 					msg.what = 0;
