@@ -195,7 +195,7 @@ public final class Base64 {
 
                 // 后两位都是pad，数据只有一个byte，所以value2的低4位必须是0
 
-            } else if (!isPad(c1) && isPad(c2)) {
+            } else if (isData(c1) && isPad(c2)) {
 
                 byte value3 = DECODE_TABLE[c1];
                 // With one pad, the low 2 bits of the last data char carry nothing and must be
