@@ -34,6 +34,9 @@ public class ClientHttp {
 	private static String url = null;
 	private static Handler handler = null;
 
+	private String reqUrl = null;
+	private Handler reqHandler = null;
+
 	private String filename = null;
 
 	private HttpUtils httpUtils = null;
@@ -60,7 +63,7 @@ public class ClientHttp {
 	 */
 	public ClientHttp(Context context, String url, Handler handler) {
 		// context, url and handler are static, so every constructor call replaces the values read
-		// by the getInstance singleton and by every other instance.
+		// by the getInstance singleton. Each instance keeps its own url and handler in reqUrl and reqHandler.
 		this.context = context;
 		try {
 			//解析文件名
@@ -70,6 +73,7 @@ public class ClientHttp {
 					.replace("%26", "&").replace("%2C", ",").replace("%20", " ").replace("+", "%20").replace("%2B", "+").replace("%23", "#")
 					.replace("#", "%23");
 			this.url = new_url;
+			this.reqUrl = new_url;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -77,6 +81,7 @@ public class ClientHttp {
 		this.httpUtils = XutilsHttpClient.getInstence(context);
 
 		this.handler = handler;
+		this.reqHandler = handler;
 
 		progressDialog = new ProgressDialog(context);
 
@@ -106,7 +111,7 @@ public class ClientHttp {
 	public void setRequestParams(String json) {
 		params.addHeader("token", "YOUR_API_TOKEN");
 		try {
-			StringEntity se = new StringEntity(json);
+			StringEntity se = new StringEntity(json, "UTF-8");
 			params.setBodyEntity(se);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -141,7 +146,7 @@ public class ClientHttp {
 	 */
 	public void sendPost() {
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, reqUrl, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -156,7 +161,7 @@ public class ClientHttp {
 							msg.what = -1;
 						}
 
-						handler.sendMessage(msg);
+						reqHandler.sendMessage(msg);
 
 					}
 
@@ -165,7 +170,7 @@ public class ClientHttp {
 						exception.printStackTrace();
 						Message msg = Message.obtain();
 						msg.what = -1;
-						handler.sendMessage(msg);
+						reqHandler.sendMessage(msg);
 					}
 				});
 	}
@@ -181,7 +186,7 @@ public class ClientHttp {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
 		params.addBodyParameter(param, file);
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, reqUrl, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -207,7 +212,7 @@ public class ClientHttp {
 						// receivers must tell them apart by obj.
 						Message msg = Message.obtain();
 						msg.obj = responseInfo.result;
-						handler.sendMessage(msg);
+						reqHandler.sendMessage(msg);
 					}
 
 					@Override
@@ -216,7 +221,7 @@ public class ClientHttp {
 						exception.printStackTrace();
 						Message msg = Message.obtain();
 						msg.obj = -1;
-						handler.sendMessage(msg);
+						reqHandler.sendMessage(msg);
 					}
 				});
 
@@ -230,7 +235,7 @@ public class ClientHttp {
 
 		// The target path is saveLocation and filename joined with no separator, so saveLocation
 		// must end with "/".
-		httpUtils.download(url, saveLocation + filename,// 目标文件名
+		httpUtils.download(reqUrl, saveLocation + filename,// 目标文件名
 				new RequestCallBack<File>() {
 					@Override
 					public void onStart() {
@@ -277,7 +282,7 @@ public class ClientHttp {
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setIndeterminate(false);
-		httpUtils.download(url, saveLocation + filename, // filepath+filename
+		httpUtils.download(reqUrl, saveLocation + filename, // filepath+filename
 				new RequestCallBack<File>() {
 
 					@Override
@@ -299,10 +304,10 @@ public class ClientHttp {
 								+ "）保存在内部存储的Educ文件夹下。");
 
 						// Here handler is optional, unlike in sendPost and uploadFile.
-						if (handler != null) {
+						if (reqHandler != null) {
 							Message msg = Message.obtain();
 							msg.obj = responseInfo.result.getAbsoluteFile();
-							handler.sendMessage(msg);
+							reqHandler.sendMessage(msg);
 						}
 					}
 
