@@ -201,7 +201,7 @@ public class AddressDbHelper {
                                 List<AreaModel> p2s = dbManager.findAll(Selector.from(AreaModel.class).where("id", "=", ps.get(0).getPId()));
                                 if (p2s.size() > 0) {
                                     addressModel = new AddressModel();
-                                    addressModel.setAddressId(p2s.get(0).getId());
+                                    addressModel.setAddressId(areaModel.getId());
                                     if (p2s.get(0).getRegion().equals(ps.get(0).getRegion())) {
                                         if (p2s.get(0).getRegion().equals(areaModel.getRegion())) {
                                             addressModel.setDetailAddress(p2s.get(0).getRegion());
