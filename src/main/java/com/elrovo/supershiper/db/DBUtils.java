@@ -296,7 +296,7 @@ public class DBUtils {
 										//dblist_left为第二层级；
 										//m为第三层级；
 										AddressModel addressmodel=new AddressModel();
-										addressmodel.setAddressId(dblist_right.get(0).getId());
+										addressmodel.setAddressId(m.getId());
 										if(dblist_right.get(0).getRegion().equals(dblist_left.get(0).getRegion()))
 										{
 											if(dblist_right.get(0).getRegion().equals(m.getRegion()))
