@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +26,7 @@ public class OrderInfoModelImp implements OrderInfoModel {
         RequestParams params = new RequestParams();
         JSONObject jo = new JSONObject();
         try {
-            jo.put("orderIdList", orderIds);
+            jo.put("orderIdList", new JSONArray(orderIds));
             LogUtils.log(TAG, jo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
