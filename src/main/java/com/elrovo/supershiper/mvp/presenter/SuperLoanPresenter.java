@@ -29,6 +29,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
     private WaitRepaymentView waitRepaymentView;
     private RepaymentView repaymentView;
     private RepaymentOrderListView repaymentOrderListView;
+    private boolean aliPayCancel;
 
     public SuperLoanPresenter(SuperLoanView superLoanView) {
         this.superLoanView = superLoanView;
@@ -85,6 +86,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
     //微信还款取消
     public void wechatRepaymentCancel(String orderNo) {
         repaymentView.showProgress();
+        aliPayCancel = false;
         superLoanModel.postWechatRepaymentCancel(orderNo, this);
     }
 
@@ -103,6 +105,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
     //支付宝还款取消
     public void aliPayRepaymentCancel(String orderNo) {
         repaymentView.showProgress();
+        aliPayCancel = true;
         superLoanModel.postAlipayRepaymentCancel(orderNo, this);
     }
 
@@ -208,7 +211,7 @@ public class SuperLoanPresenter implements ITaskFinishListener {
                         }
                     }
                 }
-            } else if ("http://api.cargo.example:86/v011/payment/repay/cancel".equals(result.getUrl())) {
+            } else if ("http://api.cargo.example:86/v011/payment/repay/cancel".equals(result.getUrl()) && !aliPayCancel) {
                 //微信还款取消
                 repaymentView.closeProgress();
                 QueryBean retObj = (QueryBean) result.retObj;
