@@ -27,7 +27,7 @@ public class Installation {
 		  // blank.
 		  String phoneId = SIMCardInfo.getDeviceId(context);
 		  try {
-			 if(Environment.getExternalStorageState()!= "mounted"){
+			 if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 				 sID = FileUtils.readFile(FILEPATH);
 				 if (TextUtils2.isBlank(sID)) {
 					 FileUtils.writeFile(phoneId, FILEPATH); 
