@@ -12,8 +12,10 @@ public class AddressLatitudeComparator implements Comparator {
     }
 
     public int compareLatitudes(AddressModel o1, AddressModel o2) {
-        if (TextUtils2.isBlank(o1.getLatitude()) || TextUtils2.isBlank(o2.getLatitude()))
-            return 1;
+        boolean blank1 = TextUtils2.isBlank(o1.getLatitude());
+        boolean blank2 = TextUtils2.isBlank(o2.getLatitude());
+        if (blank1 || blank2)
+            return Boolean.compare(blank1, blank2);
         else return o1.getLatitude().compareTo(o2.getLatitude());
     }
 }
