@@ -13,8 +13,10 @@ public class OrderTimeComparator implements Comparator {
     }
 
     public int compareCreateTimes(OrderBean o1, OrderBean o2) {
-        if (TextUtils2.isBlank(o1.getCreateTime()) || TextUtils2.isBlank(o2.getCreateTime()))
-            return 1;
+        boolean blank1 = TextUtils2.isBlank(o1.getCreateTime());
+        boolean blank2 = TextUtils2.isBlank(o2.getCreateTime());
+        if (blank1 || blank2)
+            return blank1 == blank2 ? 0 : (blank1 ? 1 : -1);
         else return o1.getCreateTime().compareTo(o2.getCreateTime());
     }
 
