@@ -87,6 +87,7 @@ public class AccessoryAchiveView extends View {
 			int radius = Math.min(centerX, centerY) - ringInset;
 
 			path = new Path();
+			paint = new Paint();
 
 			arcRect = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 			paint.setShader(new SweepGradient(width / 2, height / 2, new int[] { Color.TRANSPARENT, Color.WHITE }, new float[] { 0, 1f }));
