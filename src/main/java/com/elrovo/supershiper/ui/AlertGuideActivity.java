@@ -83,6 +83,6 @@ public class AlertGuideActivity extends Activity {
 	public void finish() {
 		super.finish();
 		// Set right after super.finish so both the back path and the tap path fade out.
-		overridePendingTransition(android.R.anim.fade_out, 0);
+		overridePendingTransition(0, android.R.anim.fade_out);
 	}
 }
