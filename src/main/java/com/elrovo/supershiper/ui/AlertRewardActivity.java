@@ -169,6 +169,6 @@ public class AlertRewardActivity extends Activity implements View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(android.R.anim.fade_out, 0);
+        overridePendingTransition(0, android.R.anim.fade_out);
     }
 }
