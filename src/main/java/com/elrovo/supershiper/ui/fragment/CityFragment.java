@@ -72,6 +72,14 @@ public class CityFragment extends Fragment {
         context = getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public void loadRegions() {
         regionManager = RegionManager.getInstance();
         comparator = new AreaLetterComparator();
