@@ -303,6 +303,10 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(locationManager == null && locationText != null) {
+			locationManager = LocationManagerProxy.getInstance(getActivity());
+			restoreLocation();
+		}
 		
 		
 	}
@@ -402,8 +406,10 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 		
 		this.areaList.clear();
 		
-		for(AreaModel tp : list) {
-			this.areaList.add(tp);
+		if(list != null) {
+			for(AreaModel tp : list) {
+				this.areaList.add(tp);
+			}
 		}
 		
 		Collections.sort(this.areaList, areaComparator);
@@ -428,12 +434,13 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 
 	@Override
 	public void onPause() {
-		// The location manager is destroyed on every pause; onCreateView fetches a new one.
+		// The location manager is destroyed on every pause; onResume or onCreateView fetches a new one.
 		super.onPause();
 		
 
 		// 销毁定位
 		locationManager.destory();
+		locationManager = null;
 	}
 
 	@Override
