@@ -73,6 +73,9 @@ public class FileUtils {
 	public synchronized static boolean deleteRecursively(File file) {
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
+			if (files == null) {
+				return false;
+			}
 			for (File f : files) {
 				if (!deleteRecursively(f)) {
 					return false;
