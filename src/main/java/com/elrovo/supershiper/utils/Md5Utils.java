@@ -20,7 +20,7 @@ public class Md5Utils {
 	 * Returns 32 lowercase hex digits. getBytes() uses the default charset, so non-ASCII input
 	 * hashes according to that charset.
 	 */
-	public static String md5(String string) {
+	public static synchronized String md5(String string) {
 		messageDigest.reset();
 		messageDigest.update(string.getBytes());
 		byte[] bytes = messageDigest.digest();
