@@ -69,7 +69,7 @@ public class CityPicker extends LinearLayout {
 	/**
 	 * Inflate must run before the findViewById calls, because the pickers exist only after it.
 	 * Defaults are province index 1, city index 0 and county index 1, so at least two provinces
-	 * and two counties are needed or get(1) throws.
+	 * are needed for the defaults to be set, and two counties or get(1) throws.
 	 */
 	@Override
 	protected void onFinishInflate() {
@@ -82,6 +82,9 @@ public class CityPicker extends LinearLayout {
 		countyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
 
 		provincePicker.setData(provinces);
+		if (provinces == null || provinces.size() < 2) {
+			return;
+		}
 		provincePicker.setDefault(1);
 		provinceId = provinces.get(1).getId();
 		List<AreaModel> cities=new ArrayList<AreaModel>();
