@@ -68,6 +68,8 @@ class ProvinceSelectListener implements SelectionListener {
                     picker.cityPicker.setDefault(0);
                     picker.cityId = cities.get(0).getId();
                     cityId = picker.cityMap.get(id + "").get(0).getId();
+                } else {
+                    picker.cityId = "";
                 }
 
                 // 获取县级信息
@@ -87,6 +89,8 @@ class ProvinceSelectListener implements SelectionListener {
                     picker.countyPicker.setDefault(0);
                     picker.countyId = counties.get(0).getId();
 
+                } else {
+                    picker.countyId = "";
                 }
 
             } catch (DbException e) {
