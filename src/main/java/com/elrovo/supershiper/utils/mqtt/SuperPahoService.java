@@ -106,7 +106,7 @@ public class SuperPahoService  extends Service {
             LogUtils.log("SuperService","action is null");
             startConnection();
         }
-        if (intent == null || !isNetworkAvailable()) {
+        if (intent == null || (!isNetworkAvailable() && !ACTION_STOP.equals(intent.getAction()))) {
             return;
         }
 
@@ -210,7 +210,7 @@ public class SuperPahoService  extends Service {
 
     private synchronized void reconnect() {
 
-        if (mqttClient != null && !mqttClient.isConnected()){
+        if (mqttClient == null || !mqttClient.isConnected()){
             LogUtils.log("SuperService","reconnect");
             connect();
         }else {
@@ -350,9 +350,9 @@ public class SuperPahoService  extends Service {
                 userInfoPresenter.postUserInfo();
                 return;
             }
-            pendingIntent = PendingIntent.getActivity(this, 0, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent5 != null ? intent5 : new Intent(this, SuperMainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        if (TextUtils2.isBlank(messageBean.getMessageTitle())) {
+        if (!TextUtils2.isBlank(messageBean.getMessageTitle())) {
             notification.setLatestEventInfo(this, messageBean.getMessageTitle(), messageBean.getMessage(), pendingIntent);
         } else {
             notification.setLatestEventInfo(this, appTitle, messageBean.getMessage(), pendingIntent);
