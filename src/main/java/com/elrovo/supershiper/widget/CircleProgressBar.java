@@ -43,7 +43,7 @@ public class CircleProgressBar extends ProgressBar {
 	// 圆弧绘制的范围
 	private RectF arcBounds;
 	// 提示文本
-	String centerText;
+	String centerText = "";
 	// 画笔
 	private Paint ringPaint;
 	private Paint progressPaint;
