@@ -177,12 +177,13 @@ public class HeaderLayout extends LinearLayout {
 	}
 
 	/**
-	 * A null title hides the subtitle. A later non-null title sets the text but does not make the
-	 * view visible again.
+	 * A null title hides the subtitle. A later non-null title sets the text and makes the view
+	 * visible again.
 	 */
 	public void setDefaultTitle(CharSequence title) {
 		if (title != null) {
 			subtitleView.setText(title);
+			subtitleView.setVisibility(View.VISIBLE);
 		} else {
 			subtitleView.setVisibility(View.GONE);
 		}
