@@ -10,11 +10,9 @@ import android.widget.RelativeLayout;
 import com.elrovo.supershiper.R;
 
 /**
- * create() builds a new dialog on every call and keeps only the latest one in a static field.
+ * create() builds a new dialog on every call and returns it without keeping a static reference.
  */
 public class LoadingDialog extends Dialog {
-
-    private static LoadingDialog instance     = null;
 
     ImageView                    spinnerImage;
 
@@ -35,11 +33,11 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog create(Context ctx) {
-	instance = new LoadingDialog(ctx, R.style.CustomProgressDialog);
-	instance.setContentView(R.layout.loadingprogressdialog);
+	LoadingDialog dialog = new LoadingDialog(ctx, R.style.CustomProgressDialog);
+	dialog.setContentView(R.layout.loadingprogressdialog);
 
-	instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-	return instance;
+	dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+	return dialog;
     }
 
     public void setKeepVisible(boolean keepVisible) {
@@ -51,9 +49,9 @@ public class LoadingDialog extends Dialog {
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-	// instance is the most recently created dialog, but the lookup uses this dialog's own views.
-	if (instance != null) {
-	    widthHolder = (RelativeLayout) findViewById(R.id.current_width);
+	// The lookup uses this dialog's own views, which exist once the content view is set.
+	widthHolder = (RelativeLayout) findViewById(R.id.current_width);
+	if (widthHolder != null) {
 	    width = widthHolder.getWidth();
 	}
     }
