@@ -117,8 +117,8 @@ public class MessageBox {
 	}
 
 	public void show() {
-		// Each call adds the list and button rows to mainView again.
-		if (item != null) {
+		// Each call adds the button rows to mainView again. The list is added only once.
+		if (item != null && item.getParent() == null) {
 			mainView.addView(item);
 		}
 		// Only one or two names produce buttons. Zero or more than two adds none.
