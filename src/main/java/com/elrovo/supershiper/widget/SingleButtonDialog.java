@@ -12,7 +12,7 @@ import com.elrovo.supershiper.R;
 public class SingleButtonDialog extends Dialog {
 
     public SingleButtonDialog(Context context, int theme){
-	super(context, R.style.MyDialogStyle);
+	super(context, theme);
     }
 
     public SingleButtonDialog(Context context){
