@@ -21,8 +21,9 @@ class SmoothScrollRunnable implements Runnable {
     public void run() {
 	int length = (steps > 0) ? steps : steps * -1;
 	int step = (steps > 0) ? 1 : (-1);
-	// Because of the pre-decrement, steps of 4 or -4 give three one-pixel moves.
-	while (--length > 0) {
+	// Steps of 4 or -4 give three one-pixel moves here; the last pixel is moved below.
+	while (length > 1) {
+	    length--;
 	    for (PickerItem item : this.picker.itemList) {
 		item.move(step);
 	    }
