@@ -16,7 +16,7 @@ import com.elrovo.supershiper.R;
 public class TwoButtonDialog extends Dialog {
 
     public TwoButtonDialog(Context context, int theme){
-	super(context, R.style.TempDialogStyle);
+	super(context, theme);
     }
 
     public TwoButtonDialog(Context context){
