@@ -256,6 +256,7 @@ public class CalendarCard extends View {
             //将月份-1
             currentDate.month -= 1;
         }
+        selectedCell = null;
         refresh();
     }
 
@@ -269,6 +270,7 @@ public class CalendarCard extends View {
         } else {
             currentDate.month += 1;
         }
+        selectedCell = null;
         refresh();
     }
 
