@@ -24,6 +24,9 @@ class OrderMainHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (activity.destroyed) {
+            return;
+        }
         activity.hideLoading();
         Bundle data = msg.getData();
         switch (msg.what) {
