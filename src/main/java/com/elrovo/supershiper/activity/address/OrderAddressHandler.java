@@ -36,6 +36,10 @@ class OrderAddressHandler extends Handler
 			switch (msg.what)
 			{
 				case -1:
+					if ("http://api.freight.example:86/v011/address/list".equals(querytype) && activity.page > 1)
+					{
+						activity.page--;
+					}
 					activity.setEmptyText(activity.getResources().getString(R.string.no_wifi));
 					activity.setEmptyIcon(R.drawable.order_pic_wifi);
 					break;
@@ -97,6 +101,10 @@ class OrderAddressHandler extends Handler
 							}
 							else
 							{
+								if (activity.page > 1)
+								{
+									activity.page--;
+								}
 								activity.showMessageDialog(model.getFailMessage());
 							}
 

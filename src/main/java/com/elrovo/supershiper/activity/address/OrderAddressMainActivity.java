@@ -55,8 +55,8 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
     private List<AddressModel> addressList = new ArrayList<AddressModel>();
 
     /**
-     * Current page, starting at 1. Only buildListParams changes it: a refresh resets it to 1 and a
-     * load-more adds one.
+     * Current page, starting at 1. buildListParams changes it: a refresh resets it to 1 and a
+     * load-more adds one, which OrderAddressHandler takes back when that load fails.
      */
     int page = 1;
     int pageSize = 15;
