@@ -528,6 +528,13 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
                 }
             }
 
+            // With the start coordinates given, no geocode callback draws the track, so it is
+            // drawn here for status "3" and "4".
+            if (!TextUtils2.isBlank(startPointLat) && !TextUtils2.isBlank(startPointLon)
+                    && ("3".equals(orderStatusId) || "4".equals(orderStatusId))) {
+                drawTrack(locationList);
+            }
+
         }
     }
 
