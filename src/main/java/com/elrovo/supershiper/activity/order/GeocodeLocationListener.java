@@ -53,7 +53,7 @@ class GeocodeLocationListener implements OnGeocodeSearchListener {
                             LogUtils.debug("OrderMapActivity", "start:正在用车");
                             activity.drawTrack(activity.locationList);
                         } else if ("4".equals(activity.orderStatusId)) {//到达终点
-                            LogUtils.debug("OrderMapActivity", "start:到达 " + activity.locationList.size());
+                            LogUtils.debug("OrderMapActivity", "start:到达 " + (activity.locationList == null ? 0 : activity.locationList.size()));
                             activity.drawTrack(activity.locationList);
                         }
                     } else if (pointType == 2) {// 终点
