@@ -62,7 +62,7 @@ class TrackGeocodeListener implements OnGeocodeSearchListener {
 							LogUtils.log("TrackActivity", "start:正在用车");
 							activity.drawTrackPath(activity.locationList);
 						} else if ("4".equals(activity.orderStatusId)) {
-							LogUtils.log("TrackActivity", "start:到达 " + activity.locationList.size());
+							LogUtils.log("TrackActivity", "start:到达 " + (activity.locationList == null ? 0 : activity.locationList.size()));
 							activity.drawTrackPath(activity.locationList);
 						}
 						// The map is refit to the route after each start or end marker is placed.
