@@ -37,11 +37,11 @@ class OrderRefuseHandler extends Handler {
 					QueryBaseBlankModel bean = (QueryBaseBlankModel) bundle
 							.getSerializable("querydetail");
 					// Success needs both a non-null result and status "success".
-					if (bean.getResult() != null
+					if (bean != null && bean.getResult() != null
 							&& "success".equals(bean.getStatus())) {
 						activity.showToast("订单取消成功");
 						activity.finish();
-					} else {
+					} else if (bean != null) {
 						// Fail code 1001 blanks the stored token, opens login and exits the whole
 						// app instead of showing the message.
 						if ("1001".equals(TextUtils2.nullToEmpty(bean
