@@ -128,6 +128,19 @@ public class OrderTrackJobsTest extends OrderScreens {
 	}
 
 	@Test
+	public void anOrderOnTheRoadShowsItsRouteOnItsMap() {
+		String id = order("2", "D1001", "1500");
+		TestBackend.driverAccept(id, "D1001");
+		TestBackend.driverPickup(id, "D1001");
+		TestBackend.driverMove("D1001", "22.80", "113.90", "广东省深圳市宝安区西乡");
+		OrderMapActivity map = open(OrderMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				OrderMapActivity.class).putExtra("orderId", id));
+		AppFlow.until(() -> map.mapFollow != null);
+		assertEquals("3", map.orderStatusId);
+		assertEquals(1, map.aMap.getPolylines().size());
+	}
+
+	@Test
 	public void myOrdersFilterByStateAndSortByTime() {
 		String waiting = order("1", "", "100");
 		String onRoad = order("2", "D1001", "200");
