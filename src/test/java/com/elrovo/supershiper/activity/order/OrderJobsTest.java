@@ -136,6 +136,23 @@ public class OrderJobsTest extends OrderScreens {
 	}
 
 	@Test
+	public void anOrderGivenToADriverWithNoTruckOnRecordKeepsItsDetails() {
+		TestBackend.call("linkscar/add", "{\"addType\":\"2\",\"mobile\":\"13900000009\"}", token);
+		DriverBean driver = JSON.parseObject(TestBackend.call("linkscar/list", "{\"page\":1,\"pageSize\":15}", token)
+				.getJSONObject("result").getJSONArray("list").getString(0), DriverBean.class);
+		OrderCreateBean toDriver = new OrderCreateBean();
+		toDriver.setDriverId(driver.getDriverId());
+		toDriver.setMobile(driver.getDriverMobile());
+		toDriver.setOrderInfoBean(orderBean(order("1", "", "800")).getOrderInfo());
+		toDriver.setSubmitOrderType("2");
+		toDriver.setDriverBean(driver);
+		OrderMainActivity form = open(OrderMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				OrderMainActivity.class).putExtra("orderCreateBean", toDriver));
+		assertEquals("广东省 深圳市 南山区 科技园1号", text(form, R.id.order_sender_address));
+		assertEquals("800", text(form, R.id.txt_goods_price));
+	}
+
+	@Test
 	public void cancelFromTheWaitingDetailAndRefusalScreens() {
 		String waiting = order("2", "D1001", "800");
 		OrderWaitActivity wait = open(OrderWaitActivity.class, new Intent(RuntimeEnvironment.getApplication(),
