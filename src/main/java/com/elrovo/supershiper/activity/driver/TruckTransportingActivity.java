@@ -117,7 +117,7 @@ public class TruckTransportingActivity extends IBaseActivity implements
 		if (isRefresh) {
 			page = 1;
 		} else {
-			// page advances before the request is sent, whatever the request's outcome.
+			// page advances before the request is sent; a network failure steps it back.
 			page++;
 		}
 
