@@ -17,6 +17,9 @@ class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.orderBean.getDriverInfo() == null) {
+            return;
+        }
         PhoneCaller.getInstance().callNumber(activity.context,
                 TextUtils2.nullToEmpty(activity.orderBean.getDriverInfo().getDriverMobile()));
     }
