@@ -21,8 +21,9 @@ class AddressLookupListener implements OnGeocodeSearchListener {
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int errorCode) {
-		// Any non-zero error code leaves the text view as it was.
-		if (errorCode == 0) {
+		// Any non-zero error code leaves the text view as it was, and so does a late answer for a
+		// row since bound to another lookup.
+		if (errorCode == 0 && addressView.getTag() == this) {
 			// A missing result, address or formatted address shows the same no-location text as a
 			// blank address.
 			if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
