@@ -21,8 +21,9 @@ class ReverseGeocodeListener implements OnGeocodeSearchListener {
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // Only result code 0 is handled; other codes leave the text unchanged.
-        if (rCode == 0) {
+        // Only result code 0 is handled; other codes leave the text unchanged, and so does a late
+        // answer for a row since bound to another lookup.
+        if (rCode == 0 && addressView.getTag() == this) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
