@@ -13,15 +13,22 @@ import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.driver.DriverDetailActivity;
 import com.elrovo.supershiper.bean.MessageBean;
 import com.elrovo.supershiper.bean.OrderBean;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** After placing: assigning a responding driver, the awaiting list, tracking, my orders and the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +92,39 @@ public class OrderTrackJobsTest extends OrderScreens {
 		AppFlow.until(() -> rows(await, R.id.listView) == 17);
 		((View) listRow(await, R.id.listView, 0).findViewById(R.id.order_note).getParent()).performClick();
 		next(OrderDetailActivity.class);
+	}
+
+	@Test
+	public void anAwaitingPageThatFailedToLoadIsAskedForAgain() {
+		for (int i = 0; i < 17; i++) {
+			order("1", "", String.valueOf(100 + i));
+		}
+		OrderAwaitActivity await = open(OrderAwaitActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderAwaitActivity.class));
+		AppFlow.until(() -> rows(await, R.id.listView) == 15);
+		List<Interceptor> calls = httpClient().interceptors();
+		Interceptor offline = chain -> {
+			throw new IOException("no network");
+		};
+		calls.add(offline);
+		try {
+			pullUp(await, R.id.listView);
+			AppFlow.until(() -> "网络不给力，点击屏幕重试".equals(text(await, R.id.tv_tips)));
+		} finally {
+			calls.remove(offline);
+		}
+		pullUp(await, R.id.listView);
+		AppFlow.until(() -> rows(await, R.id.listView) == 17);
+	}
+
+	private static OkHttpClient httpClient() {
+		try {
+			Field client = OkHttpClientManager.class.getDeclaredField("client");
+			client.setAccessible(true);
+			return (OkHttpClient) client.get(OkHttpClientManager.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
