@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrovo.supershiper.R;
@@ -201,6 +202,26 @@ public class OrderTrackJobsTest extends OrderScreens {
 		mine.statusListView.performItemClick(null, 3, 3);
 		AppFlow.until(() -> mine.orderListAdapter.getCount() == 1);
 		assertEquals(onRoad, ((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void aReusedRowOfMyOrdersKeepsItsOwnOrdersPlace() {
+		String onRoad = order("2", "D1001", "100");
+		TestBackend.driverAccept(onRoad, "D1001");
+		TestBackend.driverPickup(onRoad, "D1001");
+		String delivered = order("2", "D1002", "200");
+		TestBackend.driverAccept(delivered, "D1002");
+		TestBackend.driverPickup(delivered, "D1002");
+		TestBackend.driverDeliver(delivered, "D1002");
+		MyOrderActivity mine = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyOrderActivity.class).putExtra("entryType", "1"));
+		AppFlow.until(() -> mine.orderListAdapter.getCount() == 2);
+		int first = onRoad.equals(((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId()) ? 0 : 1;
+		// the on-road row looks its driver's place up, then scrolls on to the delivered order
+		View row = mine.orderListAdapter.getView(first, null, list(mine, R.id.myorder_list_view));
+		mine.orderListAdapter.getView(1 - first, row, list(mine, R.id.myorder_list_view));
+		AppFlow.idle();
+		assertEquals(mine.getString(R.string.goodsarrived), ((TextView) row.findViewById(R.id.addr)).getText().toString());
 	}
 
 	@Test
