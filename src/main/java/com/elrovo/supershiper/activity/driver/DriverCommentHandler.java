@@ -72,6 +72,9 @@ class DriverCommentHandler extends Handler {
                             LoginActivity.start(activity.context);
                             ActivityStack.getInstance().exitApp((Context) activity.context);
                         }else{
+                            if (activity.page > 1) {
+                                activity.page--;
+                            }
                             activity.showMessageDialog(result.getFailMessage());
                         }
                         
@@ -104,6 +107,9 @@ class DriverCommentHandler extends Handler {
                             LoginActivity.start(activity.context);
                             ActivityStack.getInstance().exitApp((Context) activity.context);
                         }else{
+                            if (activity.page > 1) {
+                                activity.page--;
+                            }
                             activity.showMessageDialog(result.getFailMessage());
                         }
                     }
@@ -111,6 +117,9 @@ class DriverCommentHandler extends Handler {
                 break;
                 
             case -1:
+                if (activity.page > 1) {
+                    activity.page--;
+                }
                 // Switches the empty view to the no-network text and icon.
                 activity.setEmptyText(activity.getResources().getString(
                         R.string.no_wifi));
