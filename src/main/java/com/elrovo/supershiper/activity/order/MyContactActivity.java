@@ -65,6 +65,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
     protected void initListeners() {
         contactAdapter = new DriverListAdapter(context, drivers);
         contactListView.setAdapter(contactAdapter);
+        contactListView.setOnRefreshListener(this);
         contactListView.setOnItemClickListener(new MyContactItemClickListener(this));
         contactAdapter.replaceDrivers(drivers);
         LogUtils.log("MyContactActivity", "---> initAdapter");
@@ -89,7 +90,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
         JSONObject obj;
         try {
             obj = new JSONObject();
-            obj.put("orderId", order.getOrderId() + "");
+            obj.put("orderId", (order != null ? order.getOrderId() : "") + "");
             obj.put("page", page + "");
             obj.put("pageSize", pageSize + "");
             LogUtils.log("MyContactActivity", obj.toString());
