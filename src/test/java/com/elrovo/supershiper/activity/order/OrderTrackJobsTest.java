@@ -62,6 +62,21 @@ public class OrderTrackJobsTest extends OrderScreens {
 	}
 
 	@Test
+	public void pullingTheRespondingDriversDownReloadsThem() {
+		String id = order("1", "", "1500");
+		TestBackend.driverRespond(id, "D1001");
+		MyContactActivity contacts = open(MyContactActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyContactActivity.class).putExtra("orderBean", orderBean(id)));
+		AppFlow.until(() -> rows(contacts, R.id.mycontact_list_view) == 1);
+		assertEquals("选定司机", ((TextView) listRow(contacts, R.id.mycontact_list_view, 0).findViewById(R.id.btn_function))
+				.getText().toString());
+		TestBackend.driverAccept(order("2", "D1001", "500"), "D1001");
+		pullDown(contacts, R.id.mycontact_list_view);
+		AppFlow.until(() -> "忙碌中".equals(((TextView) listRow(contacts, R.id.mycontact_list_view, 0)
+				.findViewById(R.id.btn_function)).getText().toString()));
+	}
+
+	@Test
 	public void assigningADriverWhoIsNowBusyIsRefusedAndCanBeRetried() {
 		String id = order("1", "", "1500");
 		TestBackend.driverRespond(id, "D1001");
