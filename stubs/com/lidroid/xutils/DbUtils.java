@@ -206,6 +206,13 @@ public class DbUtils {
 		}
 	}
 
+	/** Deletes the rows that match. */
+	public void delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
+		if (tableIsExist(entityType)) {
+			exec("DELETE FROM \"" + table(entityType).name + "\" WHERE " + whereBuilder, whereBuilder.getBindArgs());
+		}
+	}
+
 	public void deleteById(Class<?> entityType, Object idValue) throws DbException {
 		TableInfo table = table(entityType);
 		if (tableIsExist(entityType)) {

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.elrovo.supershiper.bean.MessageBean;
 import com.elrovo.supershiper.db.AddressDbHelper;
+import com.elrovo.supershiper.utils.PrefsUtils;
 import com.elrovo.supershiper.widget.SizedDialog;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 /**
  * 对话框按钮监听器
@@ -27,7 +29,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.showLoading();
         try {
-            AddressDbHelper.dbManager.deleteAll(MessageBean.class);
+            AddressDbHelper.dbManager.delete(MessageBean.class, WhereBuilder.b("accountId", "=", PrefsUtils.getString("accountId", "")));
             activity.loadMessages(true);
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
