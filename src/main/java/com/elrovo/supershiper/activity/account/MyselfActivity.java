@@ -158,8 +158,8 @@ public class MyselfActivity extends IBaseActivity{
 			String authStatus = PrefsUtils.getString("authstatus", "");
 			String userjson = PrefsUtils.getString("userjson", "");
 			user = JSON.parseObject(userjson, UserBean.class);
-			rankStatus=user.getRankStatisticStatus();
-			if (!TextUtils2.isBlank(authStatus) && "2".equals(authStatus)) {
+			rankStatus=user != null ? user.getRankStatisticStatus() : null;
+			if (user != null && !TextUtils2.isBlank(authStatus) && "2".equals(authStatus)) {
 				updateAuthStatusView(authStatus, user);
 				requestUserInfo();
 			} else {
