@@ -27,6 +27,7 @@ import com.elrovo.supershiper.activity.order.OrderMainActivity;
 import com.elrovo.supershiper.activity.order.TrackActivity;
 import com.elrovo.supershiper.activity.webkit.MoreInfoActivity;
 import com.elrovo.supershiper.bean.GuideBean;
+import com.elrovo.supershiper.bean.MessageBean;
 import com.elrovo.supershiper.bean.querymodel.AreaModel;
 import com.elrovo.supershiper.db.AddressDbHelper;
 import com.elrovo.supershiper.testsupport.AppFlow;
@@ -237,6 +238,33 @@ public class HomeJobsTest {
 		AppFlow.idle();
 		assertEquals(0, ((LinksPullToRefreshListView) again.findViewById(R.id.comment_listView)).getRefreshableView()
 				.getAdapter().getCount());
+	}
+
+	@Test
+	public void messageCentreListsAndClearsOnlyThisAccountsMessages() throws DbException {
+		String mine = AppFlow.loggedIn(MOBILE).getString("accountId");
+		String other = TestBackend.register("13800000022", "secret1").getString("accountId");
+		// system notices stored by push for this account and for another one used on this phone
+		AddressDbHelper.dbManager.save(notice("1", mine));
+		AddressDbHelper.dbManager.save(notice("2", other));
+		MessageActivity messages = open(MessageActivity.class);
+		ListView list = ((LinksPullToRefreshListView) messages.findViewById(R.id.comment_listView)).getRefreshableView();
+		assertEquals(1, list.getAdapter().getCount());
+		((View) messages.findViewById(R.id.header_ib_text_right).getParent()).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.leftbtn).performClick();
+		AppFlow.idle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(1, AddressDbHelper.dbManager.count(MessageBean.class));
+	}
+
+	static MessageBean notice(String id, String accountId) {
+		MessageBean m = new MessageBean();
+		m.setMessageId(id);
+		m.setAccountId(accountId);
+		m.setMessageType("9");
+		m.setMessageTitle("系统消息");
+		m.setMessage("系统维护通知");
+		return m;
 	}
 
 	static int unread(String token) {
