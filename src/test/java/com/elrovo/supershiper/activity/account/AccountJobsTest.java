@@ -181,6 +181,15 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void meLoadsTheUserWhenNoneIsStoredYet() {
+		verified();
+		assertEquals("", PrefsUtils.getString("userjson", ""));
+		SuperMeActivity_V2 me = AppFlow.start(SuperMeActivity_V2.class,
+				new Intent(RuntimeEnvironment.getApplication(), SuperMeActivity_V2.class));
+		AppFlow.until(() -> "张三".equals(text(me, R.id.nametv)));
+	}
+
+	@Test
 	public void theProfileIsSentForCertificationAndShowsUnderReview() throws IOException {
 		SuperMeActivity_V2 me = me();
 		assertEquals(View.VISIBLE, me.findViewById(R.id.btn_no_authorized).getVisibility());
