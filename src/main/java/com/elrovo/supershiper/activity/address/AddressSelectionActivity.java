@@ -360,8 +360,8 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
         if (isNew) {
             page = 1;
         } else {
-            // The page is advanced before the request, whatever the result. For example, after
-            // page 1, two pull-ups request pages 2 and 3.
+            // The page is advanced before the request and stepped back on a network failure. For
+            // example, after page 1, two pull-ups request pages 2 and 3.
             ++page;
         }
         JSONObject jsonObject = null;

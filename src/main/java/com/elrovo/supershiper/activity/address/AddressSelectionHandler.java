@@ -46,6 +46,9 @@ class AddressSelectionHandler extends Handler {
                     if("http://api.freight.example:86/v011/address/list".equals(queryType)) {
                         this.activity.setEmptyText(this.activity.getResources().getString(R.string.no_wifi));
                         this.activity.setEmptyIcon(R.drawable.order_pic_wifi);
+                        if(this.activity.page > 1) {
+                            --this.activity.page;
+                        }
                     } else if("http://api.freight.example:86/v011/address/add".equals(queryType)) {
                         this.activity.showMessageDialog(this.activity.getResources().getString(R.string.networktip));
                     }
