@@ -108,7 +108,7 @@ public class ForgetActivity extends IBaseActivity
 		{
 			showMessageDialog("手机号码不能为空");
 		}
-		else if (!AppUtils.isMobileNumber(phoneEdit.getText().toString()))
+		else if (!AppUtils.isMobileNumber(phoneEdit.getText().toString().replaceAll(" ", "")))
 		{
 			showMessageDialog("手机号码不正确");
 		}
