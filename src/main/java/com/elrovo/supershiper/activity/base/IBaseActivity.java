@@ -318,6 +318,12 @@ public abstract class IBaseActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		hideLoading();
+		super.onDestroy();
+	}
+
 	/**
 	 * 显示消息对话框
 	 */
