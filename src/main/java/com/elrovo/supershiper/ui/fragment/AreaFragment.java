@@ -77,6 +77,14 @@ public class AreaFragment extends Fragment {
         context = getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Reloads the children of the destination area, or of the fixed default id, into the adapter.
      * The adapter is created only if none exists, using the context set in onCreate.
