@@ -59,7 +59,7 @@ public class AlertSignActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(android.R.anim.fade_out, 0);
+		overridePendingTransition(0, android.R.anim.fade_out);
 	}
 
 	@Override
