@@ -53,7 +53,7 @@ public class AlertIntegralActivity extends Activity{
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(android.R.anim.fade_out, 0);
+		overridePendingTransition(0, android.R.anim.fade_out);
 	}
 
 	@Override
