@@ -97,7 +97,7 @@ public class AlertPasswordActivity extends IBaseActivity implements PasswordView
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(android.R.anim.fade_out, 0);
+		overridePendingTransition(0, android.R.anim.fade_out);
 	}
 
 	@Override
