@@ -83,6 +83,6 @@ public class AlertPackageActivity extends Activity {
 	public void finish() {
 		super.finish();
 		// Set right after super.finish so every close path fades out.
-		overridePendingTransition(android.R.anim.fade_out, 0);
+		overridePendingTransition(0, android.R.anim.fade_out);
 	}
 }
