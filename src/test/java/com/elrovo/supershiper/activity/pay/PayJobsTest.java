@@ -170,6 +170,16 @@ public class PayJobsTest {
 		assertEquals("50.00", WalletSetup.balance(MOBILE));
 	}
 
+	@Test
+	public void aLoneDecimalPointIsNoAmount() {
+		PayMoneyActivity pay = payScreen(delivered("30"));
+		AppFlow.until(() -> text(pay, R.id.tv_coupon).equals("5.00元优惠券"));
+		((EditText) pay.findViewById(R.id.et_money)).setText(".");
+		assertEquals("总计： 0.0元", text(pay, R.id.bt_total_money));
+		pay.findViewById(R.id.rl_coupon).performClick();
+		assertEquals("请填写正确的转账金额!", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Chooses WeChat on the pay screen and pays; returns the transaction WeChat was asked for. */
 	static String payByWechat(PayMoneyActivity pay) {
 		WXAPIFactory.setWXAppInstalled(true);
