@@ -211,6 +211,17 @@ public class WalletJobsTest {
 	}
 
 	@Test
+	public void aClearedOrUnreadableAmountCannotBeWithdrawn() {
+		OutMoneyActivity out = withdraw("10");
+		EditText amount = (EditText) out.findViewById(R.id.outmoneyEditText);
+		amount.setText(".");
+		assertFalse(out.findViewById(R.id.btn_submit).isClickable());
+		amount.setText("");
+		assertFalse(out.findViewById(R.id.btn_submit).isClickable());
+		assertEquals("每笔提现收取手续费2元", text(out, R.id.time));
+	}
+
+	@Test
 	public void billAndDetailListTheLedgerAndOpenEntries() {
 		WalletSetup.verified(MOBILE, token);
 		WalletSetup.transactionPassword(MOBILE, token);
