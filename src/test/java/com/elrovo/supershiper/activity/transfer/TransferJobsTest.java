@@ -138,6 +138,14 @@ public class TransferJobsTest {
 	}
 
 	@Test
+	public void aLoneDecimalPointIsNoAmount() {
+		TransferActivity t = transfer(".");
+		assertEquals("总计： 0.0元", text(t, R.id.bt_total_money));
+		t.findViewById(R.id.bt_pay).performClick();
+		assertEquals("请填写正确的转账金额!", dialogText());
+	}
+
+	@Test
 	public void tooLittleBalanceOffersRechargeAndNoPasswordOffersToSetOne() {
 		balance("10");
 		TransferActivity t = transfer("20");
