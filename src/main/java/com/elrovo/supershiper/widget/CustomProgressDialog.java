@@ -27,17 +27,14 @@ public class CustomProgressDialog extends Dialog {
 
 	private ImageView mImageView;
 
-	private static CustomProgressDialog customProgressDialog = null;
-
 	private boolean mIsRun = false;
 
 	/**
 	 * 生成正在加载窗口
 	 */
 	public static CustomProgressDialog createDialog(Context context) {
-		// Each call replaces the shared static instance, and setTitile and setMessage act on and
-		// return that latest instance, not necessarily this one.
-		customProgressDialog = new CustomProgressDialog(context,
+		// Each call builds a new dialog and keeps no static reference to it.
+		CustomProgressDialog customProgressDialog = new CustomProgressDialog(context,
 				R.style.CustomProgressDialog);
 		customProgressDialog.setContentView(R.layout.loadingprogressdialog);
 
@@ -52,11 +49,11 @@ public class CustomProgressDialog extends Dialog {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Nothing is measured until createDialog has run once. The width read here is the bound
+		// Nothing is measured until the content view is set. The width read here is the bound
 		// MyThread uses to wrap the image back to the left edge.
-		if (customProgressDialog == null)
-			return;
 		mLinearLayout = (RelativeLayout) findViewById(R.id.current_width);
+		if (mLinearLayout == null)
+			return;
 		mCurrentWidth = mLinearLayout.getWidth();
 	}
 
@@ -76,21 +73,20 @@ public class CustomProgressDialog extends Dialog {
 	 * 不设置标题，直接返回当前对话框
 	 */
 	public CustomProgressDialog setTitile(String strTitle) {
-		return customProgressDialog;
+		return this;
 	}
 
 	/**
 	 * 设置进度条内容
 	 */
 	public CustomProgressDialog setMessage(String strMessage) {
-		TextView tvMsg = (TextView) customProgressDialog
-				.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
 
-		return customProgressDialog;
+		return this;
 	}
 
 	class MyThread extends Thread {
