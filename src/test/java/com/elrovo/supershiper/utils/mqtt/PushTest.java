@@ -165,6 +165,14 @@ public class PushTest {
 	}
 
 	@Test
+	public void noticeHeadingIsItsTitleOrTheAppName() {
+		TestBackend.message(MOBILE, "9", "系统消息", "系统维护通知");
+		assertEquals("系统消息", notification(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		TestBackend.message(MOBILE, "4", "", "奖励已到账");
+		assertEquals(SuperPahoService.appTitle, notification(2).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+	}
+
+	@Test
 	public void importantNoticeShowsOnHomeAndIsRead() {
 		TestBackend.message(MOBILE, "6", "重要通知", "平台将于今晚升级");
 		assertEquals("平台将于今晚升级", dialogText());
