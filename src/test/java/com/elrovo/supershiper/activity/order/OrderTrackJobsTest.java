@@ -7,21 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrovo.supershiper.R;
 import com.elrovo.supershiper.activity.driver.DriverDetailActivity;
 import com.elrovo.supershiper.bean.MessageBean;
 import com.elrovo.supershiper.bean.OrderBean;
+import com.elrovo.supershiper.mvp.net.OkHttpClientManager;
 import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** After placing: assigning a responding driver, the awaiting list, tracking, my orders and the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,21 @@ public class OrderTrackJobsTest extends OrderScreens {
 				+ server.getJSONObject("orderInfo").getString("orderPrice"));
 		AppFlow.until(() -> track.followModel != null);
 		assertEquals(id, track.followModel.getOrderId());
+	}
+
+	@Test
+	public void pullingTheRespondingDriversDownReloadsThem() {
+		String id = order("1", "", "1500");
+		TestBackend.driverRespond(id, "D1001");
+		MyContactActivity contacts = open(MyContactActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyContactActivity.class).putExtra("orderBean", orderBean(id)));
+		AppFlow.until(() -> rows(contacts, R.id.mycontact_list_view) == 1);
+		assertEquals("选定司机", ((TextView) listRow(contacts, R.id.mycontact_list_view, 0).findViewById(R.id.btn_function))
+				.getText().toString());
+		TestBackend.driverAccept(order("2", "D1001", "500"), "D1001");
+		pullDown(contacts, R.id.mycontact_list_view);
+		AppFlow.until(() -> "忙碌中".equals(((TextView) listRow(contacts, R.id.mycontact_list_view, 0)
+				.findViewById(R.id.btn_function)).getText().toString()));
 	}
 
 	@Test
@@ -85,6 +108,39 @@ public class OrderTrackJobsTest extends OrderScreens {
 		AppFlow.until(() -> rows(await, R.id.listView) == 17);
 		((View) listRow(await, R.id.listView, 0).findViewById(R.id.order_note).getParent()).performClick();
 		next(OrderDetailActivity.class);
+	}
+
+	@Test
+	public void anAwaitingPageThatFailedToLoadIsAskedForAgain() {
+		for (int i = 0; i < 17; i++) {
+			order("1", "", String.valueOf(100 + i));
+		}
+		OrderAwaitActivity await = open(OrderAwaitActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderAwaitActivity.class));
+		AppFlow.until(() -> rows(await, R.id.listView) == 15);
+		List<Interceptor> calls = httpClient().interceptors();
+		Interceptor offline = chain -> {
+			throw new IOException("no network");
+		};
+		calls.add(offline);
+		try {
+			pullUp(await, R.id.listView);
+			AppFlow.until(() -> "网络不给力，点击屏幕重试".equals(text(await, R.id.tv_tips)));
+		} finally {
+			calls.remove(offline);
+		}
+		pullUp(await, R.id.listView);
+		AppFlow.until(() -> rows(await, R.id.listView) == 17);
+	}
+
+	private static OkHttpClient httpClient() {
+		try {
+			Field client = OkHttpClientManager.class.getDeclaredField("client");
+			client.setAccessible(true);
+			return (OkHttpClient) client.get(OkHttpClientManager.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
@@ -128,6 +184,19 @@ public class OrderTrackJobsTest extends OrderScreens {
 	}
 
 	@Test
+	public void anOrderOnTheRoadShowsItsRouteOnItsMap() {
+		String id = order("2", "D1001", "1500");
+		TestBackend.driverAccept(id, "D1001");
+		TestBackend.driverPickup(id, "D1001");
+		TestBackend.driverMove("D1001", "22.80", "113.90", "广东省深圳市宝安区西乡");
+		OrderMapActivity map = open(OrderMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				OrderMapActivity.class).putExtra("orderId", id));
+		AppFlow.until(() -> map.mapFollow != null);
+		assertEquals("3", map.orderStatusId);
+		assertEquals(1, map.aMap.getPolylines().size());
+	}
+
+	@Test
 	public void myOrdersFilterByStateAndSortByTime() {
 		String waiting = order("1", "", "100");
 		String onRoad = order("2", "D1001", "200");
@@ -148,6 +217,26 @@ public class OrderTrackJobsTest extends OrderScreens {
 		mine.statusListView.performItemClick(null, 3, 3);
 		AppFlow.until(() -> mine.orderListAdapter.getCount() == 1);
 		assertEquals(onRoad, ((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void aReusedRowOfMyOrdersKeepsItsOwnOrdersPlace() {
+		String onRoad = order("2", "D1001", "100");
+		TestBackend.driverAccept(onRoad, "D1001");
+		TestBackend.driverPickup(onRoad, "D1001");
+		String delivered = order("2", "D1002", "200");
+		TestBackend.driverAccept(delivered, "D1002");
+		TestBackend.driverPickup(delivered, "D1002");
+		TestBackend.driverDeliver(delivered, "D1002");
+		MyOrderActivity mine = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyOrderActivity.class).putExtra("entryType", "1"));
+		AppFlow.until(() -> mine.orderListAdapter.getCount() == 2);
+		int first = onRoad.equals(((OrderBean) mine.orderListAdapter.getItem(0)).getOrderId()) ? 0 : 1;
+		// the on-road row looks its driver's place up, then scrolls on to the delivered order
+		View row = mine.orderListAdapter.getView(first, null, list(mine, R.id.myorder_list_view));
+		mine.orderListAdapter.getView(1 - first, row, list(mine, R.id.myorder_list_view));
+		AppFlow.idle();
+		assertEquals(mine.getString(R.string.goodsarrived), ((TextView) row.findViewById(R.id.addr)).getText().toString());
 	}
 
 	@Test
