@@ -132,7 +132,7 @@ final class Ledger {
 			JSONObject k = (JSONObject) o;
 			if ("0".equals(k.getString("used")) && k.getString("endTime").compareTo(st.now()) >= 0
 					&& (pay == null || !"1".equals(k.getString("hasMinPay")) || pay.compareTo(dec(k.getString("minPay"))) >= 0)) {
-				JSONObject j = (JSONObject) k.clone();
+				JSONObject j = k.clone();
 				j.remove("used");
 				out.add(j);
 			}
@@ -377,7 +377,7 @@ final class Ledger {
 		for (Object o : u.getJSONArray("ledger")) {
 			JSONObject e = (JSONObject) o;
 			if (types == null || types.contains(e.getString("type"))) {
-				JSONObject j = (JSONObject) e.clone();
+				JSONObject j = e.clone();
 				j.remove("sortTime");
 				out.add(j);
 			}
@@ -540,7 +540,7 @@ final class Ledger {
 	Object cards(Store.Call c) {
 		JSONArray list = new JSONArray();
 		for (Object o : c.user.getJSONArray("cards")) {
-			JSONObject j = (JSONObject) ((JSONObject) o).clone();
+			JSONObject j = ((JSONObject) o).clone();
 			j.remove("bankCardNumber");
 			list.add(j);
 		}

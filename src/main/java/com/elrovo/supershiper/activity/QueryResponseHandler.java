@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -225,7 +224,7 @@ class QueryResponseHandler extends Handler {
                                 if ("1001".equals(TextUtils2.nullToEmpty(userList.getFailCode()))) {
                                     PrefsUtils.putString2("token", "");
                                     LoginActivity.start(activity.context);
-                                    ActivityStack.getInstance().exitApp((Context) activity.context);
+                                    ActivityStack.getInstance().exitApp(activity.context);
                                 } else {
                                     activity.truckCountButton.setVisibility(View.GONE);
                                     activity.homeDotButton.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -51,7 +50,7 @@ class VersionCheckHandler extends Handler {
                         if ("1001".equals(TextUtils2.nullToEmpty(resultBean.getFailCode()))) {
                             PrefsUtils.putString2("token", "");
                             LoginActivity.start(activity.context);
-                            ActivityStack.getInstance().exitApp((Context) activity.context);
+                            ActivityStack.getInstance().exitApp(activity.context);
                         } else {
                             activity.showMessageDialog(resultBean.getFailMessage());
                         }

@@ -106,7 +106,7 @@ public class DriverListAdapter extends BaseAdapter {
 		}
 
 		DriverViewHolder viewHolder = (DriverViewHolder) convertView.getTag();
-		DriverBean driver = (DriverBean) driverList.get(position);
+		DriverBean driver = driverList.get(position);
 
 		// 司机位置和刷新时间
 		if (driver.getCurrentLocation() == null || TextUtils2.isBlank(driver.getCurrentLocation().getTime())) {

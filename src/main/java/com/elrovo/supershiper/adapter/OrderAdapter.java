@@ -107,7 +107,7 @@ public class OrderAdapter extends BaseAdapter {
         // 进入
         // 页面的订单数据
 
-        final OrderBean bean = (OrderBean) orders.get(position);
+        final OrderBean bean = orders.get(position);
 
         final OrderInfoBean infoBean = bean.getOrderInfo();
         if (bean != null && infoBean != null) {

@@ -209,8 +209,8 @@ public class WaitRepaymentAdapter extends BaseAdapter {
             if (!TextUtils2.isBlank(oweAmount) && !TextUtils2.isBlank(interest)) {
                 // If either value fails to parse, the total text is left empty.
                 try {
-                    double d01 = (double) Double.parseDouble(oweAmount);
-                    double d02 = (double) Double.parseDouble(interest);
+                    double d01 = Double.parseDouble(oweAmount);
+                    double d02 = Double.parseDouble(interest);
                     // Amounts are scaled by 100 before adding, then scaled back. "2" and "0.5"
                     // give (200 + 50) / 100 = 2.5.
                     double total = Math.round(d01 * 100+ d02 * 100) / 100.0;
@@ -228,7 +228,7 @@ public class WaitRepaymentAdapter extends BaseAdapter {
             // 设置总金额
             if (!TextUtils2.isBlank(oweAmount)) {
                 try {
-                    double d01 = (double) Double.parseDouble(oweAmount);
+                    double d01 = Double.parseDouble(oweAmount);
                     holder.totalMoneyText.setText(d01 + "");
                 } catch (Exception e) {
                     e.printStackTrace();

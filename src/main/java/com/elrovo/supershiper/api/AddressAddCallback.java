@@ -28,7 +28,7 @@ class AddressAddCallback extends OkHttpClientManager.ResultCallback<QueryAdddres
 
 	@Override
 	public void onResponse(QueryAdddressAddModel response) {
-		deliverResult((QueryAdddressAddModel)response);
+		deliverResult(response);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class AddressListCallback extends OkHttpClientManager.ResultCallback<QueryAddres
 
 	@Override
 	public void onResponse(QueryAddressListModel response) {
-		deliverResult((QueryAddressListModel)response);
+		deliverResult(response);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class AddressRemoveCallback extends OkHttpClientManager.ResultCallback<QueryBase
 
 	@Override
 	public void onResponse(QueryBaseBlankModel response) {
-		deliverResult((QueryBaseBlankModel)response);
+		deliverResult(response);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class BannerCallback extends OkHttpClientManager.ResultCallback<QueryBannerListM
 
 	@Override
 	public void onResponse(QueryBannerListModel response) {
-		deliverResult((QueryBannerListModel)response);
+		deliverResult(response);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class ForgetPasswordCallback extends OkHttpClientManager.ResultCallback<QueryTok
 
 	@Override
 	public void onResponse(QueryTokenModel response) {
-		deliverResult((QueryTokenModel)response);
+		deliverResult(response);
 	}
 
 	@Override

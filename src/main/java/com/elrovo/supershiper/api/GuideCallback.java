@@ -28,7 +28,7 @@ class GuideCallback extends OkHttpClientManager.ResultCallback<QueryGuideModel> 
 
 	@Override
 	public void onResponse(QueryGuideModel response) {
-		deliverResult((QueryGuideModel)response);
+		deliverResult(response);
 	}
 
 	@Override

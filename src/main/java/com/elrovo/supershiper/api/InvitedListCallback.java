@@ -27,7 +27,7 @@ class InvitedListCallback extends OkHttpClientManager.ResultCallback<QueryInvita
 
     @Override
     public void onResponse(QueryInvitationListModel response) {
-        deliverResult((QueryInvitationListModel) response);
+        deliverResult(response);
     }
 
     @Override

@@ -27,7 +27,7 @@ class LoginCallback extends OkHttpClientManager.ResultCallback<QueryTokenModel> 
 
     @Override
     public void onResponse(QueryTokenModel response) {
-        deliverResult((QueryTokenModel) response);
+        deliverResult(response);
     }
 
     @Override

@@ -28,7 +28,7 @@ class LoginVcodeCallback extends OkHttpClientManager.ResultCallback<QueryTokenMo
 
     @Override
     public void onResponse(QueryTokenModel response) {
-        deliverResult((QueryTokenModel) response);
+        deliverResult(response);
     }
 
     @Override

@@ -28,7 +28,7 @@ class OrderCancelCallback extends OkHttpClientManager.ResultCallback<QueryBaseBl
 
 	@Override
 	public void onResponse(QueryBaseBlankModel response) {
-		deliverResult((QueryBaseBlankModel)response);
+		deliverResult(response);
 	}
 
 	@Override

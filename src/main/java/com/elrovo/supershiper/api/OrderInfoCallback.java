@@ -28,7 +28,7 @@ class OrderInfoCallback extends OkHttpClientManager.ResultCallback<QueryOrderMod
 
 	@Override
 	public void onResponse(QueryOrderModel response) {
-		deliverResult((QueryOrderModel)response);
+		deliverResult(response);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class RegisterCallback extends OkHttpClientManager.ResultCallback<QueryTokenMode
 
 	@Override
 	public void onResponse(QueryTokenModel response) {
-		deliverResult((QueryTokenModel)response);
+		deliverResult(response);
 	}
 
 	@Override

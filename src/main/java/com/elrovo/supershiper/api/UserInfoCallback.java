@@ -27,7 +27,7 @@ class UserInfoCallback extends OkHttpClientManager.ResultCallback<QueryUserModel
 
     @Override
     public void onResponse(QueryUserModel response) {
-        deliverResult((QueryUserModel) response);
+        deliverResult(response);
     }
 
     @Override

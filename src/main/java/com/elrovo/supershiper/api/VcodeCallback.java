@@ -28,7 +28,7 @@ class VcodeCallback extends OkHttpClientManager.ResultCallback<QueryBaseBlankMod
 
 	@Override
 	public void onResponse(QueryBaseBlankModel response) {
-		deliverResult((QueryBaseBlankModel)response);
+		deliverResult(response);
 	}
 
 	@Override

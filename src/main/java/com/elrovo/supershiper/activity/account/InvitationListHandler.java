@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -59,7 +58,7 @@ class InvitationListHandler extends Handler {
                                     // token为空、失效
                                     PrefsUtils.putString2("token", "");
                                     LoginActivity.start(activity.activityContext);
-                                    ActivityStack.getInstance().exitApp((Context) activity.activityContext);
+                                    ActivityStack.getInstance().exitApp(activity.activityContext);
                                 } else {
                                     activity.showMessageDialog(queryApplyInvatiationModel.getFailMessage());
                                 }

@@ -286,7 +286,7 @@ public class MessageActivity extends IBaseActivity implements OnRefreshListener2
 	        TextView cancel = (TextView)contentView.findViewById(R.id.leftbtn);
 	        TextView confirm = (TextView)contentView.findViewById(R.id.rightbtn);
 	        ViewGroup.LayoutParams lp = middle.getLayoutParams();
-	        lp.height = (int) (dialogHeight * 2/3);
+	        lp.height = dialogHeight * 2/3;
 	        lp.width = -1;
 	        middle.setLayoutParams(lp);
 	        lp = bottom.getLayoutParams();

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +60,7 @@ class MessageStatusHandler extends Handler {
                         // credentials. The activity stack is then exited.
                         PrefsUtils.putString2("token", "");
                         LoginActivity.start(activity.context);
-                        ActivityStack.getInstance().exitApp((Context) activity.context);
+                        ActivityStack.getInstance().exitApp(activity.context);
                     }
                     //失败
                     else {

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +65,7 @@ class MyselfUserDetailHandler extends Handler {
                     } else if (TextUtils2.nullToEmpty(responseModel.getFailCode()).equals("1001")) {
                         PrefsUtils.putString2("token", "");
                         LoginActivity.start(activity.hostContext);
-                        ActivityStack.getInstance().exitApp((Context) activity.hostContext);
+                        ActivityStack.getInstance().exitApp(activity.hostContext);
                     } else {
                         activity.showMessageDialog(responseModel.getFailMessage());
                     }

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +46,7 @@ class PasswordSettingHandler extends Handler {
                     } else if ("1001".equals(responseModel.getFailCode())) {
                         PrefsUtils.putString2("token", "");
                         LoginActivity.start(activity.hostContext);
-                        ActivityStack.getInstance().exitApp((Context) activity.hostContext);
+                        ActivityStack.getInstance().exitApp(activity.hostContext);
                     } else {
                         activity.showMessageDialog(responseModel.getFailMessage());
                     }

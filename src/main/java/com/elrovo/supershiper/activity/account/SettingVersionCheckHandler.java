@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +54,7 @@ class SettingVersionCheckHandler extends Handler {
                     } else if ("1001".equals(TextUtils2.nullToEmpty(responseModel.getFailCode()))) {
                         PrefsUtils.putString2("token", "");
                         LoginActivity.start(activity.context);
-                        ActivityStack.getInstance().exitApp((Context) activity.context);
+                        ActivityStack.getInstance().exitApp(activity.context);
                     } else {
                         activity.showMessageDialog(responseModel.getFailMessage());
                     }

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +46,7 @@ class SuggestionFeedbackHandler extends Handler {
                     } else if ("1001".equals(responseModel.getFailCode())) {
                         PrefsUtils.putString2("token", "");
                         LoginActivity.start(activity.context);
-                        ActivityStack.getInstance().exitApp((Context) activity.context);
+                        ActivityStack.getInstance().exitApp(activity.context);
                     } else {
                         activity.showMessageDialog(responseModel.getFailMessage());
                     }

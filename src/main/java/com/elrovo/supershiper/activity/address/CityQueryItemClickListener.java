@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elrovo.supershiper.app.EventBusHelper;
-import com.elrovo.supershiper.bean.AddressModel;
 import com.elrovo.supershiper.bean.eventbean.SeachAddressEvent;
 
 /**
@@ -20,7 +19,7 @@ class CityQueryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EventBusHelper.post(new SeachAddressEvent((AddressModel)this.activity.adapter.getAddressList().get(position)));
+        EventBusHelper.post(new SeachAddressEvent(this.activity.adapter.getAddressList().get(position)));
         this.activity.finish();
     }
 }

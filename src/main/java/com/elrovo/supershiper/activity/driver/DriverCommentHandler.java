@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,7 +69,7 @@ class DriverCommentHandler extends Handler {
                         if("1001".equals(TextUtils2.nullToEmpty(result.getFailCode()))){
                             PrefsUtils.putString2("token","");
                             LoginActivity.start(activity.context);
-                            ActivityStack.getInstance().exitApp((Context) activity.context);
+                            ActivityStack.getInstance().exitApp(activity.context);
                         }else{
                             if (activity.page > 1) {
                                 activity.page--;
@@ -105,7 +104,7 @@ class DriverCommentHandler extends Handler {
                         if("1001".equals(TextUtils2.nullToEmpty(result.getFailCode()))){
                             PrefsUtils.putString2("token","");
                             LoginActivity.start(activity.context);
-                            ActivityStack.getInstance().exitApp((Context) activity.context);
+                            ActivityStack.getInstance().exitApp(activity.context);
                         }else{
                             if (activity.page > 1) {
                                 activity.page--;

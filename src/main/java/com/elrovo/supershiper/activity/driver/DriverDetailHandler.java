@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,7 +52,7 @@ class DriverDetailHandler extends Handler
                     // message dialog.
                     PrefsUtils.putString2("token", "");
                     LoginActivity.start(activity.context);
-                    ActivityStack.getInstance().exitApp((Context)activity.context);
+                    ActivityStack.getInstance().exitApp(activity.context);
                 } else
                 {
                     activity.showMessageDialog(resultbean1.getFailMessage());
@@ -73,7 +72,7 @@ class DriverDetailHandler extends Handler
                 {
                     PrefsUtils.putString2("token", "");
                     LoginActivity.start(activity.context);
-                    ActivityStack.getInstance().exitApp((Context)activity.context);
+                    ActivityStack.getInstance().exitApp(activity.context);
                 } else
                 {
                     // Any other failure shows the server's message.

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,7 +96,7 @@ class DriverListHandler extends Handler
                             // activity stack.
                             PrefsUtils.putString2("token", "");
                             LoginActivity.start(activity.context);
-                            ActivityStack.getInstance().exitApp((Context)activity.context);
+                            ActivityStack.getInstance().exitApp(activity.context);
                         } else
                         {
                             // Any other failure shows the server's message.

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +63,7 @@ class DriverSearchHandler extends Handler {
                                 if(TextUtils2.nullToEmpty(model.getFailCode()).equals("1001")){
                                     PrefsUtils.putString2("token", "");
                                     LoginActivity.start(activity.activityContext);
-                                    ActivityStack.getInstance().exitApp((Context) activity.activityContext);
+                                    ActivityStack.getInstance().exitApp(activity.activityContext);
                                 }else {
                                     activity.showMessageDialog(model.getFailMessage());
                                 }
@@ -83,7 +82,7 @@ class DriverSearchHandler extends Handler {
                                 if(TextUtils2.nullToEmpty(model.getFailCode()).equals("1001")){
                                     PrefsUtils.putString2("token", "");
                                     LoginActivity.start(activity.activityContext);
-                                    ActivityStack.getInstance().exitApp((Context) activity.activityContext);
+                                    ActivityStack.getInstance().exitApp(activity.activityContext);
                                 }else {
                                     activity.showMessageDialog(model.getFailMessage());
                                 }

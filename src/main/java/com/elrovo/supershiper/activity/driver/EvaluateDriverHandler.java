@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -85,7 +84,7 @@ class EvaluateDriverHandler extends Handler {
                             //token超时，被迫下线
                             PrefsUtils.putString2("token", "");
                             LoginActivity.start(activity.context);
-                            ActivityStack.getInstance().exitApp((Context) activity.context);
+                            ActivityStack.getInstance().exitApp(activity.context);
                         }else{
                             activity.showMessageDialog(resultBean.getFailMessage());
                         }
@@ -101,7 +100,7 @@ class EvaluateDriverHandler extends Handler {
                             //token超时，被迫下线
                             PrefsUtils.putString2("token", "");
                             LoginActivity.start(activity.context);
-                            ActivityStack.getInstance().exitApp((Context) activity.context);
+                            ActivityStack.getInstance().exitApp(activity.context);
                         }else{
                             activity.showMessageDialog(resultBean.getFailMessage());
                         }

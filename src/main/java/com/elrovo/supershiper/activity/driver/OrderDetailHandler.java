@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +51,7 @@ class OrderDetailHandler extends Handler
                     // Fail code "1001" clears the token, opens login and exits the activity stack.
                     PrefsUtils.putString2("token", "");
                     LoginActivity.start(activity.context);
-                    ActivityStack.getInstance().exitApp((Context)activity.context);
+                    ActivityStack.getInstance().exitApp(activity.context);
                 } else
                 {
                     activity.showMessageDialog(resultbean.getFailMessage());

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.driver;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -85,7 +84,7 @@ class TransportingHandler extends Handler
                     // Fail code "1001" clears the token, opens login and exits the activity stack.
                     PrefsUtils.putString2("token", "");
                     LoginActivity.start(activity.context);
-                    ActivityStack.getInstance().exitApp((Context)activity.context);
+                    ActivityStack.getInstance().exitApp(activity.context);
                 } else
                 {
                     // Any other failure shows the server's message.
@@ -121,7 +120,7 @@ class TransportingHandler extends Handler
                 {
                     PrefsUtils.putString2("token", "");
                     LoginActivity.start(activity.context);
-                    ActivityStack.getInstance().exitApp((Context)activity.context);
+                    ActivityStack.getInstance().exitApp(activity.context);
                 } else
                 {
                     activity.showMessageDialog(resultbean.getFailMessage());

@@ -3,7 +3,6 @@ package com.elrovo.supershiper.activity.driver;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elrovo.supershiper.bean.TruckLengthModel;
 
 class TruckLengthItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -23,7 +22,7 @@ class TruckLengthItemClickListener
             return;
         // A row whose length matches the checked one clears the selection. The size check keeps
         // get(i) within typeList.
-        if(activity.typeAdapter.getSelectedLength() != null && activity.typeList != null && activity.typeList.size() > i && ((TruckLengthModel)activity.typeList.get(i)).getTruck_length().equals(activity.typeAdapter.getSelectedLength().getTruck_length()))
+        if(activity.typeAdapter.getSelectedLength() != null && activity.typeList != null && activity.typeList.size() > i && activity.typeList.get(i).getTruck_length().equals(activity.typeAdapter.getSelectedLength().getTruck_length()))
             activity.typeAdapter.setSelectedLength(null);
         else
             activity.typeAdapter.setSelectedLength(activity.typeAdapter.getTruckLength(i));

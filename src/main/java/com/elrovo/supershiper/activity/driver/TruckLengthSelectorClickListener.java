@@ -3,7 +3,6 @@ package com.elrovo.supershiper.activity.driver;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elrovo.supershiper.bean.TruckLengthModel;
 
 class TruckLengthSelectorClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -23,7 +22,7 @@ class TruckLengthSelectorClickListener
             return;
         // Tapping the already selected length again deselects it. The size check keeps get(i)
         // within lengthList.
-        if(activity.lengthAdapter.getSelectedTruckLength() != null && activity.lengthList != null && activity.lengthList.size() > i && ((TruckLengthModel)activity.lengthList.get(i)).getTruck_length().equals(activity.lengthAdapter.getSelectedTruckLength().getTruck_length()))
+        if(activity.lengthAdapter.getSelectedTruckLength() != null && activity.lengthList != null && activity.lengthList.size() > i && activity.lengthList.get(i).getTruck_length().equals(activity.lengthAdapter.getSelectedTruckLength().getTruck_length()))
             activity.lengthAdapter.setSelectedLength(null);
         else
             activity.lengthAdapter.setSelectedLength(activity.lengthAdapter.getTruckLength(i));

@@ -247,7 +247,6 @@ public class LoginActivity extends FragmentActivity
 			int screenHeight = dm.heightPixels;
 
 			screenHeight = (int) (screenHeight * 0.24);
-			screenWidth = (int) (screenWidth);
 			LayoutInflater inflater = LayoutInflater.from(cont);
 			// 指定自定义样式
 			View layout = inflater.inflate(R.layout.alertdialog, null);

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elrovo.supershiper.bean.FilterStatusModel;
 
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
     final MyOrderActivity activity;
@@ -26,11 +25,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 restores the default tab title instead of showing a status name.
         if (paramInt == 0) {
             this.activity.orderStatusButton.setLabel("订单状态", 1);
-        } else if (((FilterStatusModel) this.activity.filterStatuses.get(paramInt)).getmStatus().length() > 5) {
-            this.activity.orderStatusButton.setLabel(((FilterStatusModel) this.activity.filterStatuses
-                    .get(paramInt)).getmStatus().substring(0, 4), 1);
+        } else if (this.activity.filterStatuses.get(paramInt).getmStatus().length() > 5) {
+            this.activity.orderStatusButton.setLabel(this.activity.filterStatuses
+                    .get(paramInt).getmStatus().substring(0, 4), 1);
         } else {
-            this.activity.orderStatusButton.setLabel(((FilterStatusModel) this.activity.filterStatuses.get(paramInt))
+            this.activity.orderStatusButton.setLabel(this.activity.filterStatuses.get(paramInt)
                     .getmStatus(), 1);
         }
         this.activity.loadOrders(true, true);

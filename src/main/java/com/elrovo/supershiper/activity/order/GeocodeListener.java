@@ -27,7 +27,7 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
         if ((paramInt == 0) && (paramGeocodeResult != null)
                 && (paramGeocodeResult.getGeocodeAddressList() != null)
                 && (paramGeocodeResult.getGeocodeAddressList().size() > 0)) {
-            GeocodeAddress localGeocodeAddress = (GeocodeAddress) paramGeocodeResult
+            GeocodeAddress localGeocodeAddress = paramGeocodeResult
                     .getGeocodeAddressList().get(0);
             // Coordinates are stored as strings, so a latitude of 39.9 becomes "39.9".
             String str1 = String.valueOf(localGeocodeAddress.getLatLonPoint()

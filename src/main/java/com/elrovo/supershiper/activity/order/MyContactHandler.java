@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +76,7 @@ class MyContactHandler extends Handler {
 						if ("1001".equals(TextUtils2.nullToEmpty(listModel.getFailCode()))) {
 							PrefsUtils.putString2("token", "");
 							LoginActivity.start(activity.context);
-							ActivityStack.getInstance().exitApp((Context) activity.context);
+							ActivityStack.getInstance().exitApp(activity.context);
 						} else {
 							if (activity.page > 1) activity.page--;
 							activity.showMessageDialog(listModel.getFailMessage());

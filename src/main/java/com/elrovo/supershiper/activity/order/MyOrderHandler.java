@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +101,7 @@ class MyOrderHandler extends Handler {
 						if (failcode.equals("1001")) {
 							PrefsUtils.putString2("token", "");
 							LoginActivity.start(activity.context);
-							ActivityStack.getInstance().exitApp((Context) activity.context);
+							ActivityStack.getInstance().exitApp(activity.context);
 						} else {
 							activity.showMessageDialog(listModel.getFailMessage());
 						}

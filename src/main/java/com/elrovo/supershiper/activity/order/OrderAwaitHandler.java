@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +101,7 @@ class OrderAwaitHandler extends Handler {
                             PrefsUtils.putString("token", "");
                             LoginActivity.start(activity.context);
                             ActivityStack.getInstance().exitApp(
-                                    (Context) activity.context);
+                                    activity.context);
                         } else {
                             activity.showMessageDialog(resultBean
                                     .getFailMessage());
@@ -142,7 +141,7 @@ class OrderAwaitHandler extends Handler {
                                 PrefsUtils.putString("token", "");
                                 LoginActivity.start(activity.context);
                                 ActivityStack.getInstance().exitApp(
-                                        (Context) activity.context);
+                                        activity.context);
                             } else {
                                 activity.showMessageDialog(resultBean
                                         .getFailMessage());

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +54,7 @@ class OrderDetailHandler extends Handler {
                             PrefsUtils.putString("token", "");
                             LoginActivity.start(activity.context);
                             ActivityStack.getInstance().exitApp(
-                                    (Context) activity.context);
+                                    activity.context);
                         } else {
                             activity.showMessageDialog(resultBean
                                     .getFailMessage());
@@ -76,7 +75,7 @@ class OrderDetailHandler extends Handler {
                             PrefsUtils.putString("token", "");
                             LoginActivity.start(activity.context);
                             ActivityStack.getInstance().exitApp(
-                                    (Context) activity.context);
+                                    activity.context);
                         } else {
                             activity.showMessageDialog(resultBean
                                     .getFailMessage());
@@ -95,7 +94,7 @@ class OrderDetailHandler extends Handler {
                             PrefsUtils.putString("token", "");
                             LoginActivity.start(activity.context);
                             ActivityStack.getInstance().exitApp(
-                                    (Context) activity.context);
+                                    activity.context);
                         } else {
                             activity.showMessageDialog(resultBean
                                     .getFailMessage());

@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +63,7 @@ class OrderGenerateHandler extends Handler {
                                 PrefsUtils.putString("token", "");
                                 LoginActivity.start(activity.context);
                                 ActivityStack.getInstance().exitApp(
-                                        (Context) activity.context);
+                                        activity.context);
                             } else {
                                 activity.showMessageDialog(localQueryBaseBlankModel
                                         .getFailMessage());
@@ -112,7 +111,7 @@ class OrderGenerateHandler extends Handler {
                                     PrefsUtils.putString("token", "");
                                     LoginActivity.start(activity.context);
                                     ActivityStack.getInstance().exitApp(
-                                            (Context) activity.context);
+                                            activity.context);
                                 } else {
                                     activity.showMessageDialog(localQueryOrderModel
                                             .getFailMessage());
@@ -134,7 +133,7 @@ class OrderGenerateHandler extends Handler {
                                         PrefsUtils.putString("token", "");
                                         LoginActivity.start(activity.context);
                                         ActivityStack.getInstance().exitApp(
-                                                (Context) activity.context);
+                                                activity.context);
                                     } else {
                                         activity.showMessageDialog(localQueryDriverModel
                                                 .getFailMessage());
@@ -167,7 +166,7 @@ class OrderGenerateHandler extends Handler {
                                             PrefsUtils.putString("token", "");
                                             LoginActivity.start(activity.context);
                                             ActivityStack.getInstance().exitApp(
-                                                    (Context) activity.context);
+                                                    activity.context);
                                         } else {
                                             // Only this failure restores the confirm button; the
                                             // cancel, order and driver failures leave it as is.

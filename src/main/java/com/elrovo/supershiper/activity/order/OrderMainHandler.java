@@ -37,7 +37,7 @@ class OrderMainHandler extends Handler {
                         R.string.networktip));
                 break;
             case 0:
-                String key = (String) msg.getData().getString("keyflag");
+                String key = msg.getData().getString("keyflag");
                 String querytype = (String) data.get("querytype");
 
                 if (!TextUtils2.isBlank(querytype)) {

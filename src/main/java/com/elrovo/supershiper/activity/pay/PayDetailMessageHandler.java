@@ -1,6 +1,5 @@
 package com.elrovo.supershiper.activity.pay;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +82,7 @@ class PayDetailMessageHandler extends Handler {
 						// reused. The rest of the app is then exited.
 						PrefsUtils.putString("token", "");
 						LoginActivity.start(activity.context);
-						ActivityStack.getInstance().exitApp((Context) activity.context);
+						ActivityStack.getInstance().exitApp(activity.context);
 					} else {
 						activity.showMessageDialog(resultBean.getFailMessage());
 					}

@@ -377,7 +377,7 @@ public class ProvinceFragment extends Fragment implements AMapLocationListener {
 			if(list != null && list.size() > 0) {
 				
 				for(Iterator<AreaModel> iter = list.iterator(); iter.hasNext();) {
-					item = (AreaModel)iter.next();
+					item = iter.next();
 					if(sectionBean == null || !item.getArea().equals(sectionBean.getArea())) {
 						sectionBean = new SectionBean();
 						if(!item.getArea().equals(sectionBean.getArea())) {
