@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Headers and body of an HttpUtils request. The body is the entity set by setBodyEntity (or the
- * app's JSON body, a(String)); else the form fields, sent as multipart/form-data when a file is added.
+ * app's JSON body, setJsonBody); else the form fields, sent as multipart/form-data when a file is added.
  */
 public class RequestParams {
 	private final String charset;
@@ -55,7 +55,7 @@ public class RequestParams {
 	}
 
 	/** The app's JSON body: sets json (UTF-8) as the request body. */
-	public void a(String json) {
+	public void setJsonBody(String json) {
 		try {
 			bodyEntity = new StringEntity(json, "UTF-8");
 		} catch (IOException e) {
@@ -63,8 +63,8 @@ public class RequestParams {
 		}
 	}
 
-	/** The app's JSON body: the text of the body set by a(String) or setBodyEntity, or null. */
-	public String a() {
+	/** The app's JSON body: the text of the body set by setJsonBody or setBodyEntity, or null. */
+	public String getJsonBody() {
 		try {
 			return bodyEntity == null ? null : EntityUtils.toString(bodyEntity, charset);
 		} catch (IOException e) {

@@ -202,10 +202,10 @@ public class SuperMainActivity extends IBaseActivity {
 	protected void loadData() {
 		reloadBanners();
 		request = new RequestParams();
-		request.a(initAll());		
+		request.setJsonBody(initAll());		
 		UserApi.getInstance().getUserInfo(request, apiHandler);
 		RequestParams messageParams = new RequestParams();
-		messageParams.a(buildUnreadParams());
+		messageParams.setJsonBody(buildUnreadParams());
 		MessageApi.getInstance().queryMessageList(messageParams, apiHandler);
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			
@@ -302,7 +302,7 @@ public class SuperMainActivity extends IBaseActivity {
 		reloadBanners();
 			LogUtils.debug("SuperMainActivity", "获取banner信息");
 			RequestParams bannerParams = new RequestParams();
-			bannerParams.a(new JsonObject().toString());
+			bannerParams.setJsonBody(new JsonObject().toString());
 			ShipperApi.getInstance().getBanner(bannerParams, apiHandler);	
 	}
 
@@ -314,7 +314,7 @@ public class SuperMainActivity extends IBaseActivity {
 			LogUtils.debug("SuperMainActivity", "获取splashGuide信息");	
 			RequestParams bannerParams = new RequestParams();
 			json.put("appVersion","3.1.0");
-			bannerParams.a(json.toString());
+			bannerParams.setJsonBody(json.toString());
 			ShipperApi.getInstance().getGuideShipper(bannerParams, apiHandler);	
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -499,7 +499,7 @@ public class SuperMainActivity extends IBaseActivity {
 	void saveModify(List<String> messageIdlist) {
 		LogUtils.debug("SuperMainActivity", "saveModify:"+messageIdlist.size());
 		request = new RequestParams();	
-		request.a(buildReadParams(messageIdlist));
+		request.setJsonBody(buildReadParams(messageIdlist));
 		MessageApi.getInstance().markMessageRead(request, apiHandler);	
 	}
 
@@ -554,7 +554,7 @@ public class SuperMainActivity extends IBaseActivity {
 
 	private void requestVersionCheck() {
 		RequestParams params = new RequestParams();
-		params.a(buildVersionParams());
+		params.setJsonBody(buildVersionParams());
 		ShipperApi.getInstance().getVersion(params, apiHandler);
 	}
 
@@ -896,7 +896,7 @@ public class SuperMainActivity extends IBaseActivity {
 			UpdateVersionBean model = new UpdateVersionBean();
 			model.setVersion(VersionHelper.getInstance().getVersionName(context));
 			String params = JSON.toJSONString(model);
-			req.a(params);
+			req.setJsonBody(params);
 			// The reply goes to versionHandler rather than apiHandler.
 			ResultApi.getInstance().sendRequest("http://api.freight.example:86/v011/version/check", req, versionHandler, "http://api.freight.example:86/v011/version/check");
 		} catch (Exception e) {

@@ -344,7 +344,7 @@ public class DriverAdapter extends BaseAdapter {
 			JSONObject json = new JSONObject();
 			json.put("driverId", driverId);
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-			params.a(json.toString());
+			params.setJsonBody(json.toString());
 			ResultApi.getInstance().sendRequest("http://api.example:86/v011/linkscar/remove", params, handler,
 					"removedriver");
 		} catch (Exception ex) {

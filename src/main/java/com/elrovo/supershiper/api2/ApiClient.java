@@ -41,7 +41,7 @@ public class ApiClient {
     public void postJson(String url, RequestParams jsonRequest, OkHttpClientManager.ResultCallback<?> callback) {
         OkHttpClientManager.Param param[] = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", PrefsUtils.getString("token", AppConfig.city)),
-                new OkHttpClientManager.Param("json", jsonRequest.a()),
+                new OkHttpClientManager.Param("json", jsonRequest.getJsonBody()),
                 new OkHttpClientManager.Param("ip", PrefsUtils.getString("ipAddress", "")),
                 new OkHttpClientManager.Param("deviceId", PrefsUtils.getString("deviceId", "")),
                 new OkHttpClientManager.Param("deviceType", Build.MODEL),
@@ -55,7 +55,7 @@ public class ApiClient {
     public void get(String url, RequestParams jsonRequest, OkHttpClientManager.ResultCallback<?> callback) {
         OkHttpClientManager.Param param[] = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", PrefsUtils.getString("token", AppConfig.city)),
-                new OkHttpClientManager.Param("json", jsonRequest.a()),
+                new OkHttpClientManager.Param("json", jsonRequest.getJsonBody()),
                 new OkHttpClientManager.Param("ip", PrefsUtils.getString("ipAddress", "")),
                 new OkHttpClientManager.Param("deviceId", PrefsUtils.getString("deviceId", "")),
                 new OkHttpClientManager.Param("deviceType", Build.MODEL),

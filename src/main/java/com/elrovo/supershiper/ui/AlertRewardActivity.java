@@ -98,7 +98,7 @@ public class AlertRewardActivity extends Activity implements View.OnClickListene
     final void markMessagesRead(List<String> messageIds) {
         requestParams = new RequestParams();
         String parameters = buildMessageIdJson(messageIds);
-        requestParams.a(parameters);
+        requestParams.setJsonBody(parameters);
         MessageApi.getInstance().markMessageRead(requestParams, readMessageHandler);
     }
 
@@ -108,7 +108,7 @@ public class AlertRewardActivity extends Activity implements View.OnClickListene
         try {
             json = new JSONObject();
             json.put("redPacketId", "" + redPacketId);
-            params.a(json.toString());
+            params.setJsonBody(json.toString());
             showLoading();
             String utf8url = "http://api.freight.example:86/v011/redpacket/get";
             ResultApi.getInstance().sendRequest(utf8url, params, redPacketHandler, utf8url);

@@ -99,7 +99,7 @@ public class ApiClientTest {
 	@Test
 	public void postsFormFieldsAndParsesTheAnswerIntoTheCallersType() {
 		RequestParams params = new RequestParams();
-		params.a("{\"orderId\":\"42\"}");
+		params.setJsonBody("{\"orderId\":\"42\"}");
 		final AtomicReference<Answer> answer = new AtomicReference<Answer>();
 		final AtomicReference<Boolean> onMain = new AtomicReference<Boolean>();
 		ApiClient.getInstance().postJson(base + "/v011/order/info", params, new OkHttpClientManager.ResultCallback<Answer>() {

@@ -297,7 +297,7 @@ public class AccountInfoActivity extends IBaseActivity {
 		UserBean userBean = new UserBean();
 		RequestParams postRequest = new RequestParams();
 		try {
-			postRequest.a(JSON.toJSONString(userBean));
+			postRequest.setJsonBody(JSON.toJSONString(userBean));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -451,7 +451,7 @@ public class AccountInfoActivity extends IBaseActivity {
 				RequestParams postRequest = new RequestParams();
 				try {
 					Gson gson = new Gson();
-					postRequest.a(gson.toJson(userBean));
+					postRequest.setJsonBody(gson.toJson(userBean));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

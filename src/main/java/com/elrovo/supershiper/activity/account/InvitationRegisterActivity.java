@@ -102,7 +102,7 @@ public class InvitationRegisterActivity extends IBaseActivity {
 
     void requestInvitations(boolean isShow) {
         requestParams = new com.lidroid.xutils.http.RequestParams();
-        requestParams.a(initAll());
+        requestParams.setJsonBody(initAll());
         if (isShow)
             showLoading();
         UserApi.getInstance().getInvitedList(requestParams, handler);

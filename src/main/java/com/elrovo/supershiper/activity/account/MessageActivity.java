@@ -148,7 +148,7 @@ public class MessageActivity extends IBaseActivity implements OnRefreshListener2
 	
 	private void markMessagesRead(List<String> ids) {
 		requestParams = new com.lidroid.xutils.http.RequestParams();
-		requestParams.a(buildMessageIdJson(ids));
+		requestParams.setJsonBody(buildMessageIdJson(ids));
 		MessageApi.getInstance().markMessageRead(requestParams, dataHandler);
 	}
 	
@@ -324,7 +324,7 @@ public class MessageActivity extends IBaseActivity implements OnRefreshListener2
 				com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
 				JSONObject object = new JSONObject();
 				object.put("orderIdList", new JSONArray(orderIds));
-				requestParams.a(object.toString());
+				requestParams.setJsonBody(object.toString());
 				ResultApi.getInstance().sendRequest("http://api.freight.example:86/v011/order/statusCheck", requestParams,
 						orderStatusHandler, "http://api.freight.example:86/v011/order/statusCheck");
 			} catch (Exception e) {

@@ -273,7 +273,7 @@ public class MyselfActivity extends IBaseActivity{
 		UserBean userBean = new UserBean();
 		RequestParams params = new RequestParams();
 		try {
-			params.a(JSON.toJSONString(userBean));
+			params.setJsonBody(JSON.toJSONString(userBean));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -429,7 +429,7 @@ public class MyselfActivity extends IBaseActivity{
 
 	private void markMessagesRead(List<String> mReadList) {
 		params = new RequestParams();
-		params.a(buildReadMessageJson(mReadList));
+		params.setJsonBody(buildReadMessageJson(mReadList));
 		MessageApi.getInstance().markMessageRead(params, readHandler);
 	}
 

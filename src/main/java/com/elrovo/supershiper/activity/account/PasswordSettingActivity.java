@@ -150,7 +150,7 @@ public class PasswordSettingActivity extends IBaseActivity {
 
 				String jsonData = jObj.toString();
 				RequestParams params = new RequestParams();
-				params.a(jsonData);
+				params.setJsonBody(jsonData);
 				String url = "http://api.freight.example:86/v011/changepassword";
 				showLoading();
 				ResultApi.getInstance().sendRequest(url, params, requestHandler, "modifypassword");

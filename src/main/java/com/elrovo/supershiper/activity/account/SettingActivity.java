@@ -99,7 +99,7 @@ public class SettingActivity extends IBaseActivity {
             com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             UpdateVersionBean versionBean = new UpdateVersionBean();
             versionBean.setVersion(VersionHelper.getInstance().getVersionName(context));
-            params.a(JSON.toJSONString(versionBean));
+            params.setJsonBody(JSON.toJSONString(versionBean));
             ResultApi.getInstance().sendRequest("http://api.freight.example:86/v011/version/check", params, handler,
                     "http://api.freight.example:86/v011/version/check");
         }

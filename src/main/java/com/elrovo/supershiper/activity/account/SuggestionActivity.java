@@ -73,7 +73,7 @@ public class SuggestionActivity extends IBaseActivity {
             suggestionBean.setFeedbackContent(advice);
             com.lidroid.xutils.http.RequestParams requestParam = new com.lidroid.xutils.http.RequestParams();
             try {
-                requestParam.a(JSON.toJSONString(suggestionBean));
+                requestParam.setJsonBody(JSON.toJSONString(suggestionBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -532,7 +532,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
 
     private void markMessagesRead(List<String> readList){
         requestParams = new com.lidroid.xutils.http.RequestParams();
-        requestParams.a(buildMessageIdJson(readList));
+        requestParams.setJsonBody(buildMessageIdJson(readList));
         MessageApi.getInstance().markMessageRead(requestParams,messageReadHandler);
     }
 
@@ -696,7 +696,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
             checkNetwork();
             JSONObject object = new JSONObject();
             com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
-            requestParams.a(object.toString());
+            requestParams.setJsonBody(object.toString());
             ApiClient.getInstance().postJson("http://api.service.example:86/v011/sign_in/do", requestParams, new SignInQueryCallback(this));
         }catch (Exception e){
             e.printStackTrace();
@@ -805,7 +805,7 @@ public class SuperMeActivity_V2 extends IBaseActivity implements UserInfoView {
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String jsonString = JSON.toJSONString(bean);
-            params.a(jsonString);
+            params.setJsonBody(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }

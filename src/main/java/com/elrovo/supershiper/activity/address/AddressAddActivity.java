@@ -285,7 +285,7 @@ public class AddressAddActivity extends IBaseActivity implements TextWatcher {
             // above passes.
             jsonObject.put("areaId", "" + latitude);
             jsonObject.put("detailAddress", "" + addressDetailEdit.getText().toString());
-            requestParams.a(jsonObject.toString());
+            requestParams.setJsonBody(jsonObject.toString());
             // The loading indicator and the request run only if the JSON was built; a
             // JSONException skips both.
             showLoading();

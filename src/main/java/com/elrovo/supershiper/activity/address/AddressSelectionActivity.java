@@ -388,7 +388,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
      */
     void loadAddresses(boolean isNew, boolean showLoading) {
         requestParams = new RequestParams();
-        requestParams.a(buildPageParams(isNew));
+        requestParams.setJsonBody(buildPageParams(isNew));
         if (showLoading) showLoading();
         ShipperApi.getInstance().getAddressList(requestParams, handler);
     }
@@ -417,7 +417,7 @@ public class AddressSelectionActivity extends IBaseActivity implements TextWatch
             jsonObject.put("addressType", "" + addressType);
             jsonObject.put("areaId", "" + latitude);
             jsonObject.put("detailAddress", "" + detailEdit.getText().toString());
-            submitParams.a(jsonObject.toString());
+            submitParams.setJsonBody(jsonObject.toString());
             ShipperApi.getInstance().addAddress(submitParams, handler);
 
         } catch (Exception e) {

@@ -298,7 +298,7 @@ public class AddressUpdateActivity extends IBaseActivity implements TextWatcher 
             jsonObject.put("areaId", "" + latitude);
             jsonObject.put("detailAddress", "" + addressDetailEdit.getText().toString());
             Log.e("AddressUpdateActivity", jsonObject.toString());
-            requestParams.a(jsonObject.toString());
+            requestParams.setJsonBody(jsonObject.toString());
             // The loading indicator and the request run only when the JSON was built.
             showLoading();
             ShipperApi.getInstance().changeAddress(requestParams, handler);

@@ -223,7 +223,7 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
      */
     private void deleteAddress(String addressId) {
         this.request = new com.lidroid.xutils.http.RequestParams();
-        this.request.a(this.loadGuide(addressId));
+        this.request.setJsonBody(this.loadGuide(addressId));
         this.showLoading();
         ShipperApi.getInstance().removeAddress(this.request, this.handler);
     }
@@ -263,7 +263,7 @@ public class OrderAddressMainActivity extends IBaseActivity implements PullToRef
      */
     void requestAddresses(boolean refresh, boolean showLoading) {
         this.request = new com.lidroid.xutils.http.RequestParams();
-        this.request.a(this.buildListParams(refresh));
+        this.request.setJsonBody(this.buildListParams(refresh));
         // Pull gestures pass false. The initial load and the event-driven reloads show the dialog.
         if(showLoading) {
             this.showLoading();

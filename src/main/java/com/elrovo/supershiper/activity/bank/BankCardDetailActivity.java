@@ -313,7 +313,7 @@ public class BankCardDetailActivity extends IBaseActivity
 		RequestParams params = new RequestParams();
 		try
 		{
-			params.a(JSON.toJSONString(bankCard));
+			params.setJsonBody(JSON.toJSONString(bankCard));
 		}
 		catch (Exception e)
 		{
@@ -336,7 +336,7 @@ public class BankCardDetailActivity extends IBaseActivity
 		RequestParams params = new RequestParams();
 		try
 		{
-			params.a(JSON.toJSONString(bankCardBean));
+			params.setJsonBody(JSON.toJSONString(bankCardBean));
 		}
 		catch (Exception e)
 		{

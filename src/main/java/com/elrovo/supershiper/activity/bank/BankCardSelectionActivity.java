@@ -129,7 +129,7 @@ public class BankCardSelectionActivity extends IBaseActivity
 		RequestParams params = new RequestParams();
 		try
 		{
-			params.a(JSON.toJSONString(bankCard));
+			params.setJsonBody(JSON.toJSONString(bankCard));
 		}
 		catch (Exception e)
 		{

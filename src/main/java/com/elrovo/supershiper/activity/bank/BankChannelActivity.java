@@ -68,7 +68,7 @@ public class BankChannelActivity extends IBaseActivity
 		RequestParams params = new RequestParams();
 		try
 		{
-			params.a(new JsonObject().toString());
+			params.setJsonBody(new JsonObject().toString());
 		}
 		catch (Exception e)
 		{

@@ -136,7 +136,7 @@ public class DriverCommentActivity extends IBaseActivity implements OnRefreshLis
 		info.setPageSize(String.valueOf(pageSize));
 		RequestParams params = new RequestParams();
 		try {
-			params.a(JSON.toJSONString(info));
+			params.setJsonBody(JSON.toJSONString(info));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -163,7 +163,7 @@ public class DriverCommentActivity extends IBaseActivity implements OnRefreshLis
 		info.setPageSize(String.valueOf(pageSize));
 		RequestParams params = new RequestParams();
 		try {
-			params.a(JSON.toJSONString(info));
+			params.setJsonBody(JSON.toJSONString(info));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -135,7 +135,7 @@ public class DriverDetailActivity extends IBaseActivity {
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             string = JSON.toJSONString(bean);
-            params.a(string);
+            params.setJsonBody(string);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -539,7 +539,7 @@ public class DriverDetailActivity extends IBaseActivity {
             string = JSON.toJSONString(bean);
             LogUtils.debug("DriverDetailActivity", string);
             com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-            params.a(string);
+            params.setJsonBody(string);
 
             showLoading();
             String url = "http://api.service.example:86/v011/linkscar/remove";
@@ -558,7 +558,7 @@ public class DriverDetailActivity extends IBaseActivity {
             string = JSON.toJSONString(bean);
             LogUtils.debug("DriverDetailActivity", string);
             com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-            params.a(string);
+            params.setJsonBody(string);
 
             showLoading();
             String url = "http://api.service.example:86/v011/driver/info";

@@ -134,7 +134,7 @@ public class DriverSearchActivity extends IBaseActivity {
         // A fresh parameter object is built on every search, so nothing from an earlier request is
         // carried over.
         requestParams = new com.lidroid.xutils.http.RequestParams();
-        requestParams.a(buildSearchJson(phoneNumber));
+        requestParams.setJsonBody(buildSearchJson(phoneNumber));
         showLoading();
         LinkscarApi.getInstance().queryLinkscarMobile(requestParams, handler);
     }
@@ -325,12 +325,12 @@ public class DriverSearchActivity extends IBaseActivity {
         if (searchModel.getDriverInfo() != null && !TextUtils2.isBlank(searchModel.getDriverInfo().getHasRegister()) && searchModel.getDriverInfo().getHasRegister().equals("1")) {
             String driverId = searchModel.getDriverInfo().getDriverId();
             LogUtils.info("DriverSearchActivity", "-->has register " + driverId);
-            requestParams.a(buildAddDriverJson(driverId));
+            requestParams.setJsonBody(buildAddDriverJson(driverId));
         } else {
             // nullToEmpty keeps a missing mobile from being sent as null.
             String mobile = TextUtils2.nullToEmpty(searchModel.getDriverInfo().getDriverMobile());
             LogUtils.info("DriverSearchActivity", "-->mobile " + mobile);
-            requestParams.a(buildAddPhoneJson(mobile));
+            requestParams.setJsonBody(buildAddPhoneJson(mobile));
         }
         showLoading();
         LinkscarApi.getInstance().addLinkscar(requestParams, handler);

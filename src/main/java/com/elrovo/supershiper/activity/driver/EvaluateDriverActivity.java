@@ -177,7 +177,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 		try {
 			String jsonDriver = JSON.toJSONString(driver);
 			RequestParams params = new RequestParams();
-			params.a(jsonDriver);
+			params.setJsonBody(jsonDriver);
 			this.showLoading();
 			ResultApi.getInstance().sendRequest(
 					"http://api.cargo-service.example:86/v011/driver/info", params, this.handler,
@@ -243,7 +243,7 @@ public class EvaluateDriverActivity extends IBaseActivity {
 					comment.setTextEvaluate(evaluate);
 				RequestParams params = new RequestParams();
 				try {
-					params.a(JSON.toJSONString(comment));
+					params.setJsonBody(JSON.toJSONString(comment));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -457,7 +457,7 @@ public class MyDriverActivity extends IBaseActivity
      */
     void loadDrivers(boolean reset, boolean showLoadingDialog) {
         requestParams = new com.lidroid.xutils.http.RequestParams();
-        requestParams.a(buildQueryJson(reset));
+        requestParams.setJsonBody(buildQueryJson(reset));
         if (showLoadingDialog) {
             showLoading();
         }

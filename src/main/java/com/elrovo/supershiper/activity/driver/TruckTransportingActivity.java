@@ -135,7 +135,7 @@ public class TruckTransportingActivity extends IBaseActivity implements
 
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
-			params.a(JSON.toJSONString(bean));
+			params.setJsonBody(JSON.toJSONString(bean));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -167,7 +167,7 @@ public class TruckTransportingActivity extends IBaseActivity implements
 		UserBean user = new UserBean();
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
-			params.a(JSON.toJSONString(user));
+			params.setJsonBody(JSON.toJSONString(user));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -200,7 +200,7 @@ public class ForgetActivity extends IBaseActivity
 			if (validateInput())
 			{
 				request = new com.lidroid.xutils.http.RequestParams();
-				request.a(buildResetJson());
+				request.setJsonBody(buildResetJson());
 				showLoading();
 				UserApi.getInstance().forgetPassword(request, handler);
 			}

@@ -42,7 +42,7 @@ class ForgetSmsCallback implements Confirmable {
             activity.useGrayButton();
             // 发送短信
             activity.request = new com.lidroid.xutils.http.RequestParams();
-            activity.request.a(activity.buildVerifyCodeJson());
+            activity.request.setJsonBody(activity.buildVerifyCodeJson());
             activity.showLoading();
             UserApi.getInstance().getVcode(activity.request, activity.handler);
         }

@@ -462,13 +462,13 @@ public class LoginActivity extends FragmentActivity
 
 				if (pagerAdapter.currentFragment instanceof NomalLoginFragment)
 				{
-					request.a(buildLoginJson());
+					request.setJsonBody(buildLoginJson());
 					showLoading();
 					UserApi.getInstance().loginDefault(request, handler);
 				}
 				else
 				{
-					request.a(buildDynamicLoginJson());
+					request.setJsonBody(buildDynamicLoginJson());
 					showLoading();
 					UserApi.getInstance().loginVcode(request, handler);
 				}
@@ -479,7 +479,7 @@ public class LoginActivity extends FragmentActivity
 			if (validatePhoneForTell())
 			{
 				request = new com.lidroid.xutils.http.RequestParams();
-				request.a(buildSmsJson());
+				request.setJsonBody(buildSmsJson());
 				UserApi.getInstance().getVcode(request, handler);
 			}
 			break;

@@ -314,14 +314,14 @@ public class RegisterActivity extends IBaseActivity {
                     // before the request is sent.
                     tellPending = true;
                     request = new com.lidroid.xutils.http.RequestParams();
-                    request.a(buildTellParams());
+                    request.setJsonBody(buildTellParams());
                     UserApi.getInstance().getVcode(request, handler);
                 }
                 break;
             case R.id.rl_login_submit:
                 if (checkRegisterInput()) {
                     request = new com.lidroid.xutils.http.RequestParams();
-                    request.a(buildRegisterJson());
+                    request.setJsonBody(buildRegisterJson());
                     // Only the submit path shows the loading indicator. The voice path sends its
                     // request without it.
                     showLoading();

@@ -42,7 +42,7 @@ class RegisterSmsCallback implements Confirmable {
         activity.useGraySmsButton();
             // 发送短信
             activity.request = new com.lidroid.xutils.http.RequestParams();
-            activity.request.a(activity.buildVerifyCodeParams());
+            activity.request.setJsonBody(activity.buildVerifyCodeParams());
             activity.showLoading();
             UserApi.getInstance().getVcode(activity.request, activity.handler);
         }

@@ -112,7 +112,7 @@ public class MyContactActivity extends IBaseActivity implements com.handmark.pul
         }
         /** 请求网络 */
         request = new RequestParams();
-        request.a(initAll());
+        request.setJsonBody(initAll());
         if (showDialog) {
             showLoading();
         }

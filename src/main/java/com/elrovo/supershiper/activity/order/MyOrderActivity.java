@@ -157,7 +157,7 @@ public class MyOrderActivity extends IBaseActivity implements com.handmark.pullt
 	void loadOrders(boolean refresh, boolean showLoading) {
 
 		requestParams = new com.lidroid.xutils.http.RequestParams();
-		requestParams.a(buildRequestJson(refresh));
+		requestParams.setJsonBody(buildRequestJson(refresh));
 		if (showLoading) {
 			showLoading();
 		}

@@ -38,7 +38,7 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 		UserBean user = new UserBean();
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
-			params.a(JSON.toJSONString(user));
+			params.setJsonBody(JSON.toJSONString(user));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -117,7 +117,7 @@ public class OrderAwaitActivity extends IBaseActivity implements com.handmark.pu
 		order.setSubmitOrderTimeSort("2"); 
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
-			params.a(JSON.toJSONString(order));
+			params.setJsonBody(JSON.toJSONString(order));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -502,7 +502,7 @@ public class OrderDetailActivity extends IBaseActivity {
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String requestStr = JSON.toJSONString(order);
-            params.a(requestStr);
+            params.setJsonBody(requestStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -522,7 +522,7 @@ public class OrderDetailActivity extends IBaseActivity {
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String requestStr = JSON.toJSONString(order);
-            params.a(requestStr);
+            params.setJsonBody(requestStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,7 +544,7 @@ public class OrderDetailActivity extends IBaseActivity {
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         try {
             String requestStr = JSON.toJSONString(order);
-            params.a(requestStr);
+            params.setJsonBody(requestStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -97,7 +97,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			messageBean = (MessageBean) getIntent().getExtras().getSerializable("messageBean");
 			requestParams = new com.lidroid.xutils.http.RequestParams();
-			requestParams.a(buildOrderQueryJson());
+			requestParams.setJsonBody(buildOrderQueryJson());
 			showLoading();
 			OrderApi.getInstance().queryOrderInfo(requestParams, handler);
 		}
@@ -246,7 +246,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 
 	private void cancelOrder() {
 		requestParams = new com.lidroid.xutils.http.RequestParams();
-		requestParams.a(buildOrderIdJson());
+		requestParams.setJsonBody(buildOrderIdJson());
 		showLoading();
 		OrderApi.getInstance().cancelOrder(requestParams, handler);
 	}
@@ -267,7 +267,7 @@ public class OrderGenerateActivity extends IBaseActivity {
 			break;
 		case R.id.btn_generate_submit:
 			requestParams = new com.lidroid.xutils.http.RequestParams();
-			requestParams.a(buildSubmitJson());
+			requestParams.setJsonBody(buildSubmitJson());
 			showLoading();
 			OrderApi.getInstance().queryDriverOrders(requestParams, handler);
 

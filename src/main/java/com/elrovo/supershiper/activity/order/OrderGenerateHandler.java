@@ -95,7 +95,7 @@ class OrderGenerateHandler extends Handler {
                                     activity.requestParams = new RequestParams();
                                     LogUtils.debug("OrderGenerateActivity",
                                             "--postReq");
-                                    activity.requestParams.a(activity.buildDriverIdJson());
+                                    activity.requestParams.setJsonBody(activity.buildDriverIdJson());
                                     // Loading is shown again because it was hidden when this
                                     // message arrived.
                                     activity.showLoading();

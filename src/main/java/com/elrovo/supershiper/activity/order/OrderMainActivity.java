@@ -615,7 +615,7 @@ public class OrderMainActivity extends IBaseActivity {
             orderInfo.setOrderPrice(goodsPriceEdit.getText().toString());
             orderInfo.setUnit(goodsUnitText.getText().toString());
             requestEntity = new com.lidroid.xutils.http.RequestParams();
-            requestEntity.a(initAll());
+            requestEntity.setJsonBody(initAll());
             showLoading();
             OrderApi.getInstance().createOrder(requestEntity, messageHandler);
             // The button is grayed and made unclickable right after the request is sent, so a

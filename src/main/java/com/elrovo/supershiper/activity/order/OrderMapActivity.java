@@ -153,7 +153,7 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderId", orderId);
-            requestParams.a(jsonObject.toString());
+            requestParams.setJsonBody(jsonObject.toString());
             showLoading();
             OrderApi.getInstance().followMap(requestParams, handler);
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 			messageBean = (MessageBean)getIntent().getExtras().getSerializable("messageBean");
 			requestParams = new com.lidroid.xutils.http.RequestParams();
 			LogUtils.debug("OrderRefuseActivity", "--postReq");
-			requestParams.a(initAll());
+			requestParams.setJsonBody(initAll());
 			showLoading();
 			OrderApi.getInstance().queryOrderInfo(requestParams, handler);
 		}
@@ -207,7 +207,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 				// A new request object is built for the cancel. Its result goes to the same
 				// handler.
 				requestParams = new com.lidroid.xutils.http.RequestParams();
-				requestParams.a(buildCancelJson());
+				requestParams.setJsonBody(buildCancelJson());
 				showLoading();
 				OrderApi.getInstance().cancelOrder(requestParams, handler);
 				break;
@@ -230,7 +230,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 							"--postReq");
 					// Refills whatever request object requestParams currently holds, then repeats
 					// the order query.
-					requestParams.a(initAll());
+					requestParams.setJsonBody(initAll());
 					showLoading();
 					OrderApi.getInstance().queryOrderInfo(requestParams, handler);
 				}
@@ -243,7 +243,7 @@ public class OrderRefuseActivity extends IBaseActivity {
 					showMessageDialog("数据加载失败，正在重试");
 					LogUtils.debug("OrderRefuseActivity",
 							"--postReq");
-					requestParams.a(initAll());
+					requestParams.setJsonBody(initAll());
 					showLoading();
 					OrderApi.getInstance().queryOrderInfo(requestParams, handler);
 				}

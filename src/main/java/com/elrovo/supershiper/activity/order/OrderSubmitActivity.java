@@ -194,7 +194,7 @@ public class OrderSubmitActivity extends IBaseActivity {
                 // Builds a new request on every click. The loading indicator is shown before
                 // sending, and the result arrives on callbackHandler.
                 cancelRequest = new com.lidroid.xutils.http.RequestParams();
-                cancelRequest.a(buildOrderIdJson());
+                cancelRequest.setJsonBody(buildOrderIdJson());
                 showLoading();
                 OrderApi.getInstance().cancelOrder(cancelRequest, callbackHandler);
                 break;

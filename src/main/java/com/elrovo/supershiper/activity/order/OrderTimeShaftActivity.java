@@ -122,7 +122,7 @@ public class OrderTimeShaftActivity extends IBaseActivity implements com.handmar
         try {
             JSONObject json = new JSONObject();
             json.put("orderId", orderId);
-            request.a(json.toString());
+            request.setJsonBody(json.toString());
             OrderApi.getInstance().followMap(request, handler);
         } catch (Exception e) {
             e.printStackTrace();

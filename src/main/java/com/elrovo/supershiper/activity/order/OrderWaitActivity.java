@@ -220,7 +220,7 @@ public class OrderWaitActivity extends IBaseActivity {
                 // Builds a new cancel request on every click and shows loading before sending. The
                 // result is delivered to handler.
                 cancelRequest = new com.lidroid.xutils.http.RequestParams();
-                cancelRequest.a(buildOrderIdJson());
+                cancelRequest.setJsonBody(buildOrderIdJson());
                 showLoading();
                 OrderApi.getInstance().cancelOrder(cancelRequest, handler);
                 break;

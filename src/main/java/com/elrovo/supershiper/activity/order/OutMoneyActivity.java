@@ -187,7 +187,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 	private void requestBankCardList() {
 		BankCardBean bean = new BankCardBean();
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-		params.a(JSON.toJSONString(bean));
+		params.setJsonBody(JSON.toJSONString(bean));
 		showLoading();
 		ResultApi.getInstance().sendRequest("http://api.freight-service.example:86/v011/bank/list",
 				params, handler, "http://api.freight-service.example:86/v011/bank/list");
@@ -198,7 +198,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 		bean.setWithDrawAmount(withdrawAmount);
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
-			params.a(JSON.toJSONString(bean));
+			params.setJsonBody(JSON.toJSONString(bean));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,7 +213,7 @@ public class OutMoneyActivity extends IBaseActivity implements OutMoneyView {
 		bean.setVerifyCode(verifyCode);
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		try {
-			params.a(JSON.toJSONString(bean));
+			params.setJsonBody(JSON.toJSONString(bean));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

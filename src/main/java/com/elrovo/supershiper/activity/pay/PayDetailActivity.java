@@ -210,7 +210,7 @@ public class PayDetailActivity extends IBaseActivity {
 				commentBean.setTextEvaluate(evaluate);
 			}
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-			params.a(JSON.toJSONString(commentBean));
+			params.setJsonBody(JSON.toJSONString(commentBean));
 			showLoading();
 			ResultApi.getInstance().sendRequest("http://api.freight.example:86/v011/driver/evaluation", params,
 					handler, "driverevaluate");

@@ -49,7 +49,7 @@ public class AlertSignActivity extends BaseActivity {
 			} else {
 				com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 				JSONObject json = new JSONObject();
-				params.a(json.toString());
+				params.setJsonBody(json.toString());
 				ApiClient.getInstance().postJson("http://api.cargo.example:86/v011/sign_in/do", params, new SignInResponseCallback(this));
 			}
 		} catch (Exception e) {

@@ -384,7 +384,7 @@ public class TransferDetailActivity extends IBaseActivity {
 				try {
 					// A serialization failure is only printed; the request is still sent with the
 					// parameters as they are.
-					params.a(JSON.toJSONString(commentBean));
+					params.setJsonBody(JSON.toJSONString(commentBean));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -52,7 +52,7 @@ class PhoneVerifyCallback implements Confirmable{
 		// httpClient is replaced on every trigger and given buildVerifyJson's result before
 		// getVcode.
 		fragment.httpClient = new com.lidroid.xutils.http.RequestParams();
-		fragment.httpClient.a(fragment.buildVerifyJson());
+		fragment.httpClient.setJsonBody(fragment.buildVerifyJson());
 		UserApi.getInstance().getVcode(fragment.httpClient, fragment.handler);
 	}
 }

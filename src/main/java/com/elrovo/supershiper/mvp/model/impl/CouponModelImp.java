@@ -30,7 +30,7 @@ public class CouponModelImp implements CouponModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryCoupon>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -59,7 +59,7 @@ public class CouponModelImp implements CouponModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryCouponList>() {
             @Override
             public void onError(Request request, Exception e) {

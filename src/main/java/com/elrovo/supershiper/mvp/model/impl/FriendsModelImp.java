@@ -40,7 +40,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/mobile", params, new OkHttpClientManager.ResultCallback<QueryDriverSearchModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -74,7 +74,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/add", params, new OkHttpClientManager.ResultCallback<QueryBaseBlankModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -116,7 +116,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/list", params,
                 new OkHttpClientManager.ResultCallback<QueryDriverListModel>() {
                     @Override
@@ -150,7 +150,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/driver/info", params,
                 new OkHttpClientManager.ResultCallback<QueryDriverModel>() {
                     @Override
@@ -187,7 +187,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/driver/evaluation", params,
                 new OkHttpClientManager.ResultCallback<QueryBaseBlankModel>() {
                     @Override
@@ -224,7 +224,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/driver/evaluation/list", params,
                 new OkHttpClientManager.ResultCallback<QueryEvaluateListModel>() {
                     @Override
@@ -250,7 +250,7 @@ public class FriendsModelImp implements FriendsModel {
     public void getAllFriends(final ITaskFinishListener i) {
         RequestParams params = new RequestParams();
         JSONObject jb = new JSONObject();
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/linkscar/list/all", params,
                 new OkHttpClientManager.ResultCallback<QueryFriendList>() {
                     @Override
@@ -285,7 +285,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/trans/list", params,
                 new OkHttpClientManager.ResultCallback<QueryTransformList>() {
                     @Override
@@ -320,7 +320,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/review/mine/list", params,
                 new OkHttpClientManager.ResultCallback<QueryReceivedCommentList>() {
                     @Override
@@ -363,7 +363,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/base/trans", params,
                 new OkHttpClientManager.ResultCallback<QueryPayToDriver>() {
                     @Override
@@ -400,7 +400,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/wechat/trans", params,
                 new OkHttpClientManager.ResultCallback<QueryWexinPay>() {
                     @Override
@@ -428,7 +428,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/trans/cancel", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
                     @Override
@@ -456,7 +456,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/wechat/result", params,
                 new OkHttpClientManager.ResultCallback<QueryTransformResult>() {
                     @Override
@@ -486,7 +486,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/alipay/trans", params,
                 new OkHttpClientManager.ResultCallback<QueryAliPay>() {
                     @Override
@@ -514,7 +514,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/recharge/cancel", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
                     @Override
@@ -542,7 +542,7 @@ public class FriendsModelImp implements FriendsModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jb.toString());
+        params.setJsonBody(jb.toString());
         ApiClient.getInstance().postJson("http://api.service.example:86/v011/payment/alipay/result", params,
                 new OkHttpClientManager.ResultCallback<QueryTransformResult>() {
                     @Override

@@ -31,7 +31,7 @@ public class OrderInfoModelImp implements OrderInfoModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderStatus>() {
             @Override
             public void onError(Request request, Exception e) {

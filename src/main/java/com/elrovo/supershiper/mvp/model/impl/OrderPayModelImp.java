@@ -47,7 +47,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderPay>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -80,7 +80,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryWexinPay>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -107,7 +107,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -135,7 +135,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderPay>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -162,7 +162,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -188,7 +188,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -218,7 +218,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryAliPay>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -244,7 +244,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryBaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -271,7 +271,7 @@ public class OrderPayModelImp implements OrderPayModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jo.toString());
+        params.setJsonBody(jo.toString());
         ApiClient.getInstance().postJson(uri, params, new OkHttpClientManager.ResultCallback<QueryOrderPay>() {
             @Override
             public void onError(Request request, Exception e) {

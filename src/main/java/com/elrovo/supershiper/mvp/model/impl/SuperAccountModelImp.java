@@ -36,7 +36,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/wechat/recharge" , params , new OkHttpClientManager.ResultCallback<QueryWexinPay>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -63,7 +63,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/recharge/cancel"  , params , new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -90,7 +90,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/wechat/result" , params , new OkHttpClientManager.ResultCallback<QueryRechargeResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -117,7 +117,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/alipay/recharge" , params , new OkHttpClientManager.ResultCallback<QueryAliPay>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -144,7 +144,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/recharge/cancel"  , params , new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -171,7 +171,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/alipay/result" , params , new OkHttpClientManager.ResultCallback<QueryRechargeResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -200,7 +200,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/reward/list/v4" , params , new OkHttpClientManager.ResultCallback<QueryAccountMoney>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -228,7 +228,7 @@ public class SuperAccountModelImp implements SuperAccountModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(param.toString());
+        params.setJsonBody(param.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/base/list/v2", params, new OkHttpClientManager.ResultCallback<QueryAccountMoney>() {
             @Override
             public void onError(Request request, Exception e) {

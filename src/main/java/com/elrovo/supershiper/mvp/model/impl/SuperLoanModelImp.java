@@ -36,7 +36,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
 
         JSONObject j = new JSONObject();
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/service/transGo/on";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBean>() {
@@ -92,7 +92,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/rePayment/finish/list";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryRepaymentOrderList>() {
@@ -129,7 +129,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/rePayment/withAccount";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBalanceRepayment>() {
@@ -161,7 +161,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/wechat/repay";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryWexinPay>() {
@@ -193,7 +193,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/repay/cancel";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBean>() {
@@ -226,7 +226,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
         }
 
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/wechat/result";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBalanceRepayment>() {
@@ -258,7 +258,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/alipay/repay";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryAliPay>() {
@@ -290,7 +290,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/repay/cancel";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBean>() {
@@ -322,7 +322,7 @@ public class SuperLoanModelImp implements SuperLoanModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/payment/alipay/result";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryBalanceRepayment>() {

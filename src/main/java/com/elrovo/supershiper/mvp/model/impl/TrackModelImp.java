@@ -39,7 +39,7 @@ public class TrackModelImp implements TrackModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/map/follow";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryMapFollowModel>() {
@@ -84,7 +84,7 @@ public class TrackModelImp implements TrackModel {
             e.printStackTrace();
         }
 
-        params.a(j.toString());
+        params.setJsonBody(j.toString());
 
         final String url = "http://api.cargo.example:86/v011/order/list";
         ApiClient.getInstance().postJson(url, params, new ResultCallback<QueryOrderListModel>() {

@@ -24,7 +24,7 @@ public class UserInfoModelImp implements UserInfoModel {
     public void getUserInfo(final ITaskFinishListener listener) {
         RequestParams params=new RequestParams();
         JSONObject jsonObject=new JSONObject();
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/shipper/userinfo", params,
                 new OkHttpClientManager.ResultCallback<QueryUserModel>() {
             @Override
@@ -54,7 +54,7 @@ public class UserInfoModelImp implements UserInfoModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/auth/callback", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
@@ -80,7 +80,7 @@ public class UserInfoModelImp implements UserInfoModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/shipper/headimg/change", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override

@@ -30,7 +30,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/vcode", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
@@ -58,7 +58,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/vcode/apply", params,
                 new OkHttpClientManager.ResultCallback<QueryCorrect>() {
             @Override
@@ -85,7 +85,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/transactionPassword/apply", params,
                 new OkHttpClientManager.ResultCallback<QueryCorrect>() {
             @Override
@@ -117,7 +117,7 @@ public class VerifyCodeModelImp implements VerifyCodeModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a(jsonObject.toString());
+        params.setJsonBody(jsonObject.toString());
         ApiClient.getInstance().postJson("http://api.freight.example:86/v011/payment/transactionPassword/change", params,
                 new OkHttpClientManager.ResultCallback<QueryBean>() {
             @Override
