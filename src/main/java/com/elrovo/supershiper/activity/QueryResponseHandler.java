@@ -111,7 +111,7 @@ class QueryResponseHandler extends Handler {
                                                     bModule.setOk(true);
                                                     changed = true;
                                                 }
-                                                // When a() reports closed, a new AddressDbHelper is
+                                                // When getDatabase() reports closed, a new AddressDbHelper is
                                                 // built before the write. The same check comes
                                                 // before each database write in this handler.
                                                 if (!AddressDbHelper.dbManager.getDatabase().isOpen()) {

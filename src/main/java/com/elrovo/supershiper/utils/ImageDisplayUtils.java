@@ -13,7 +13,7 @@ public class ImageDisplayUtils {
 	}
 
 	/**
-	 * Settings are chained on a new f_2 and finished by the final a() call.
+	 * Settings are chained on a new DisplayImageOptions.Builder and finished by the final build() call.
 	 */
 	public static DisplayImageOptions buildOptions(int loadingResId, int emptyResId, int failResId) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
