@@ -31,7 +31,7 @@ public class DynammicLoginFragment extends Fragment {
     SMSButton smsButton;
     Handler handler = new DynamicLoginHandler(this);
     Context context;
-    com.lidroid.xutils.http.RequestParams httpClient;
+    com.lidroid.xutils.http.RequestParams verifyParams;
     private RelativeLayout phoneLayout;
     private RelativeLayout passwordLayout;
 

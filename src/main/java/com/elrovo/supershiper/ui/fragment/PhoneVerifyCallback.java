@@ -49,10 +49,10 @@ class PhoneVerifyCallback implements Confirmable{
 	public void trigger() {
 		// Stays gray until DynamicLoginHandler turns it green on any reply.
 		fragment.setButtonGray();
-		// httpClient is replaced on every trigger and given buildVerifyJson's result before
+		// verifyParams is replaced on every trigger and given buildVerifyJson's result before
 		// getVcode.
-		fragment.httpClient = new com.lidroid.xutils.http.RequestParams();
-		fragment.httpClient.setJsonBody(fragment.buildVerifyJson());
-		UserApi.getInstance().getVcode(fragment.httpClient, fragment.handler);
+		fragment.verifyParams = new com.lidroid.xutils.http.RequestParams();
+		fragment.verifyParams.setJsonBody(fragment.buildVerifyJson());
+		UserApi.getInstance().getVcode(fragment.verifyParams, fragment.handler);
 	}
 }
