@@ -65,7 +65,7 @@ class DriverDetailHandler extends Handler
                 {
                     // Toast duration 0 is LENGTH_SHORT. The screen closes 500 ms later on the
                     // Timer's thread.
-                    Toast.makeText(activity.context, "\u5220\u9664\u6210\u529f", 0).show();
+                    Toast.makeText(activity.context, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
                     (new Timer()).schedule(new RemoveDriverTimerTask(this), 500L);
                 } else
                 if("1001".equals(resultbean.getFailCode()))

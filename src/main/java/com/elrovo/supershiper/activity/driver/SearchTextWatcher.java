@@ -2,6 +2,7 @@ package com.elrovo.supershiper.activity.driver;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.elrovo.supershiper.utils.TextUtils2;
 
@@ -33,14 +34,14 @@ class SearchTextWatcher
             // Non-blank text always hides it.
             if(!activity.clearingSearch)
             {
-                activity.bottomLayout.setVisibility(0);
+                activity.bottomLayout.setVisibility(View.VISIBLE);
             } else
             {
-                activity.bottomLayout.setVisibility(8);
+                activity.bottomLayout.setVisibility(View.GONE);
             }
         } else
         {
-            activity.bottomLayout.setVisibility(8);
+            activity.bottomLayout.setVisibility(View.GONE);
         }
         // Also runs for blank text, so deleting the keyword reloads the unfiltered list.
         activity.loadDrivers(true, false);

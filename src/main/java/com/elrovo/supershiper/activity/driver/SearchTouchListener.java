@@ -18,10 +18,10 @@ class SearchTouchListener
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         KeyboardUtils.hideKeyboard(activity.searchInput, activity.context);
-        activity.unsearchLayout.setVisibility(0);
-        activity.searchLayout.setVisibility(8);
-        activity.bottomLayout.setVisibility(8);
-        activity.header.setVisibility(0);
+        activity.unsearchLayout.setVisibility(View.VISIBLE);
+        activity.searchLayout.setVisibility(View.GONE);
+        activity.bottomLayout.setVisibility(View.GONE);
+        activity.header.setVisibility(View.VISIBLE);
         if(!TextUtils2.isBlank(activity.searchInput.getText().toString()))
         {
             // This is set before setText, so the watcher triggered by setText hides the bottom

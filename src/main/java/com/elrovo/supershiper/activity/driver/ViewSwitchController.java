@@ -18,13 +18,13 @@ class ViewSwitchController
         {
             // Only one panel is visible at a time. The previous one is hidden before switching.
             if(currentView != null)
-                currentView.setVisibility(8);
+                currentView.setVisibility(View.GONE);
             currentView = view;
             // currentView is already set, so ending a running hide animation here leaves the views
             // visible.
             activity.maskView.clearAnimation();
-            activity.maskView.setVisibility(0);
-            currentView.setVisibility(0);
+            activity.maskView.setVisibility(View.VISIBLE);
+            currentView.setVisibility(View.VISIBLE);
             viewShown = true;
         }
         catch(Exception exception)
@@ -59,9 +59,9 @@ class ViewSwitchController
 
     void hideAllViews()
     {
-        activity.lengthScroll.setVisibility(8);
-        activity.orderList.setVisibility(8);
-        activity.maskView.setVisibility(8);
+        activity.lengthScroll.setVisibility(View.GONE);
+        activity.orderList.setVisibility(View.GONE);
+        activity.maskView.setVisibility(View.GONE);
         activity.lengthScroll.clearAnimation();
         activity.orderList.clearAnimation();
         activity.maskView.clearAnimation();
