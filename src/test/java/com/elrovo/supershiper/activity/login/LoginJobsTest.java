@@ -153,7 +153,11 @@ public class LoginJobsTest {
 
 	@Test
 	public void forgottenPasswordIsReplaced() {
-		TestBackend.register(MOBILE, "secret1");
+		String accountId = TestBackend.register(MOBILE, "secret1").getString("accountId");
+		// the device was used before by the account with this id and a "0" after it, which left a draft order
+		PrefsUtils.putString2("old_account", "user-" + accountId + "0");
+		PrefsUtils.putString2("information_order", "{\"remark\":\"draft\"}");
+		PrefsUtils.putBoolean2("information", true);
 		LoginActivity login = login();
 		login.findViewById(R.id.tv_forget_passwd).performClick();
 		ForgetActivity forget = AppFlow.follow(login, ForgetActivity.class);
@@ -166,30 +170,12 @@ public class LoginJobsTest {
 		type(forget, R.id.et_passwd, "newpw1");
 		forget.findViewById(R.id.rl_login_submit).performClick();
 		AppFlow.until(() -> !PrefsUtils.getString("token", "").isEmpty());
+		assertFalse(PrefsUtils.getBoolean("information", true));
+		assertEquals("", PrefsUtils.getString("information_order", null));
 		AppFlow.follow(forget, SuperMainActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals("success", passwordLogin("newpw1"));
 		assertEquals("fail", passwordLogin("secret1"));
-	}
-
-	@Test
-	public void passwordResetDropsTheDraftOfAnAccountWhoseIdStartsTheSame() {
-		String accountId = TestBackend.register(MOBILE, "secret1").getString("accountId");
-		// the device was used before by the account with this id and a "0" after it, which left a draft order
-		PrefsUtils.putString2("old_account", "user-" + accountId + "0");
-		PrefsUtils.putString2("information_order", "{\"remark\":\"draft\"}");
-		PrefsUtils.putBoolean2("information", true);
-		LoginActivity login = login();
-		login.findViewById(R.id.tv_forget_passwd).performClick();
-		ForgetActivity forget = AppFlow.follow(login, ForgetActivity.class);
-		type(forget, R.id.et_phone, MOBILE);
-		askCode(forget, null);
-		type(forget, R.id.et_verifycode, TestBackend.smsCode(MOBILE, "3"));
-		type(forget, R.id.et_passwd, "newpw1");
-		forget.findViewById(R.id.rl_login_submit).performClick();
-		AppFlow.until(() -> !PrefsUtils.getString("token", "").isEmpty());
-		assertFalse(PrefsUtils.getBoolean("information", true));
-		assertEquals("", PrefsUtils.getString("information_order", null));
 	}
 
 	private static String passwordLogin(String password) {
