@@ -69,12 +69,12 @@ class DriverListHandler extends Handler
                                     // the empty text differs from the no-trucks case.
                                     if(!"0".equals(activity.truckLengthId))
                                     {
-                                        LogUtils.d("MyDriverActivity", (new StringBuilder()).append("no truck filter").toString());
+                                        LogUtils.d("MyDriverActivity", "no truck filter");
                                         activity.setEmptyText(activity.getResources().getString(R.string.no_truck_filter));
                                         activity.setEmptyIcon(R.drawable.order_pic_truck);
                                     } else
                                     {
-                                        LogUtils.d("MyDriverActivity", (new StringBuilder()).append("no truck").toString());
+                                        LogUtils.d("MyDriverActivity", "no truck");
                                         activity.setEmptyText(activity.getResources().getString(R.string.no_truck));
                                         activity.setEmptyIcon(R.drawable.order_pic_truck);
                                     }

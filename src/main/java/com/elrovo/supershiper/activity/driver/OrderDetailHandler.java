@@ -44,7 +44,7 @@ class OrderDetailHandler extends Handler
                     String s1 = resultbean.getResult();
                     // The order is only stored here. No view is updated.
                     activity.orderBean = JSON.parseObject(s1, OrderBean.class);
-                    LogUtils.d("DriverDetailActivity", (new StringBuilder()).append("\u83b7\u53d6\u8ba2\u5355\u4fe1\u606f").toString());
+                    LogUtils.d("DriverDetailActivity", "\u83b7\u53d6\u8ba2\u5355\u4fe1\u606f");
                 } else
                 if("1001".equals(TextUtils2.nullToEmpty(resultbean.getFailCode())))
                 {

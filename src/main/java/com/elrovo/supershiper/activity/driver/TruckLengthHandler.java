@@ -24,16 +24,16 @@ class TruckLengthHandler extends Handler
     {
         // Unlike the other handlers, this one hides no loading indicator.
         Bundle bundle = message.getData();
-        LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").toString());
+        LogUtils.d("IBaseActivity", "\u8fd4\u56de\u7684\u6570\u636e:");
         switch(message.what)
         {
         case 0:
             String s = bundle.getString("querytype");
-            LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").append(s).toString());
+            LogUtils.d("IBaseActivity", "\u8fd4\u56de\u7684\u6570\u636e:" + s);
             // Responses for other query types are ignored.
             if(s != null && "http://api.freight.example:86/v011/baseinfo/get".equals(s))
             {
-                LogUtils.d("IBaseActivity", (new StringBuilder()).append("\u8fd4\u56de\u7684\u6570\u636e:").append("version").toString());
+                LogUtils.d("IBaseActivity", "\u8fd4\u56de\u7684\u6570\u636e:" + "version");
                 QueryCommonListModel querycommonlistmodel = (QueryCommonListModel)bundle.getSerializable("querydetail");
                 // A null model does nothing. A non-null result is saved, and a null result shows
                 // the failure message.
@@ -46,7 +46,7 @@ class TruckLengthHandler extends Handler
             break;
 
         case -1:
-            LogUtils.d("IBaseActivity", (new StringBuilder()).append("failer:").toString());
+            LogUtils.d("IBaseActivity", "failer:");
             break;
         }
     }
