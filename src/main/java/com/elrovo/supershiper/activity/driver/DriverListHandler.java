@@ -24,9 +24,9 @@ class DriverListHandler extends Handler
 {
     final MyDriverActivity activity;
 
-    DriverListHandler(MyDriverActivity mydriveractivity)
+    DriverListHandler(MyDriverActivity activity)
     {
-        activity = mydriveractivity;
+        this.activity = activity;
     }
 
     @Override
@@ -41,16 +41,16 @@ class DriverListHandler extends Handler
         case 0:
             // If querytype is missing, the handler returns before the final onRefreshComplete.
             // Responses for other query types still reach it.
-            String s = (String)bundle.get("querytype");
-            if(s != null)
+            String queryType = (String)bundle.get("querytype");
+            if(queryType != null)
             {
-                if("http://api.service.example:86/v011/linkscar/list".equals(s))
+                if("http://api.service.example:86/v011/linkscar/list".equals(queryType))
                 {
-                    QueryDriverListModel querydriverlistmodel = (QueryDriverListModel)bundle.getSerializable("querydetail");
-                    if(querydriverlistmodel != null)
-                        if("success".equals(querydriverlistmodel.getStatus()))
+                    QueryDriverListModel model = (QueryDriverListModel)bundle.getSerializable("querydetail");
+                    if(model != null)
+                        if("success".equals(model.getStatus()))
                         {
-                            List<DriverBean> list = querydriverlistmodel.getResult().getList();
+                            List<DriverBean> list = model.getResult().getList();
                             if(list != null && list.size() < activity.pageSize)
                             {
                                 activity.listView.end(true);
@@ -90,7 +90,7 @@ class DriverListHandler extends Handler
                             }
                             activity.listView.onRefreshComplete();
                         } else
-                        if(TextUtils2.nullToEmpty(querydriverlistmodel.getFailCode()).equals("1001"))
+                        if(TextUtils2.nullToEmpty(model.getFailCode()).equals("1001"))
                         {
                             // Fail code "1001" clears the stored token, opens login and exits the
                             // activity stack.
@@ -100,7 +100,7 @@ class DriverListHandler extends Handler
                         } else
                         {
                             // Any other failure shows the server's message.
-                            activity.showMessageDialog(querydriverlistmodel.getFailMessage());
+                            activity.showMessageDialog(model.getFailMessage());
                         }
                 }
             } else

@@ -21,9 +21,9 @@ class OrderDetailHandler extends Handler
 {
     final DriverDetailActivity activity;
 
-    OrderDetailHandler(DriverDetailActivity driverdetailactivity)
+    OrderDetailHandler(DriverDetailActivity activity)
     {
-        activity = driverdetailactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -35,18 +35,18 @@ class OrderDetailHandler extends Handler
         {
         case 0:
             Bundle bundle = message.getData();
-            String s = bundle.getString("keyflag");
-            if("orderdetail".equals(s))
+            String keyFlag = bundle.getString("keyflag");
+            if("orderdetail".equals(keyFlag))
             {
-                ResultBean resultbean = (ResultBean)bundle.getSerializable("resultbean");
-                if("success".equals(resultbean.getStatus()))
+                ResultBean resultBean = (ResultBean)bundle.getSerializable("resultbean");
+                if("success".equals(resultBean.getStatus()))
                 {
-                    String s1 = resultbean.getResult();
+                    String result = resultBean.getResult();
                     // The order is only stored here. No view is updated.
-                    activity.orderBean = JSON.parseObject(s1, OrderBean.class);
+                    activity.orderBean = JSON.parseObject(result, OrderBean.class);
                     LogUtils.d("DriverDetailActivity", "\u83b7\u53d6\u8ba2\u5355\u4fe1\u606f");
                 } else
-                if("1001".equals(TextUtils2.nullToEmpty(resultbean.getFailCode())))
+                if("1001".equals(TextUtils2.nullToEmpty(resultBean.getFailCode())))
                 {
                     // Fail code "1001" clears the token, opens login and exits the activity stack.
                     PrefsUtils.putString2("token", "");
@@ -54,7 +54,7 @@ class OrderDetailHandler extends Handler
                     ActivityStack.getInstance().exitApp(activity.context);
                 } else
                 {
-                    activity.showMessageDialog(resultbean.getFailMessage());
+                    activity.showMessageDialog(resultBean.getFailMessage());
                 }
             }
             break;

@@ -14,9 +14,9 @@ class TruckLengthHandler extends Handler
 {
     final TruckLengthActivity activity;
 
-    TruckLengthHandler(TruckLengthActivity trucklengthactivity)
+    TruckLengthHandler(TruckLengthActivity activity)
     {
-        activity = trucklengthactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,20 +28,20 @@ class TruckLengthHandler extends Handler
         switch(message.what)
         {
         case 0:
-            String s = bundle.getString("querytype");
-            LogUtils.d("IBaseActivity", "\u8fd4\u56de\u7684\u6570\u636e:" + s);
+            String queryType = bundle.getString("querytype");
+            LogUtils.d("IBaseActivity", "\u8fd4\u56de\u7684\u6570\u636e:" + queryType);
             // Responses for other query types are ignored.
-            if(s != null && "http://api.freight.example:86/v011/baseinfo/get".equals(s))
+            if(queryType != null && "http://api.freight.example:86/v011/baseinfo/get".equals(queryType))
             {
                 LogUtils.d("IBaseActivity", "\u8fd4\u56de\u7684\u6570\u636e:" + "version");
-                QueryCommonListModel querycommonlistmodel = (QueryCommonListModel)bundle.getSerializable("querydetail");
+                QueryCommonListModel model = (QueryCommonListModel)bundle.getSerializable("querydetail");
                 // A null model does nothing. A non-null result is saved, and a null result shows
                 // the failure message.
-                if(querycommonlistmodel != null)
-                    if(querycommonlistmodel.getResult() != null)
-                        activity.saveCommonData(querycommonlistmodel.getResult());
+                if(model != null)
+                    if(model.getResult() != null)
+                        activity.saveCommonData(model.getResult());
                     else
-                        activity.showMessageDialog(querycommonlistmodel.getFailMessage());
+                        activity.showMessageDialog(model.getFailMessage());
             }
             break;
 
