@@ -29,14 +29,14 @@ import java.util.List;
 class OrderAwaitHandler extends Handler {
     final OrderAwaitActivity activity;
 
-    OrderAwaitHandler(OrderAwaitActivity paramOrderAwaitActivity) {
-        this.activity = paramOrderAwaitActivity;
+    OrderAwaitHandler(OrderAwaitActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Loading is hidden for every message, including unknown codes.
         activity.hideLoading();
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 break;
             case -1:
@@ -49,10 +49,10 @@ class OrderAwaitHandler extends Handler {
                 activity.setOkVisibility(View.GONE);
                 break;
             case 0:
-                Bundle paramAnonymousMessage = paramMessage.getData();
-                String keyFlag = paramAnonymousMessage.getString("keyflag");
+                Bundle bundle = msg.getData();
+                String keyFlag = bundle.getString("keyflag");
                 if ("orderlist".equals(keyFlag)) {
-                    ResultBean resultBean = (ResultBean) paramAnonymousMessage
+                    ResultBean resultBean = (ResultBean) bundle
                             .getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         ResultListBean ret = JSON.parseObject(
@@ -109,7 +109,7 @@ class OrderAwaitHandler extends Handler {
                     }
                 } else {
                     if ("userdetail".equals(keyFlag)) {
-                        ResultBean resultBean = (ResultBean) paramAnonymousMessage
+                        ResultBean resultBean = (ResultBean) bundle
                                 .getSerializable("resultbean");
                         if ("success".equals(resultBean.getStatus())) {
                             String result = resultBean.getResult();

@@ -22,23 +22,23 @@ import com.elrovo.supershiper.utils.TextUtils2;
 class OrderDetailHandler extends Handler {
     final OrderDetailActivity activity;
 
-    OrderDetailHandler(OrderDetailActivity paramOrderDetailActivity2) {
-        this.activity = paramOrderDetailActivity2;
+    OrderDetailHandler(OrderDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         activity.hideLoading();
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 // Unknown codes return right after the loading indicator is hidden.
                 return;
             case 0:
-                Bundle paramAnonymousMessage = paramMessage.getData();
-                String keyFlag = paramAnonymousMessage.getString("keyflag");
+                Bundle bundle = msg.getData();
+                String keyFlag = bundle.getString("keyflag");
                 // The branch is chosen by the "keyflag" string in the bundle, and an unknown flag
                 // is ignored.
                 if ("orderdetail".equals(keyFlag)) {
-                    ResultBean resultBean = (ResultBean) paramAnonymousMessage
+                    ResultBean resultBean = (ResultBean) bundle
                             .getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         String result = resultBean.getResult();
@@ -61,7 +61,7 @@ class OrderDetailHandler extends Handler {
                         }
                     }
                 } else if ("ordermodifyprice".equals(keyFlag)) {
-                    ResultBean resultBean = (ResultBean) paramAnonymousMessage
+                    ResultBean resultBean = (ResultBean) bundle
                             .getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         // A FreshEvent is posted before finishing. The cancel branch does the
@@ -82,7 +82,7 @@ class OrderDetailHandler extends Handler {
                         }
                     }
                 } else if ("ordercancel".equals(keyFlag)) {
-                    ResultBean resultBean = (ResultBean) paramAnonymousMessage
+                    ResultBean resultBean = (ResultBean) bundle
                             .getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         activity.showToast("订单取消成功");

@@ -24,14 +24,14 @@ import com.lidroid.xutils.http.RequestParams;
 class OrderGenerateHandler extends Handler {
     final OrderGenerateActivity activity;
 
-    OrderGenerateHandler(OrderGenerateActivity paramOrderGenerateActivity2) {
-        this.activity = paramOrderGenerateActivity2;
+    OrderGenerateHandler(OrderGenerateActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         activity.hideLoading();
-        Bundle localBundle = paramMessage.getData();
-        switch (paramMessage.what) {
+        Bundle bundle = msg.getData();
+        switch (msg.what) {
             default:
                 return;
             // On network failure the confirm button is restored to green and made clickable again,
@@ -44,46 +44,46 @@ class OrderGenerateHandler extends Handler {
                         R.string.networktip));
                 return;
             case 0:
-                String type = (String) localBundle.get("querytype");
+                String type = (String) bundle.get("querytype");
                 // A missing querytype or an unmatched URL is ignored, and so is a null model in
                 // any branch.
                 if (type != null) {
                     if ("http://api.freight.example:86/v011/order/cancle"
                             .equals(type)) {
-                        QueryBaseBlankModel localQueryBaseBlankModel = (QueryBaseBlankModel) localBundle
+                        QueryBaseBlankModel model = (QueryBaseBlankModel) bundle
                                 .getSerializable("querydetail");
-                        if (null != localQueryBaseBlankModel) {
-                            if ("success".equals(localQueryBaseBlankModel
+                        if (null != model) {
+                            if ("success".equals(model
                                     .getStatus())) {
                                 activity.showToast("订单取消成功");
                                 activity.finish();
                             } else if ("1001".equals(TextUtils2
-                                    .nullToEmpty(localQueryBaseBlankModel
+                                    .nullToEmpty(model
                                             .getFailCode()))) {
                                 PrefsUtils.putString("token", "");
                                 LoginActivity.start(activity.context);
                                 ActivityStack.getInstance().exitApp(
                                         activity.context);
                             } else {
-                                activity.showMessageDialog(localQueryBaseBlankModel
+                                activity.showMessageDialog(model
                                         .getFailMessage());
                             }
                         }
                     } else {
                         if ("http://api.service.example:86/v011/order/info"
                                 .equals(type)) {
-                            QueryOrderModel localQueryOrderModel = (QueryOrderModel) localBundle
+                            QueryOrderModel model = (QueryOrderModel) bundle
                                     .getSerializable("querydetail");
-                            if (null != localQueryOrderModel) {
+                            if (null != model) {
                                 // Here a non-null result counts as success; the status is not
                                 // checked.
-                                if (localQueryOrderModel.getResult() != null) {
+                                if (model.getResult() != null) {
                                     // The order result is stored before the driver query, because
                                     // DriverClickListener and the track screen read it.
-                                    activity.orderBean = localQueryOrderModel
+                                    activity.orderBean = model
                                             .getResult();
                                     activity.showOrderInfo(
-                                            localQueryOrderModel.getResult()
+                                            model.getResult()
                                                     .getOrderInfo());
                                     LogUtils.debug("OrderGenerateActivity",
                                             "not empty");
@@ -106,36 +106,36 @@ class OrderGenerateHandler extends Handler {
 
                                                     activity.handler);
                                 } else if ("1001".equals(TextUtils2
-                                        .nullToEmpty(localQueryOrderModel
+                                        .nullToEmpty(model
                                                 .getFailCode()))) {
                                     PrefsUtils.putString("token", "");
                                     LoginActivity.start(activity.context);
                                     ActivityStack.getInstance().exitApp(
                                             activity.context);
                                 } else {
-                                    activity.showMessageDialog(localQueryOrderModel
+                                    activity.showMessageDialog(model
                                             .getFailMessage());
                                 }
                             }
                         } else {
                             if ("http://api.service.example:86/v011/driver/info"
                                     .equals(type)) {
-                                QueryDriverModel localQueryDriverModel = (QueryDriverModel) localBundle
+                                QueryDriverModel model = (QueryDriverModel) bundle
                                         .getSerializable("querydetail");
-                                if (localQueryDriverModel != null) {
-                                    if ("success".equals(localQueryDriverModel
+                                if (model != null) {
+                                    if ("success".equals(model
                                             .getStatus())) {
                                         activity.showDriverInfo(
-                                                localQueryDriverModel.getResult());
+                                                model.getResult());
                                     } else if ("1001".equals(TextUtils2
-                                            .nullToEmpty(localQueryDriverModel
+                                            .nullToEmpty(model
                                                     .getFailCode()))) {
                                         PrefsUtils.putString("token", "");
                                         LoginActivity.start(activity.context);
                                         ActivityStack.getInstance().exitApp(
                                                 activity.context);
                                     } else {
-                                        activity.showMessageDialog(localQueryDriverModel
+                                        activity.showMessageDialog(model
                                                 .getFailMessage());
                                     }
 
@@ -143,11 +143,11 @@ class OrderGenerateHandler extends Handler {
                             } else {
                                 if ("http://api.service.example:86/v011/order/driver"
                                         .equals(type)) {
-                                    QueryBaseBlankModel localQueryBaseBlankModel = (QueryBaseBlankModel) localBundle
+                                    QueryBaseBlankModel model = (QueryBaseBlankModel) bundle
                                             .getSerializable("querydetail");
-                                    if (localQueryBaseBlankModel != null) {
+                                    if (model != null) {
                                         if ("success"
-                                                .equals(localQueryBaseBlankModel
+                                                .equals(model
                                                         .getStatus())) {
                                             // Opens the track screen with the stored order result,
                                             // finishes this screen and closes all others except
@@ -161,7 +161,7 @@ class OrderGenerateHandler extends Handler {
                                                             SuperMainActivity.class);
                                         } else if ("1001"
                                                 .equals(TextUtils2
-                                                        .nullToEmpty(localQueryBaseBlankModel
+                                                        .nullToEmpty(model
                                                                 .getFailCode()))) {
                                             PrefsUtils.putString("token", "");
                                             LoginActivity.start(activity.context);
@@ -174,7 +174,7 @@ class OrderGenerateHandler extends Handler {
                                                     .setBackgroundResource(R.drawable.btn_green_selector);
                                             activity.submitButton
                                                     .setClickable(true);
-                                            activity.showMessageDialog(localQueryBaseBlankModel
+                                            activity.showMessageDialog(model
                                                     .getFailMessage());
                                         }
                                     }
