@@ -9,8 +9,8 @@ import com.elrovo.supershiper.widget.ActionCallback;
 class CallServiceDialogListener implements ActionCallback {
     final OrderAwaitActivity activity;
 
-    CallServiceDialogListener(final OrderAwaitActivity paramOrderAwaitActivity) {
-        this.activity = paramOrderAwaitActivity;
+    CallServiceDialogListener(final OrderAwaitActivity activity) {
+        this.activity = activity;
     }
 
     /**

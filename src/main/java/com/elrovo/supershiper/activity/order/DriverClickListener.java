@@ -13,17 +13,17 @@ class DriverClickListener implements View.OnClickListener {
 
     private final DriverBean driver;
 
-    DriverClickListener(OrderGenerateActivity paramOrderGenerateActivity,
-            DriverBean paramDriverBean) {
-        activity = paramOrderGenerateActivity;
-        this.driver = paramDriverBean;
+    DriverClickListener(OrderGenerateActivity activity,
+            DriverBean driver) {
+        this.activity = activity;
+        this.driver = driver;
     }
 
     /**
      * Prefers messageBean with 1 as the last argument, then orderBean with 0, and otherwise an
      * empty order id with 0.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (activity.messageBean != null) {
             DriverDetailActivity.start(activity.context, this.driver,
                     activity.messageBean.getOrderId(), 1);

@@ -13,16 +13,16 @@ class DriverDetailClickListener3 implements View.OnClickListener {
     final OrderDetailActivity activity;
     private final DriverBean driver;
 
-    DriverDetailClickListener3(final OrderDetailActivity paramOrderDetailActivity, final DriverBean paramDriverBean) {
-        this.activity = paramOrderDetailActivity;
-        this.driver = paramDriverBean;
+    DriverDetailClickListener3(final OrderDetailActivity activity, final DriverBean driver) {
+        this.activity = activity;
+        this.driver = driver;
     }
 
     /**
      * Opens driver details with an empty order id and 0 as the last argument, the same fallback
      * DriverClickListener uses when no order is known.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         LogUtils.debug("OrderDetailActivity", "click detail");
         DriverDetailActivity.start(activity.context, this.driver, "", 0);
     }

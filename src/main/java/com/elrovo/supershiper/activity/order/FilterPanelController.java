@@ -12,16 +12,16 @@ class FilterPanelController {
     ListView listView;
     private boolean listVisible;
 
-    FilterPanelController(MyOrderActivity paramMyOrderActivity2) {
-        this.activity = paramMyOrderActivity2;
+    FilterPanelController(MyOrderActivity activity) {
+        this.activity = activity;
         this.listVisible = false;
     }
 
-    public void showList(ListView paramListView) {
+    public void showList(ListView list) {
         // Only one list is visible at a time, so the previous list is hidden before switching.
         if (this.listView != null)
             this.listView.setVisibility(View.GONE);
-        this.listView = paramListView;
+        this.listView = list;
         // The list is assigned before the animation is cleared, so a pending end callback sees a
         // non-null list and keeps the views.
         this.activity.maskView.clearAnimation();

@@ -5,8 +5,8 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 class FinishDialogListener implements HeaderClickListener {
     final OrderAwaitActivity activity;
 
-    FinishDialogListener(final OrderAwaitActivity paramOrderAwaitActivity) {
-        this.activity = paramOrderAwaitActivity;
+    FinishDialogListener(final OrderAwaitActivity activity) {
+        this.activity = activity;
     }
 
     /**

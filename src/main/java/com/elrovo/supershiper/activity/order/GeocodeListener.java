@@ -14,45 +14,45 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
     private final String addressType;
     final OrderMainActivity activity;
 
-    GeocodeListener(OrderMainActivity paramOrderMainActivity,
-                    String paramString) {
-        this.activity = paramOrderMainActivity;
-        this.addressType = paramString;
+    GeocodeListener(OrderMainActivity activity,
+                    String addressType) {
+        this.activity = activity;
+        this.addressType = addressType;
     }
 
-    public void onGeocodeSearched(GeocodeResult paramGeocodeResult,
-                                  int paramInt) {
+    public void onGeocodeSearched(GeocodeResult result,
+                                  int rCode) {
         // Only code 0 with a non-empty address list is used. Other codes or empty results leave
         // the coordinates unchanged.
-        if ((paramInt == 0) && (paramGeocodeResult != null)
-                && (paramGeocodeResult.getGeocodeAddressList() != null)
-                && (paramGeocodeResult.getGeocodeAddressList().size() > 0)) {
-            GeocodeAddress localGeocodeAddress = paramGeocodeResult
+        if ((rCode == 0) && (result != null)
+                && (result.getGeocodeAddressList() != null)
+                && (result.getGeocodeAddressList().size() > 0)) {
+            GeocodeAddress address = result
                     .getGeocodeAddressList().get(0);
             // Coordinates are stored as strings, so a latitude of 39.9 becomes "39.9".
-            String str1 = String.valueOf(localGeocodeAddress.getLatLonPoint()
+            String latitude = String.valueOf(address.getLatLonPoint()
                     .getLatitude());
-            String str2 = String.valueOf(localGeocodeAddress.getLatLonPoint()
+            String longitude = String.valueOf(address.getLatLonPoint()
                     .getLongitude());
             if (("start".equals(this.addressType))
                     && (this.activity.orderInfo != null)) {
-                AddressModel localAddressModel2 = this.activity.orderInfo
+                AddressModel sender = this.activity.orderInfo
                         .getSender();
                 // Nothing is written if the order or its address is null. The updated address is
                 // set back on the order.
-                if (localAddressModel2 != null) {
-                    localAddressModel2.setLatitude(str1);
-                    localAddressModel2.setLongitude(str2);
-                    this.activity.orderInfo.setSender(localAddressModel2);
+                if (sender != null) {
+                    sender.setLatitude(latitude);
+                    sender.setLongitude(longitude);
+                    this.activity.orderInfo.setSender(sender);
                 }
             } else if (("end".equals(this.addressType))
                     && (this.activity.orderInfo != null)) {
-                AddressModel localAddressModel1 = this.activity.orderInfo
+                AddressModel receiver = this.activity.orderInfo
                         .getReceiver();
-                if (localAddressModel1 != null) {
-                    localAddressModel1.setLatitude(str1);
-                    localAddressModel1.setLongitude(str2);
-                    this.activity.orderInfo.setReceiver(localAddressModel1);
+                if (receiver != null) {
+                    receiver.setLatitude(latitude);
+                    receiver.setLongitude(longitude);
+                    this.activity.orderInfo.setReceiver(receiver);
                 }
             }
         }
@@ -61,7 +61,7 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
     /**
      * Reverse geocoding results are ignored.
      */
-    public void onRegeocodeSearched(RegeocodeResult paramRegeocodeResult,
-                                    int paramInt) {
+    public void onRegeocodeSearched(RegeocodeResult result,
+                                    int rCode) {
     }
 }

@@ -5,8 +5,8 @@ import com.elrovo.supershiper.widget.HeaderClickListener;
 class OrderMainFinishListener implements HeaderClickListener {
     final OrderMainActivity activity;
 
-    OrderMainFinishListener(OrderMainActivity paramOrderMainActivity) {
-        this.activity = paramOrderMainActivity;
+    OrderMainFinishListener(OrderMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,23 +5,23 @@ import android.view.animation.Animation;
 class PanelAnimationListener implements Animation.AnimationListener {
     final FilterPanelController panel;
 
-    PanelAnimationListener(FilterPanelController paramAnonymous) {
-        this.panel = paramAnonymous;
+    PanelAnimationListener(FilterPanelController panel) {
+        this.panel = panel;
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // Hides the views only if no list was shown again while the hide animation ran.
         if (panel.listView == null)
             panel.hideViews();
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 
 }

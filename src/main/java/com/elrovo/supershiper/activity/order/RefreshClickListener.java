@@ -5,15 +5,15 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final MyOrderActivity activity;
 
-    RefreshClickListener(MyOrderActivity paramMyOrderActivity2) {
-        this.activity = paramMyOrderActivity2;
+    RefreshClickListener(MyOrderActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Reloads the order list with the same arguments the status filter uses.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.loadOrders(true, true);
     }
 

@@ -8,14 +8,14 @@ import android.view.View;
 class RefreshOnClickListener implements View.OnClickListener {
     final OrderAwaitActivity activity;
 
-    RefreshOnClickListener(final OrderAwaitActivity paramOrderAwaitActivity) {
-        this.activity = paramOrderAwaitActivity;
+    RefreshOnClickListener(final OrderAwaitActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Reloads the order list with both flags true, the same as the other refresh paths.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.loadOrders(true, true);
     }
 }

@@ -11,14 +11,14 @@ import com.elrovo.supershiper.utils.LogUtils;
 class StartOrderClickListener implements View.OnClickListener {
     final OrderAwaitActivity activity;
 
-    StartOrderClickListener(final OrderAwaitActivity paramOrderAwaitActivity) {
-        this.activity = paramOrderAwaitActivity;
+    StartOrderClickListener(final OrderAwaitActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         LogUtils.debug("IBaseActivity", "点击立即下单");
-        Intent localIntent = new Intent(activity.context, OrderMainActivity.class);
+        Intent intent = new Intent(activity.context, OrderMainActivity.class);
         // Request code 2 must match the code checked when OrderMainActivity returns its result.
-        activity.startActivityForResult(localIntent, 2);
+        activity.startActivityForResult(intent, 2);
     }
 }
