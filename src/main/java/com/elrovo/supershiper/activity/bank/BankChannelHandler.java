@@ -31,17 +31,17 @@ class BankChannelHandler extends Handler {
                     //开户银行
             case 0:
                 Bundle bundle = msg.getData();
-                String str = bundle.getString("keyflag");
-                if ("http://api.service.example:86/v011/base/bank/list".equals(str)) {
+                String keyFlag = bundle.getString("keyflag");
+                if ("http://api.service.example:86/v011/base/bank/list".equals(keyFlag)) {
                     ResultBean resultBean = (ResultBean) bundle.getSerializable("resultbean");
                     if ("success".equals(resultBean.getStatus())) {
                         //成功
                         String jsonStr = resultBean.getResult();
                         ResultListBean r = JSON.parseObject(jsonStr, ResultListBean.class);
-                        String str2 = r.getList();
+                        String listJson = r.getList();
                         // The list is stored on the activity because the item click listener reads
                         // it by position. The adapter is updated only when parsing yields a list.
-                        activity.bankCards = JSON.parseArray(str2, BankCardBean.class);
+                        activity.bankCards = JSON.parseArray(listJson, BankCardBean.class);
                         if (activity.bankCards != null) {
                             activity.adapter.updateData(activity.bankCards);
                         }
