@@ -13,7 +13,7 @@ class AmountFocusChangeListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean hasFocus) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
 			// Left while editing and right otherwise, with the cursor moved to the end of the
 			// text.

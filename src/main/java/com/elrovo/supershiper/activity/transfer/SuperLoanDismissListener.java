@@ -14,7 +14,7 @@ class SuperLoanDismissListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onButtonClick(MessageDialogBuilder paramMessageDialogBuilder) {
-		paramMessageDialogBuilder.dismiss();
+	public void onButtonClick(MessageDialogBuilder dialog) {
+		dialog.dismiss();
 	}
 }

@@ -14,10 +14,10 @@ class TagCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton arg, boolean isChecked) {
         switch (arg.getId()) {
             case R.id.iv_tag_one:
-                if (paramBoolean) {
+                if (isChecked) {
                     // The contains check keeps a tag from being added twice.
                     if (!activity.selectedTags.contains(activity.tagOneBox.getText() + " "))
                         activity.selectedTags.add(activity.tagOneBox.getText() + " ");
@@ -28,7 +28,7 @@ class TagCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
                 }
                 break;
             case R.id.iv_tag_two:
-                if (paramBoolean) {
+                if (isChecked) {
                     if (!activity.selectedTags.contains(activity.tagTwoBox.getText() + " "))
                         activity.selectedTags.add(activity.tagTwoBox.getText() + " ");
                 } else {
@@ -36,7 +36,7 @@ class TagCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
                 }
                 break;
             case R.id.iv_tag_three:
-                if (paramBoolean) {
+                if (isChecked) {
                     if (!activity.selectedTags.contains(activity.tagThreeBox.getText() + " "))
                         activity.selectedTags.add(activity.tagThreeBox.getText() + " ");
                 } else {
@@ -44,7 +44,7 @@ class TagCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
                 }
                 break;
             case R.id.iv_tag_four:
-                if (paramBoolean) {
+                if (isChecked) {
                     if (!activity.selectedTags.contains(activity.tagFourBox.getText() + " "))
                         activity.selectedTags.add(activity.tagFourBox.getText() + " ");
                 } else {

@@ -12,7 +12,7 @@ class TransferCloseListener implements DialogButtonListener {
 		activity=tTransferActivity;
 	}
 	@Override
-	public void onButtonClick(MessageDialogBuilder paramMessageDialogBuilder) {
-		paramMessageDialogBuilder.dismiss();
+	public void onButtonClick(MessageDialogBuilder dialog) {
+		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ class TransferDetailCallListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // A blank number makes the tap do nothing.
         if (!TextUtils2.isBlank(phone)) {
             PhoneCaller.getInstance().callNumber(activity.context, phone);

@@ -27,13 +27,13 @@ class TransferDetailHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// The loading indicator is hidden for every message, including unknown ones.
 		activity.hideLoading();
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 0:
-			Bundle bundle = paramMessage.getData();
+			Bundle bundle = msg.getData();
 			String flag = bundle.getString("keyflag");
 
 			// Only the "driverevaluate" result is handled; other flags do nothing.

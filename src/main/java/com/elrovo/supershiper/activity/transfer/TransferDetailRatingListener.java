@@ -12,7 +12,7 @@ class TransferDetailRatingListener implements android.widget.RatingBar.OnRatingB
     }
 
     @Override
-    public void onRatingChanged(RatingBar paramRatingBar, float rating, boolean fromUser) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // onRatingChanged runs while lastRating still holds the previous value.
         activity.onRatingChanged(rating);
         activity.lastRating = rating;

@@ -15,8 +15,8 @@ class TransferDismissListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onButtonClick(MessageDialogBuilder paramMessageDialogBuilder) {
-		paramMessageDialogBuilder.dismiss();
+	public void onButtonClick(MessageDialogBuilder dialog) {
+		dialog.dismiss();
 	}
 
 }

@@ -24,7 +24,7 @@ class TransferNoteCallListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// A blank number makes the tap do nothing.
 		if (!TextUtils2.isBlank(phone)) {
 			PhoneCaller.getInstance().callNumber(activity.context, phone);
