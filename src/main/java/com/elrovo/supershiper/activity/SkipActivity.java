@@ -13,15 +13,15 @@ public interface SkipActivity {
     /*
      * 功能：activity之间的跳转
      */
-    public void skipActivity(Activity paramActivity, Intent paramIntent);
+    public void skipActivity(Activity activity, Intent intent);
 
-    public void showActivity(Activity paramActivity, Intent paramIntent);
+    public void showActivity(Activity activity, Intent intent);
 
-    public void skipActivity(Activity paramActivity, Class<?> paramClass);
+    public void skipActivity(Activity activity, Class<?> cls);
 
-    public void showActivity(Activity paramActivity, Class<?> paramClass);
+    public void showActivity(Activity activity, Class<?> cls);
 
-    public void skipActivity(Activity paramActivity, Class<?> paramClass, Bundle paramBundle);
+    public void skipActivity(Activity activity, Class<?> cls, Bundle extras);
 
-    public void showActivity(Activity paramActivity, Class<?> paramClass, Bundle paramBundle);
+    public void showActivity(Activity activity, Class<?> cls, Bundle extras);
 }

@@ -53,9 +53,9 @@ public class SIMCardInfo {
 	/**
 	 * 获取设备ID(随机生成的UUID)
 	 */
-	public static String getDeviceId(Context paramContext) {
+	public static String getDeviceId(Context context) {
 		String strTelephonyManagerDeviceId = null;
-		TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			strTelephonyManagerDeviceId = UUID.randomUUID().toString();
 		} catch (Exception e) {
