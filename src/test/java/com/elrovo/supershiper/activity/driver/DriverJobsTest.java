@@ -331,6 +331,8 @@ public class DriverJobsTest {
 		AppFlow.until(() -> mine.driverAdapter.getCount() == 3);
 		assertFalse(familiarMobiles().contains("13900000004"));
 		mine.findViewById(R.id.layout_unsearch).performClick();
+		// opening the search bar reloads the list; its answer is let arrive before the search is typed
+		AppFlow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		mine.searchInput.setText("粤");
 		AppFlow.until(() -> mine.driverAdapter.getCount() == 2);
 	}
