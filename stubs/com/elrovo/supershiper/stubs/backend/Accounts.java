@@ -195,6 +195,10 @@ final class Accounts {
 	}
 
 	Object changePassword(Store.Call c) {
+		String old = c.user.getString("password");
+		if (!old.isEmpty() && !old.equalsIgnoreCase(c.s("oldPassword"))) {
+			throw new Fail("0002", "原密码错误");
+		}
 		c.user.put("password", c.need("newPassword"));
 		return null;
 	}

@@ -140,6 +140,7 @@ public class PasswordSettingActivity extends IBaseActivity {
 			showShortToastMessage("输入的密码不一致,请重新输入!");
 		} else {
 			JSONObject params = new JSONObject();
+			params.put("oldPassword", MD5Util.md5(originalpasswordEditText.getEditableText().toString()));
 			params.put("newPassword", MD5Util.md5(newpasswordtext));
 			params.put("role", "1");
 			String jsonbodystr = params.toString();

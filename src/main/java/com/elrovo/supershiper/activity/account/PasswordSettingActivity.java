@@ -145,6 +145,7 @@ public class PasswordSettingActivity extends IBaseActivity {
 				showMessageDialog("输入的密码不一致,请重新输入!");
 			} else {
 				JSONObject jObj = new JSONObject();
+				jObj.put("oldPassword", Md5Utils.md5(originalPasswordInput.getEditableText().toString()));
 				jObj.put("newPassword", Md5Utils.md5(newpassword));
 				jObj.put("role", "1");
 

@@ -258,6 +258,13 @@ public class AccountJobsTest {
 		pw.findViewById(R.id.btn_submit).performClick();
 		assertFalse(pw.isFinishing());
 		((EditText) pw.findViewById(R.id.confirmpasswordEditText)).setText("newpass_2");
+		// a wrong original password is refused
+		((EditText) pw.findViewById(R.id.originalpasswordEditText)).setText("guess_1");
+		pw.findViewById(R.id.btn_submit).performClick();
+		AppFlow.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null);
+		assertEquals("原密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogText)).getText().toString());
+		assertFalse(pw.isFinishing());
+		((EditText) pw.findViewById(R.id.originalpasswordEditText)).setText("secret1");
 		pw.findViewById(R.id.btn_submit).performClick();
 		AppFlow.until(pw::isFinishing);
 
