@@ -942,10 +942,9 @@ public class OrderMapActivity extends IBaseActivity implements AMap.OnMarkerClic
                             && result.getGeocodeAddressList().size() > 0) {
 
                         final GeocodeAddress address = result.getGeocodeAddressList().get(0);
-                        String latitudeStr = String.valueOf(address.getLatLonPoint().getLatitude());
-                        String longitudeStr = String.valueOf(address.getLatLonPoint().getLongitude());
-
                         if (address != null && address.getLatLonPoint() != null){
+                            String latitudeStr = String.valueOf(address.getLatLonPoint().getLatitude());
+                            String longitudeStr = String.valueOf(address.getLatLonPoint().getLongitude());
 
                             // The start point is put at the front of locationList, ahead of the
                             // track and any driver position appended in drawStartAndEndAndRoute.

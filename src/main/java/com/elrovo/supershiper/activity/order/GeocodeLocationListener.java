@@ -39,9 +39,9 @@ class GeocodeLocationListener implements OnGeocodeSearchListener {
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
                 // Only the first match is used; further candidates are ignored.
                 GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
-                String log = String.valueOf(address.getLatLonPoint().getLatitude());
-                String lat = String.valueOf(address.getLatLonPoint().getLongitude());
                 if (address != null && address.getLatLonPoint() != null) {
+                    String log = String.valueOf(address.getLatLonPoint().getLatitude());
+                    String lat = String.valueOf(address.getLatLonPoint().getLongitude());
                     if (pointType == 1) {// 起点
                         activity.addMarker(address.getLatLonPoint().getLatitude(),
                                 address.getLatLonPoint().getLongitude(), activity.startMarkerIcon,

@@ -46,9 +46,9 @@ class TrackGeocodeListener implements OnGeocodeSearchListener {
 					&& (result.getGeocodeAddressList().size() > 0)) {
 				// Only the first geocode match is used.
 				GeocodeAddress address = result.getGeocodeAddressList().get(0);
-				final String LAT = String.valueOf(address.getLatLonPoint().getLatitude());
-				final String LON = String.valueOf(address.getLatLonPoint().getLongitude());
 				if(address!=null&&address.getLatLonPoint()!=null){
+					final String LAT = String.valueOf(address.getLatLonPoint().getLatitude());
+					final String LON = String.valueOf(address.getLatLonPoint().getLongitude());
 					// search type 1 is the start point, 2 the end point
 					if (searchType == 1) {
 						activity.startLatLng = new LatLng(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude());
