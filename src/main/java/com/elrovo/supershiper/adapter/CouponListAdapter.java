@@ -104,7 +104,8 @@ public class CouponListAdapter extends BaseAdapter {
             }
 
             // A new listener is set on each bind, so a tap always acts on the coupon bound now and
-            // on this row's holder.
+            // on this row's holder; a reused row starts with its notes closed.
+            holder.descLayout.setVisibility(View.GONE);
             holder.infoLayout.setOnClickListener(new CouponRuleClickListener(this, holder, description));
         }
 

@@ -21,6 +21,7 @@ import com.elrovo.supershiper.activity.pay.OutMoneySuccessActivity;
 import com.elrovo.supershiper.activity.transfer.SuperLoanActivity;
 import com.elrovo.supershiper.activity.transfer.TransferNoteDetailActivity;
 import com.elrovo.supershiper.bean.OrderBean;
+import com.elrovo.supershiper.mvp.domain.inner.CouponListBean;
 import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
@@ -277,6 +278,13 @@ public class WalletJobsTest {
 		AppFlow.until(() -> list.getAdapter().getCount() == 3);
 		Screens.capture(coupons, "coupons");
 		assertEquals(View.GONE, coupons.findViewById(R.id.rl_no_data).getVisibility());
+		// a row whose usage notes are open shows them closed when it is reused for another coupon
+		int noted = ((CouponListBean) list.getAdapter().getItem(0)).getDescription().isEmpty() ? 1 : 0;
+		View row = list.getAdapter().getView(noted, null, list);
+		row.findViewById(R.id.rl_coupon_info).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rl_coupon_desc).getVisibility());
+		list.getAdapter().getView(2, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.rl_coupon_desc).getVisibility());
 	}
 
 	@Test
