@@ -63,7 +63,7 @@ public class ApiClient {
                 new OkHttpClientManager.Param("systemVersion", Build.VERSION.RELEASE),
                 new OkHttpClientManager.Param("appVersion", "3.1.0")
         };
-        okHttpManager.getGetDelegate().getAsyn( url, callback);
+        okHttpManager.getGetDelegate().getAsyn( url, param, callback);
     }
 
 }

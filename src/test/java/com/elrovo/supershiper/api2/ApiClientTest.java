@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -77,7 +78,8 @@ public class ApiClientTest {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				method.set(exchange.getRequestMethod());
-				form.set(parseForm(exchange.getRequestBody()));
+				String query = exchange.getRequestURI().getRawQuery();
+				form.set(parseForm(query != null ? new ByteArrayInputStream(query.getBytes("UTF-8")) : exchange.getRequestBody()));
 				reply(exchange, 200, "{\"status\":\"success\",\"result\":{\"orderId\":\"42\"}}");
 			}
 		});
@@ -128,6 +130,30 @@ public class ApiClientTest {
 		assertEquals("success", answer.get().getStatus());
 		assertEquals("42", answer.get().getResult().get("orderId"));
 		assertSame(Boolean.TRUE, onMain.get());
+	}
+
+	@Test
+	public void aGetCarriesTheSameFieldsInItsQuery() {
+		RequestParams params = new RequestParams();
+		params.setJsonBody("{\"orderId\":\"42\"}");
+		final AtomicReference<Answer> answer = new AtomicReference<Answer>();
+		ApiClient.getInstance().get(base + "/v011/order/info", params, new OkHttpClientManager.ResultCallback<Answer>() {
+			@Override
+			public void onError(Request request, Exception e) {
+			}
+
+			@Override
+			public void onResponse(Answer response) {
+				answer.set(response);
+			}
+		});
+		await(answer);
+
+		assertEquals("GET", method.get());
+		assertEquals("tok-1", form.get().get("token"));
+		assertEquals("{\"orderId\":\"42\"}", form.get().get("json"));
+		assertEquals("dev-9", form.get().get("deviceId"));
+		assertEquals("42", answer.get().getResult().get("orderId"));
 	}
 
 	@Test

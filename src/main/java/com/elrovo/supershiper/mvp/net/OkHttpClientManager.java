@@ -1,5 +1,6 @@
 package com.elrovo.supershiper.mvp.net;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.elrovo.supershiper.utils.PrefsUtils;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -187,8 +189,18 @@ public class OkHttpClientManager {
 	}
 
 	public class GetDelegate {
-		public void getAsyn(String url, ResultCallback<?> callback) {
-			deliver(new Request.Builder().url(url).build(), callback);
+		/**
+		 * 以查询串方式GET参数
+		 */
+		public void getAsyn(String url, Param[] params, ResultCallback<?> callback) {
+			HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+			for (Param param : params) {
+				// 值为null的字段不发送
+				if (param.value != null) {
+					builder.addEncodedQueryParameter(Uri.encode(param.key), Uri.encode(param.value));
+				}
+			}
+			deliver(new Request.Builder().url(builder.build()).build(), callback);
 		}
 	}
 
