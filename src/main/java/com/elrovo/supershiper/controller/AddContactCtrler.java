@@ -33,8 +33,7 @@ public class AddContactCtrler {
     }
 
     /**
-     * Kept between calls; add and list replies also carry this last search result under
-     * querydetail.
+     * Kept between calls; add replies also carry this last search result under querydetail.
      */
     private DriverBean queryResult = null;
     /**
@@ -126,7 +125,7 @@ public class AddContactCtrler {
                     ContactModel contactModel = JSON.parseObject(responseInfo.result.toString(), ContactModel.class);
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("querydetail", queryResult);
+                    bundle.putSerializable("querydetail", contactModel);
                     bundle.putString("querytype", AppConfig.CONTACTLIST);
                     msg.setData(bundle);
                     handler.sendMessage(msg);
