@@ -243,13 +243,16 @@ public class FriendsPresenter implements ITaskFinishListener {
 					}
 				}
 			} else if ("http://api.service.example:86/v011/review/mine/list".equals(result.getUrl())) {
-				// 结果未交给任何视图
+				// 成功结果未交给任何视图: FriendsView 没有接收评价列表的方法
+				friendsView.closeProgress();
 				QueryReceivedCommentList retObj = (QueryReceivedCommentList) result.retObj;
 				if (retObj != null) {
 					if ("success".equals(retObj.getStatus())) {
 						retObj.getResult();
+					} else if ("1001".equals(TextUtils2.nullToEmpty(retObj.getFailCode()))) {
+						friendsView.returnToLogin();
 					} else {
-						"1001".equals(TextUtils2.nullToEmpty(retObj.getFailCode()));
+						friendsView.showFailError(retObj.getFailMessage());
 					}
 				}
 			}
