@@ -563,6 +563,9 @@ public class MyOrderActivity extends IBaseActivity implements PullToRefreshBase.
 
                                 mListView.onRefreshComplete();
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 // The stored token is blanked before login is launched and the
                                 // activity stack is exited.
                                 if (StringUtils.get(queryOrderListModel.getFailCode()).equals("1001")) {//token失效

@@ -202,7 +202,9 @@ public class OrderAwaitActivity extends IBaseActivity implements PullToRefreshBa
                                 //需要通知消息页显示待接单的数量
                                 MessageBean bean = new MessageBean();
                                 bean.setMessageType("1");
-                                bean.setWaitTransactionCount(orderBeans.size() + "");
+                                // The reply has no total, so this counts the orders listed
+                                // once this page is in: earlier pages plus this one.
+                                bean.setWaitTransactionCount((page == 1 ? 0 : orderAdapter.getCount()) + orderBeans.size() + "");
                                 bean.setOnRoadCount("-1");
                                 MessageEvent messageEvent = new MessageEvent(bean);
                                 EventBusManager.post(messageEvent);

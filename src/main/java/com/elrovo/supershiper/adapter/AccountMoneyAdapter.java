@@ -496,8 +496,8 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
             String fee = "微信支付";
             holder.feeText.setText(fee);
         } else if ("10".equals(type)) { // 微信还款，仅账单页面显示
-            // Outside the AccountBill page this branch sets nothing at all, so the recycled row's
-            // content stays in place.
+            // Outside the AccountBill page the row is left blank, so a recycled row shows none
+            // of another record's content.
             if ("AccountBill".equals(pageType)) {
                 holder.topLayout.setVisibility(View.GONE);
                 holder.failImage.setVisibility(View.GONE);
@@ -524,6 +524,14 @@ public class AccountMoneyAdapter extends BaseAdapter implements SectionIndexer {
                 }
                 String fee = "微信支付";
                 holder.feeText.setText(fee);
+            } else {
+                holder.topLayout.setVisibility(View.GONE);
+                holder.failImage.setVisibility(View.GONE);
+                holder.feeText.setVisibility(View.GONE);
+                holder.accountArrowImage.setVisibility(View.GONE);
+                holder.statusText.setText("");
+                holder.moneyText.setText("");
+                holder.dateText.setText("");
             }
         } else if ("11".equals(type)) { // 微信运货支付
             holder.topLayout.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.elrovo.supershiper.widget;
 import android.os.Message;
 
 /**
- * Stores the selected index as cityCode and its text as cityCodeString, then sends message 1 to
- * the picker's handler.
+ * Stores the selected entry's id as cityCode and as the string cityCodeString, then sends
+ * message 1 to the picker's handler.
  */
 class TruckLengthSelectListener implements SelectionListener {
 
@@ -24,7 +24,7 @@ class TruckLengthSelectListener implements SelectionListener {
 
 			}
 			picker.cityCode = id;
-			picker.cityCodeString = text;
+			picker.cityCodeString = id + "";
 			Message message = new Message();
 			message.what = 1;
 			picker.handler.sendMessage(message);

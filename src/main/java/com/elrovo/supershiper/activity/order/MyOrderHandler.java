@@ -96,6 +96,9 @@ class MyOrderHandler extends Handler {
 
 						activity.orderListView.onRefreshComplete();
 					} else {
+						if (activity.page > 1) {
+							activity.page--;
+						}
 						// fail code 1001: clear the token and go back to login
 						String failcode = TextUtils2.nullToEmpty(listModel.getFailCode());
 						if (failcode.equals("1001")) {

@@ -20,7 +20,9 @@ import com.elrovo.supershiper.activity.order.OutMoneyActivity;
 import com.elrovo.supershiper.activity.pay.OutMoneySuccessActivity;
 import com.elrovo.supershiper.activity.transfer.SuperLoanActivity;
 import com.elrovo.supershiper.activity.transfer.TransferNoteDetailActivity;
+import com.elrovo.supershiper.adapter.AccountMoneyAdapter;
 import com.elrovo.supershiper.bean.OrderBean;
+import com.elrovo.supershiper.mvp.domain.inner.AccountMoneyBean;
 import com.elrovo.supershiper.mvp.domain.inner.CouponListBean;
 import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
@@ -235,6 +237,15 @@ public class WalletJobsTest {
 		AccountDetailActivity detail = open(w, R.id.titleLayout, AccountDetailActivity.class);
 		AppFlow.until(() -> rows(detail) == 2);
 		Screens.capture(detail, "account-detail");
+		// a bill-only repayment that reaches the detail page shows nothing of the row it reuses
+		View reused = row(detail, "8");
+		AccountMoneyBean repay = new AccountMoneyBean();
+		repay.setType("10");
+		repay.setRepayAmount("3");
+		repay.setSortLetter(((AccountMoneyBean) list(detail).getItemAtPosition(list(detail).getHeaderViewsCount())).getSortLetter());
+		new AccountMoneyAdapter(detail, Arrays.asList(repay), "AccountDetail").getView(0, reused, list(detail));
+		assertEquals("", ((TextView) reused.findViewById(R.id.tv_status)).getText().toString()
+				+ ((TextView) reused.findViewById(R.id.tv_money)).getText());
 		detail.finish();
 
 		// bill: every payment, the credit-paid order too

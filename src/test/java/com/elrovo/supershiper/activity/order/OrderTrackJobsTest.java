@@ -19,13 +19,18 @@ import com.elrovo.supershiper.testsupport.AppFlow;
 import com.elrovo.supershiper.testsupport.Screens;
 import com.elrovo.supershiper.testsupport.TestBackend;
 import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -131,6 +136,30 @@ public class OrderTrackJobsTest extends OrderScreens {
 		}
 		pullUp(await, R.id.listView);
 		AppFlow.until(() -> rows(await, R.id.listView) == 17);
+	}
+
+	@Test
+	public void aPageOfMyOrdersThatWasRefusedIsAskedForAgain() {
+		for (int i = 0; i < 17; i++) {
+			order("1", "", String.valueOf(100 + i));
+		}
+		MyOrderActivity mine = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyOrderActivity.class).putExtra("entryType", "1"));
+		AppFlow.until(() -> rows(mine, R.id.myorder_list_view) == 15);
+		List<Interceptor> calls = httpClient().interceptors();
+		Interceptor refused = chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+				.code(200).body(ResponseBody.create(MediaType.parse("application/json"),
+						"{\"status\":\"fail\",\"failCode\":\"0001\",\"failMessage\":\"系统繁忙\"}")).build();
+		calls.add(refused);
+		try {
+			pullUp(mine, R.id.myorder_list_view);
+			AppFlow.until(() -> "系统繁忙".equals(dialogText()));
+		} finally {
+			calls.remove(refused);
+		}
+		ShadowDialog.getLatestDialog().dismiss();
+		pullUp(mine, R.id.myorder_list_view);
+		AppFlow.until(() -> rows(mine, R.id.myorder_list_view) == 17);
 	}
 
 	private static OkHttpClient httpClient() {
